@@ -1,0 +1,28 @@
+package com.ralvanix.smartcalculator.helpers;
+
+import android.text.InputFilter;
+import android.text.Spanned;
+
+/**
+ * Accepts an edit only if the resulting text parses to a number strictly below maxValue.
+ */
+public class MaxLengthFilter implements InputFilter {
+
+    private double maxValue;
+    private boolean isBelow(double a, double b) {return b < a;}
+
+    public MaxLengthFilter(String max){
+        maxValue = Double.valueOf(max);
+    }
+
+    @Override
+    public CharSequence filter(CharSequence source, int start, int end, Spanned dest, int dstart, int dend) {
+        try {
+            // Returning null keeps the edit, and "" rejects it. Text that does not parse, such as
+            // "-", is rejected.
+            double input = Double.valueOf(dest.toString() + source.toString());
+            if (isBelow(maxValue, input)) return null;
+        } catch (NumberFormatException nfe) { }
+        return "";
+    }
+}
