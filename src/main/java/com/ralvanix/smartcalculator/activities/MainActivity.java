@@ -1,0 +1,66 @@
+package com.ralvanix.smartcalculator.activities;
+
+import android.os.Bundle;
+import android.view.View;
+import android.widget.ArrayAdapter;
+import android.widget.ListView;
+
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.fragment.app.FragmentManager;
+
+import com.ralvanix.smartcalculator.R;
+import com.ralvanix.smartcalculator.helpers.Settings;
+
+import app.interest.AverageFragment;
+
+/**
+ * The app's start: lists the calculators by title and shows the chosen one under the action bar.
+ * Back returns to the list.
+ */
+public class MainActivity extends AppCompatActivity {
+
+    static final int[] TITLES = {
+            R.string.average,
+    };
+
+    static final Class<?>[] SCREENS = {
+            AverageFragment.class,
+    };
+
+    ListView screenList;
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        setTheme(new Settings(this).getThemeResId());
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_main);
+
+        String[] titles = new String[TITLES.length];
+        for (int i = 0; i < TITLES.length; i++) {
+            titles[i] = getString(TITLES[i]);
+        }
+        screenList = findViewById(R.id.screen_list);
+        screenList.setAdapter(new ArrayAdapter<>(this, android.R.layout.simple_list_item_1, titles));
+        screenList.setOnItemClickListener((parent, view, position, id) -> openScreen(position));
+
+        FragmentManager fragments = getSupportFragmentManager();
+        fragments.addOnBackStackChangedListener(this::showListWhenNoScreen);
+        showListWhenNoScreen();
+    }
+
+    void openScreen(int position) {
+        FragmentManager fragments = getSupportFragmentManager();
+        fragments.beginTransaction()
+                .replace(R.id.screen_container, fragments.getFragmentFactory()
+                        .instantiate(getClassLoader(), SCREENS[position].getName()))
+                .addToBackStack(getString(TITLES[position]))
+                .commit();
+    }
+
+    void showListWhenNoScreen() {
+        FragmentManager fragments = getSupportFragmentManager();
+        int count = fragments.getBackStackEntryCount();
+        screenList.setVisibility(count == 0 ? View.VISIBLE : View.GONE);
+        setTitle(count == 0 ? getString(R.string.app_name) : fragments.getBackStackEntryAt(count - 1).getName());
+    }
+}
