@@ -68,7 +68,7 @@ public class CombinationsFragment extends Fragment {
         isPurchased = settings.getBoolean(context, "IS_PURCHASED");
         adViewContainer = rootView.findViewById(R.id.ad_view_container);
         adView = new BannerAdView(context);
-        adView.setAdUnitId(O().getString(R.string.equation_cal_banner));
+        adView.setAdUnitId(getResources().getString(R.string.equation_cal_banner));
         adViewContainer.addView(adView);
         adManager.loadBannerAd(adView, adViewContainer, isPurchased);
 
@@ -151,7 +151,7 @@ public class CombinationsFragment extends Fragment {
         // check. With repetition r > n is valid: for n=2, r=3 the counts are 8 ordered and 4
         // unordered.
         if(r > n && !repetitionAllowedSwitch.isChecked()){
-            combinationResult.setText(U(R.string.enter_amount)+ " n " + "\u2265 r \u2265 0");
+            combinationResult.setText(getString(R.string.enter_amount)+ " n " + "\u2265 r \u2265 0");
             return;
         }
 
@@ -161,16 +161,16 @@ public class CombinationsFragment extends Fragment {
 
         // For n=5, r=2 the four branches give 25, 20, 15 and 10.
         if (orderImportant && repetitionAllowed) {
-            resultText.setText(U(R.string.permutations) + ": n^r");
+            resultText.setText(getString(R.string.permutations) + ": n^r");
             result = BigInteger.valueOf(n).pow(r);
         } else if (orderImportant) {
-            resultText.setText(U(R.string.permutations) + ":  n! / (n-r)!");
+            resultText.setText(getString(R.string.permutations) + ":  n! / (n-r)!");
             BigInteger nFactorial = factorial(n);
             BigInteger nMinusRFactorial = factorial(n - r);
             // This division is exact because (n-r)! always divides n!.
             result = nFactorial.divide(nMinusRFactorial);
         } else if (repetitionAllowed) {
-            resultText.setText(U(R.string.combinations) + ":  (n + r - 1)! / (r! * (n - 1)!");
+            resultText.setText(getString(R.string.combinations) + ":  (n + r - 1)! / (r! * (n - 1)!");
             BigInteger nPlusRMinus1Factorial = factorial(n + r - 1);
             BigInteger rFactorial = factorial(r);
             BigInteger nMinus1Factorial = factorial(n - 1);
@@ -178,7 +178,7 @@ public class CombinationsFragment extends Fragment {
             // 15.
             result = nPlusRMinus1Factorial.divide(rFactorial.multiply(nMinus1Factorial));
         } else {
-            resultText.setText(U(R.string.combinations) + ": n! / (r! * (n-r)!");
+            resultText.setText(getString(R.string.combinations) + ": n! / (r! * (n-r)!");
             BigInteger nFactorial = factorial(n);
             BigInteger rFactorial = factorial(r);
             BigInteger nMinusRFactorial = factorial(n - r);
@@ -186,7 +186,7 @@ public class CombinationsFragment extends Fragment {
         }
 
         // The result is passed as a plain decimal string to the formatter.
-        combinationResult.setText(numberFormatter.parseNumbers(result.toString()));
+        combinationResult.setText(numberFormatter.parseNums(result.toString()));
     }
 
     /**

@@ -159,8 +159,8 @@ public class GcfLcmFragment extends Fragment {
             int gcf = computeGcd(values);
             int lcm = computeLcm(values);
 
-            gcfView.setText(numberHelper.formatNumber(gcf,2));
-            lcmView.setText(numberHelper.formatNumber(lcm,2));
+            gcfView.setText(numberHelper.formatNumber((double) gcf,2));
+            lcmView.setText(numberHelper.formatNumber((double) lcm,2));
         } else {
             gcfView.setText("");
             lcmView.setText("");

@@ -270,9 +270,9 @@ public class QuadraticEquationFragment extends Fragment {
             @Override
             public void onClick(View v) {
                 settings.playKeyFeedback();
-                String valueA = equationHelper.parseNumbers(coeffAInput.getText().toString());
-                String valueB = equationHelper.parseNumbers(coeffBInput.getText().toString());
-                String valueC = equationHelper.parseNumbers(coeffCInput.getText().toString());
+                String valueA = equationHelper.parseNums(coeffAInput.getText().toString());
+                String valueB = equationHelper.parseNums(coeffBInput.getText().toString());
+                String valueC = equationHelper.parseNums(coeffCInput.getText().toString());
                 RootSolver rootSolver = new RootSolver();
 
                 // An empty a becomes "1" and an empty c becomes "0", so "x² + 3x" can be entered

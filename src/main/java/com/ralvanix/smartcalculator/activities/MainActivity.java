@@ -12,6 +12,9 @@ import com.ralvanix.smartcalculator.R;
 import com.ralvanix.smartcalculator.helpers.Settings;
 
 import app.interest.AverageFragment;
+import app.interest.CombinationsFragment;
+import app.interest.GcfLcmFragment;
+import app.interest.QuadraticEquationFragment;
 
 /**
  * The app's start: lists the calculators by title and shows the chosen one under the action bar.
@@ -21,10 +24,16 @@ public class MainActivity extends AppCompatActivity {
 
     static final int[] TITLES = {
             R.string.average,
+            R.string.combinations,
+            R.string.gcf_lcm,
+            R.string.quadratic_equation,
     };
 
     static final Class<?>[] SCREENS = {
             AverageFragment.class,
+            CombinationsFragment.class,
+            GcfLcmFragment.class,
+            QuadraticEquationFragment.class,
     };
 
     ListView screenList;
