@@ -219,7 +219,7 @@ public class CagrFragment extends Fragment {
         uiHelper.setupNumberInput(finalValue1);
         uiHelper.setupNumberInput(finalValue3);
 
-        uiHelper.setupNumberInput(initialValue1);
+        uiHelper.setupNumberInput(initialValue3);
         uiHelper.setupNumberInput(period1);
         uiHelper.setupNumberInput(period2);
         uiHelper.setupNumberInput(cagr2Input);
@@ -643,11 +643,11 @@ public class CagrFragment extends Fragment {
     public String buildResultText(){
         String text=getString(R.string.initial_value)+": "+ initialValue1.getText().toString();
 
-        text=text+"\n"+getString(R.string.final_value)+": "+ finalValue1.getText().toString()+"%";
+        text=text+"\n"+getString(R.string.final_value)+": "+ finalValue1.getText().toString();
 
         text=text+"\n"+getString(R.string.period)+": "+ period1.getText().toString();
 
-        text=text+"\n"+"CAGR"+":"+ cagr1Result.getText().toString();
+        text=text+"\n"+"CAGR"+":"+ cagr1Result.getText().toString()+"%";
 
         return text;
     }

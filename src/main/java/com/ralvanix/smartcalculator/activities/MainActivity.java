@@ -12,6 +12,9 @@ import com.ralvanix.smartcalculator.R;
 import com.ralvanix.smartcalculator.helpers.Settings;
 
 import app.interest.AverageFragment;
+import app.interest.CagrFragment;
+import app.interest.DoublingTimeFragment;
+import app.interest.RoiFragment;
 
 /**
  * The app's start: lists the calculators by title and shows the chosen one under the action bar.
@@ -21,10 +24,16 @@ public class MainActivity extends AppCompatActivity {
 
     static final int[] TITLES = {
             R.string.average,
+            R.string.cagr_full_form,
+            R.string.roi,
+            R.string.tab_doubling_time,
     };
 
     static final Class<?>[] SCREENS = {
             AverageFragment.class,
+            CagrFragment.class,
+            RoiFragment.class,
+            DoublingTimeFragment.class,
     };
 
     ListView screenList;
