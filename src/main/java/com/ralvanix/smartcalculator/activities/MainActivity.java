@@ -15,6 +15,9 @@ import app.interest.AverageFragment;
 import app.interest.CombinationsFragment;
 import app.interest.GcfLcmFragment;
 import app.interest.QuadraticEquationFragment;
+import app.interest.CagrFragment;
+import app.interest.DoublingTimeFragment;
+import app.interest.RoiFragment;
 
 /**
  * The app's start: lists the calculators by title and shows the chosen one under the action bar.
@@ -27,6 +30,9 @@ public class MainActivity extends AppCompatActivity {
             R.string.combinations,
             R.string.gcf_lcm,
             R.string.quadratic_equation,
+            R.string.cagr_full_form,
+            R.string.roi,
+            R.string.tab_doubling_time,
     };
 
     static final Class<?>[] SCREENS = {
@@ -34,6 +40,9 @@ public class MainActivity extends AppCompatActivity {
             CombinationsFragment.class,
             GcfLcmFragment.class,
             QuadraticEquationFragment.class,
+            CagrFragment.class,
+            RoiFragment.class,
+            DoublingTimeFragment.class,
     };
 
     ListView screenList;
