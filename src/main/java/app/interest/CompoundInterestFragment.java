@@ -137,11 +137,11 @@ public class CompoundInterestFragment extends Fragment {
                     // replaced, not added to, whenever the unit changes.
                     if (!settings.isUnlimitedInput()) {
                         if (selectedPeriodUnit.equals(getString(R.string.years))) {
-                            periodInput.setFilters(new InputFilter[]{new MaxLengthFilter(O().getString(R.string.period_years_max))});
+                            periodInput.setFilters(new InputFilter[]{new MaxLengthFilter(getResources().getString(R.string.period_years_max))});
                         } else if (selectedPeriodUnit.equals(getString(R.string.months))) {
-                            periodInput.setFilters(new InputFilter[]{new MaxLengthFilter(O().getString(R.string.period_months_max))});
+                            periodInput.setFilters(new InputFilter[]{new MaxLengthFilter(getResources().getString(R.string.period_months_max))});
                         } else {
-                            periodInput.setFilters(new InputFilter[]{new MaxLengthFilter(O().getString(R.string.period_days_max))});
+                            periodInput.setFilters(new InputFilter[]{new MaxLengthFilter(getResources().getString(R.string.period_days_max))});
                         }
                         if (theme.equals("Dark")) {
                             ((TextView) adapterView.getChildAt(0)).setTextColor(Color.WHITE);
@@ -198,8 +198,8 @@ public class CompoundInterestFragment extends Fragment {
         if (!settings.isUnlimitedInput()) {
             // Length limits apply only when unlimited input is off. The principal uses the
             // helper's amount filters, and the rate uses a single length filter.
-            principalInput.setFilters(inputHelper.getAmountFilters(O().getString(R.string.max_big_amount_length)));
-            rateInput.setFilters(new InputFilter[]{new MaxLengthFilter(O().getString(R.string.compound_interest_rate_max))});
+            principalInput.setFilters(inputHelper.getAmountFilters(getResources().getString(R.string.max_big_amount_length)));
+            rateInput.setFilters(new InputFilter[]{new MaxLengthFilter(getResources().getString(R.string.compound_interest_rate_max))});
         }
 
         // Registration happens after the filters above are installed on the fields.
@@ -210,7 +210,7 @@ public class CompoundInterestFragment extends Fragment {
         isPurchased = settings.getBoolean(context, "IS_PURCHASED");
         adContainer = rootView.findViewById(R.id.ad_view_container);
         adView = new BannerAdView(context);
-        adView.setAdUnitId(O().getString(R.string.interest_cal_banner));
+        adView.setAdUnitId(getResources().getString(R.string.interest_cal_banner));
         adContainer.addView(adView);
         inputHelper.loadBannerAd(adView, adContainer, isPurchased);
 
@@ -531,7 +531,7 @@ public class CompoundInterestFragment extends Fragment {
                 "\n" + getString(R.string.interest_rate) + ": " + rateInput.getText().toString() + "%" +
                 "\n" + getString(R.string.compounding_frequency) + ": " + selectedFrequency +
                 "\n" + getString(R.string.term) + ": " + periodInput.getText().toString() + " " + unit +
-                "\n" + getString(R.string.period) + ": " + totalInterestText.getText().toString() +
+                "\n" + getString(R.string.interest_earned) + ": " + totalInterestText.getText().toString() +
                 "\n" + getString(R.string.maturity_amount) + ": " + maturityText.getText().toString();
     }
 
@@ -540,7 +540,7 @@ public class CompoundInterestFragment extends Fragment {
             @Override
             public void onClick(View v) {
                 settings.playClickFeedback();
-                Intent intent = new Intent(l(), InterestDetailsActivity.class);
+                Intent intent = new Intent(getActivity(), InterestDetailsActivity.class);
                 intent.putExtra("inv_type", "CI");
                 // These extras carry the values from the last successful calculate, not the
                 // current field text. num_of_months is derived from years: 730 days becomes 2

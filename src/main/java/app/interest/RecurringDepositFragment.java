@@ -154,21 +154,21 @@ public class RecurringDepositFragment extends Fragment {
             @Override
             public void onItemSelected(AdapterView<?> adapterView, View view, int i, long l) {
                 try {
+                    // periodText and periodOptionIndex are what recalculate and
+                    // buildResultText use to read the term's unit.
+                    periodText = periodOptions[i];
+                    periodOptionIndex = i;
                     if (!settings.isInputLimitDisabled()) {
-                        // periodText and periodOptionIndex are what recalculate and
-                        // buildResultText use to read the term's unit.
-                        periodText = periodOptions[i];
-                        periodOptionIndex = i;
                         // Each unit gets its own maximum input length, because a term in months
                         // needs more digits than the same term in years.
                         if (i == 0) {
-                            periodInput.setFilters(new InputFilter[]{new MaxLengthFilter(O().
+                            periodInput.setFilters(new InputFilter[]{new MaxLengthFilter(getResources().
                                     getString(R.string.period_years_max))});
                         } else if (i == 1) {
-                            periodInput.setFilters(new InputFilter[]{new MaxLengthFilter(O().
+                            periodInput.setFilters(new InputFilter[]{new MaxLengthFilter(getResources().
                                     getString(R.string.period_months_max))});
                         } else {
-                            periodInput.setFilters(new InputFilter[]{new MaxLengthFilter(O().
+                            periodInput.setFilters(new InputFilter[]{new MaxLengthFilter(getResources().
                                     getString(R.string.period_days_max))});
                         }
 
@@ -197,9 +197,9 @@ public class RecurringDepositFragment extends Fragment {
 
         // Length limits are applied only while the input limit setting is on.
         if (!settings.isInputLimitDisabled()) {
-            depositInput.setFilters(inputHelper.amountFilters(O().
+            depositInput.setFilters(inputHelper.amountFilters(getResources().
                     getString(R.string.max_amount_length)));
-            rateInput.setFilters(new InputFilter[]{new MaxLengthFilter(O().
+            rateInput.setFilters(new InputFilter[]{new MaxLengthFilter(getResources().
                     getString(R.string.compound_interest_rate_max))});
         }
 
@@ -213,7 +213,7 @@ public class RecurringDepositFragment extends Fragment {
         isPurchased = settings.getBoolean(context, "IS_PURCHASED");
         adContainer = rootView.findViewById(R.id.ad_view_container);
         adView = new BannerAdView(context);
-        adView.setAdUnitId(O().getString(R.string.interest_cal_banner));
+        adView.setAdUnitId(getResources().getString(R.string.interest_cal_banner));
         adContainer.addView(adView);
         inputHelper.loadBannerAd(adView, adContainer, isPurchased);
         interestDetailButton.setVisibility(View.VISIBLE);
@@ -492,6 +492,7 @@ public class RecurringDepositFragment extends Fragment {
                 Log.d(TAG, e.getMessage());
             }
         } else {
+            investedText.setText("");
             interestText.setText("");
             maturityText.setText("");
         }
@@ -563,12 +564,12 @@ public class RecurringDepositFragment extends Fragment {
                 settings.clickFeedback();
                 // The extras come from the last successful recalculate. Before one has run, the
                 // amounts are 0.0 and totalInterest is null.
-                Intent interestDetailIntent = new Intent(l(), InterestDetailsActivity.class);
+                Intent interestDetailIntent = new Intent(getActivity(), InterestDetailsActivity.class);
                 // "RD" is the inv_type tag sent with these extras.
                 interestDetailIntent.putExtra("inv_type", "RD");
                 interestDetailIntent.putExtra("deposit_amount", totalDeposited);
                 interestDetailIntent.putExtra("monthly_deposit_amount", monthlyDeposit);
-                interestDetailIntent.putExtra("rate_of_interest", Double.valueOf(rateInput.getText().toString()));
+                interestDetailIntent.putExtra("rate_of_interest", rateDecimal * 100);
                 interestDetailIntent.putExtra("num_of_years", yearsValue);
                 interestDetailIntent.putExtra("num_of_months", monthsValue);
                 interestDetailIntent.putExtra("tot_interest", totalInterest);

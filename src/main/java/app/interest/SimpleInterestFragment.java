@@ -339,7 +339,7 @@ public class SimpleInterestFragment extends Fragment {
             @Override
             public void onClick(View view) {
                 settings.playButtonFeedback();
-                Intent interestDetailsIntent = new Intent(l(), InterestDetailsActivity.class);
+                Intent interestDetailsIntent = new Intent(getActivity(), InterestDetailsActivity.class);
                 interestDetailsIntent.putExtra("inv_type", "SI");
                 // These values come from the last successful calculate, not from the current field
                 // text. As Double objects they are stored as Serializable extras, so totalInterest
@@ -470,8 +470,8 @@ public class SimpleInterestFragment extends Fragment {
     }
 
     @Override
-    public void r0(Bundle savedInstanceState) {
-        super.r0(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
     }
 
     @Override
@@ -526,15 +526,15 @@ public class SimpleInterestFragment extends Fragment {
 
                         if (periodOption == 0) {
                             periodInput.setFilters(new InputFilter[]{
-                                new MaxLengthFilter(O().getString(R.string.period_years_max))
+                                new MaxLengthFilter(getResources().getString(R.string.period_years_max))
                             });
                         } else if (periodOption == 1) {
                             periodInput.setFilters(new InputFilter[]{
-                                new MaxLengthFilter(O().getString(R.string.period_months_max))
+                                new MaxLengthFilter(getResources().getString(R.string.period_months_max))
                             });
                         } else {
                             periodInput.setFilters(new InputFilter[]{
-                                new MaxLengthFilter(O().getString(R.string.period_days_max))
+                                new MaxLengthFilter(getResources().getString(R.string.period_days_max))
                             });
                         }
                     }
@@ -562,7 +562,7 @@ public class SimpleInterestFragment extends Fragment {
 
         // The principal field gets its length limit from a resource. The rate field gets none
         // here.
-        principalInput.setFilters(inputHelper.lengthFilters(O().getString(R.string.max_big_amount_length)));
+        principalInput.setFilters(inputHelper.lengthFilters(getResources().getString(R.string.max_big_amount_length)));
 
         inputHelper.registerInput(principalInput);
         inputHelper.registerInput(rateInput);
@@ -574,7 +574,7 @@ public class SimpleInterestFragment extends Fragment {
         // ==== ADD BANNER ====
         adContainer = rootView.findViewById(R.id.ad_view_container);
         adView = new BannerAdView(context);
-        adView.setAdUnitId(O().getString(R.string.interest_cal_banner));
+        adView.setAdUnitId(getResources().getString(R.string.interest_cal_banner));
 
         // The banner view is added to its container before loading, so loadBanner receives both
         // the view and its parent.

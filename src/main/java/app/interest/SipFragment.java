@@ -584,7 +584,7 @@ public class SipFragment extends Fragment {
 				} else if (rateField.getText().toString().isEmpty()) {
 					Toast.makeText(context, getString(R.string.enter_expected_interest_rate), Toast.LENGTH_SHORT).show();
 				} else if (periodField.getText().toString().isEmpty()) {
-					Toast.makeText(context, getString(R.string.period), Toast.LENGTH_SHORT).show();
+					Toast.makeText(context, getString(R.string.enter_period), Toast.LENGTH_SHORT).show();
 				} else {
 					keypadHelper.copyText(buildSummary());
 				}
@@ -602,7 +602,7 @@ public class SipFragment extends Fragment {
 				} else if (rateField.getText().toString().isEmpty()) {
 					Toast.makeText(context, getString(R.string.enter_expected_interest_rate), Toast.LENGTH_SHORT).show();
 				} else if (periodField.getText().toString().isEmpty()) {
-					Toast.makeText(context, getString(R.string.period), Toast.LENGTH_SHORT).show();
+					Toast.makeText(context, getString(R.string.enter_period), Toast.LENGTH_SHORT).show();
 				} else {
 					keypadHelper.shareText(buildSummary());
 				}

@@ -12,6 +12,10 @@ import com.ralvanix.smartcalculator.R;
 import com.ralvanix.smartcalculator.helpers.Settings;
 
 import app.interest.AverageFragment;
+import app.interest.CompoundInterestFragment;
+import app.interest.RecurringDepositFragment;
+import app.interest.SimpleInterestFragment;
+import app.interest.SipFragment;
 
 /**
  * The app's start: lists the calculators by title and shows the chosen one under the action bar.
@@ -21,10 +25,18 @@ public class MainActivity extends AppCompatActivity {
 
     static final int[] TITLES = {
             R.string.average,
+            R.string.simple_interest,
+            R.string.compound_interest,
+            R.string.recurring_deposit,
+            R.string.sip_full_form,
     };
 
     static final Class<?>[] SCREENS = {
             AverageFragment.class,
+            SimpleInterestFragment.class,
+            CompoundInterestFragment.class,
+            RecurringDepositFragment.class,
+            SipFragment.class,
     };
 
     ListView screenList;

@@ -480,6 +480,8 @@ public class CalculatorHelper {
 		}
 	}
 
+	public double parseNumbers(String str) { return Double.parseDouble(parseNums(str)); }
+
 	// # execute parse numbers based on Locale
 	// ///////////////////////////////////////////////////////////////////
 	public String parseLocalNumber(String numStr, Locale locale) {
