@@ -18,6 +18,10 @@ import app.interest.QuadraticEquationFragment;
 import app.interest.CagrFragment;
 import app.interest.DoublingTimeFragment;
 import app.interest.RoiFragment;
+import app.interest.CompoundInterestFragment;
+import app.interest.RecurringDepositFragment;
+import app.interest.SimpleInterestFragment;
+import app.interest.SipFragment;
 
 /**
  * The app's start: lists the calculators by title and shows the chosen one under the action bar.
@@ -33,6 +37,10 @@ public class MainActivity extends AppCompatActivity {
             R.string.cagr_full_form,
             R.string.roi,
             R.string.tab_doubling_time,
+            R.string.simple_interest,
+            R.string.compound_interest,
+            R.string.recurring_deposit,
+            R.string.sip_full_form,
     };
 
     static final Class<?>[] SCREENS = {
@@ -43,6 +51,10 @@ public class MainActivity extends AppCompatActivity {
             CagrFragment.class,
             RoiFragment.class,
             DoublingTimeFragment.class,
+            SimpleInterestFragment.class,
+            CompoundInterestFragment.class,
+            RecurringDepositFragment.class,
+            SipFragment.class,
     };
 
     ListView screenList;
