@@ -33,8 +33,8 @@ import com.ralvanix.smartcalculator.helpers.DateHelper;
 import com.ralvanix.smartcalculator.helpers.InputHelper;
 import com.ralvanix.smartcalculator.helpers.Settings;
 
-import j$.time.LocalDate;
-import j$.time.LocalDateTime;
+import java.time.LocalDate;
+import java.time.LocalDateTime;
 
 import java.text.DateFormat;
 import java.text.SimpleDateFormat;
@@ -389,7 +389,7 @@ public class DateDiffFragment extends Fragment {
                         startCalendar.set(year, month, date, hour, minute);
                         dateHelper.setCalendarText(dateFromEdit, startCalendar, dateFormat);
                         dateFormat = dateHelper.getTimeFormat();
-                        dateHelper.setCalendarText(timeFromEdit, Calendar.getInstance(), dateFormat);
+                        dateHelper.setCalendarText(timeFromEdit, startCalendar, dateFormat);
                     } else {
 
                         dateFormat = dateHelper.getDateFormat();
@@ -407,15 +407,15 @@ public class DateDiffFragment extends Fragment {
                     int endDate = Integer.parseInt(endDateDay);
                     int endMonth = Integer.parseInt(endDateMonth);
                     int endYear = Integer.parseInt(endDateYear);
-                    int endHour = Integer.parseInt(endDateHour);
-                    int endMinute = Integer.parseInt(endDateMinute);
                     if (diffType.equals("date_time_duration")) {
+                        int endHour = Integer.parseInt(endDateHour);
+                        int endMinute = Integer.parseInt(endDateMinute);
                         endCalendar.set(endYear, endMonth, endDate, endHour, endMinute);
                         dateFormat = dateHelper.getDateFormat();
                         endCalendar.set(endYear, endMonth, endDate, endHour, endMinute);
                         dateHelper.setCalendarText(dateToEdit, endCalendar, dateFormat);
                         dateFormat = dateHelper.getTimeFormat();
-                        dateHelper.setCalendarText(timeToEdit, Calendar.getInstance(), dateFormat);
+                        dateHelper.setCalendarText(timeToEdit, endCalendar, dateFormat);
                         if (includeEndCheck.isChecked()) {
                             tempEndCalendar.setTime(endCalendar.getTime());
                             tempEndCalendar.add(Calendar.DATE, 1);
@@ -595,7 +595,7 @@ public class DateDiffFragment extends Fragment {
             // This runs after both branches, so an invalid range is also saved while recording is
             // on.
             if (recordEnabled) {
-                persistSelection(start, end);
+                persistSelection(start, endCalendar);
             }
         } catch (Exception e1) {
             System.out.println("Exception:" + e1.getMessage());
@@ -627,7 +627,7 @@ public class DateDiffFragment extends Fragment {
                 yearsView.setText(durationFormatter.formatLong(dateHelper.yearsBetween(s, e)) + "");
             }
             if (recordEnabled) {
-                persistSelection(start, end);
+                persistSelection(start, endCalendar);
             }
         } catch (Exception e1) {
             Log.d(logTag, "Exception:" + e1.getMessage());
@@ -668,6 +668,7 @@ public class DateDiffFragment extends Fragment {
         weeksView.setText("0");
         monthsView.setText("0");
         yearsView.setText("0");
+        millisecondsView.setText("0");
     }
 
     /**
@@ -749,9 +750,9 @@ public class DateDiffFragment extends Fragment {
             } else {
                 result += getString(R.string.period) + ": " + dateFromEdit.getText().toString() + " To " + dateToEdit.getText().toString();
             }
-            result += getString(R.string.duration) + "\n" + ": " + resultView.getText().toString();
+            result += "\n" + getString(R.string.duration) + ": " + resultView.getText().toString();
 
-            result += getString(R.string.more_results) + "\n" + "\n" + ": " + "\n";
+            result += "\n" + "\n" + getString(R.string.more_results) + ": " + "\n";
             if (dateDurationRadio.isChecked()) {
                 result += getString(R.string.total_years) + ": " + yearsView.getText().toString() + "\n";
                 result += getString(R.string.total_months) + ": " + monthsView.getText().toString() + "\n";
@@ -763,7 +764,7 @@ public class DateDiffFragment extends Fragment {
             result += getString(R.string.total_minutes) + ": " + minutesView.getText().toString() + "\n";
             result += getString(R.string.total_seconds) + ": " + secondsView.getText().toString();
             if (timeDurationRadio.isChecked()) {
-                result += getString(R.string.total_milliseconds) + ": " + millisecondsView.getText().toString();
+                result += "\n" + getString(R.string.total_milliseconds) + ": " + millisecondsView.getText().toString();
             }
 
             adShareHelper.shareText(result);
