@@ -22,6 +22,8 @@ import app.interest.CompoundInterestFragment;
 import app.interest.RecurringDepositFragment;
 import app.interest.SimpleInterestFragment;
 import app.interest.SipFragment;
+import app.interest.DateDiffFragment;
+import app.interest.DueDateFragment;
 
 /**
  * The app's start: lists the calculators by title and shows the chosen one under the action bar.
@@ -41,6 +43,8 @@ public class MainActivity extends AppCompatActivity {
             R.string.compound_interest,
             R.string.recurring_deposit,
             R.string.sip_full_form,
+            R.string.date_difference,
+            R.string.due_date_calculator,
     };
 
     static final Class<?>[] SCREENS = {
@@ -55,6 +59,8 @@ public class MainActivity extends AppCompatActivity {
             CompoundInterestFragment.class,
             RecurringDepositFragment.class,
             SipFragment.class,
+            DateDiffFragment.class,
+            DueDateFragment.class,
     };
 
     ListView screenList;
