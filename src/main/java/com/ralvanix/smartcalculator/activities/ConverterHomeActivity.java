@@ -159,7 +159,7 @@ public class ConverterHomeActivity extends androidx.appcompat.app.AppCompatActiv
                         intent.putExtra("default_from_unit", "Newton (N)");
                         intent.putExtra("default_to_unit", "Gram force (gf)");
                         break;
-                    case R.id.pow:
+                    case R.id.power:
                         intent.putExtra("default_from_unit", "Megawatt (MW)");
                         intent.putExtra("default_to_unit", "Kilowatt (kW)");
                         break;
@@ -170,8 +170,8 @@ public class ConverterHomeActivity extends androidx.appcompat.app.AppCompatActiv
                         break;
 
                     case R.id.fuel:
-                        intent.putExtra("default_from_unit", "Kilometer/Liter (km/l)");
-                        intent.putExtra("default_to_unit", "Mile/Liter (mi/l)");
+                        intent.putExtra("default_from_unit", "Kilometer/Liter (km/\u2113)");
+                        intent.putExtra("default_to_unit", "Mile/Liter (mi/\u2113)");
                         break;
 
                     case R.id.energy:

@@ -1,5 +1,7 @@
 package com.ralvanix.smartcalculator.activities;
 
+import android.app.Activity;
+import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
 import android.widget.ArrayAdapter;
@@ -21,10 +23,12 @@ public class MainActivity extends AppCompatActivity {
 
     static final int[] TITLES = {
             R.string.average,
+            R.string.unit_converter,
     };
 
     static final Class<?>[] SCREENS = {
             AverageFragment.class,
+            ConverterHomeActivity.class,
     };
 
     ListView screenList;
@@ -49,6 +53,10 @@ public class MainActivity extends AppCompatActivity {
     }
 
     void openScreen(int position) {
+        if (Activity.class.isAssignableFrom(SCREENS[position])) {
+            startActivity(new Intent(this, SCREENS[position]));
+            return;
+        }
         FragmentManager fragments = getSupportFragmentManager();
         fragments.beginTransaction()
                 .replace(R.id.screen_container, fragments.getFragmentFactory()

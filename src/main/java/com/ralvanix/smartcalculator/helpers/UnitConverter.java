@@ -250,8 +250,9 @@ public class UnitConverter {
             case "mg/ℓ":
             case "g/m³":
                 return density;
-            case "g/ℓ":
             case "mg/m³":
+                return density * 0.001;
+            case "g/ℓ":
             case "kg/m³":
             case "g/dm³":
                 return density * 1000;
@@ -1285,9 +1286,9 @@ public class UnitConverter {
             case "Revolution":
                 return degrees * 0.002778;
             case "Quadrant":
-                return degrees * 0.01;
+                return degrees * 0.0111111;
             case "Sextant":
-                return degrees * 0.02;
+                return degrees * 0.0166667;
             default:
                 return null;
         }
@@ -1871,7 +1872,7 @@ public class UnitConverter {
             case "a":
                 return squaremetres * 0.01;
             case "dismil":
-                return squaremetres * 0.24711;
+                return squaremetres * 0.024711;
             case "Guntha":
                 // Goes through chooseRounded: 1000 m² gives 9.8844 exactly and is shown as 10.
                 exactValue = squaremetres * 0.0098844;
