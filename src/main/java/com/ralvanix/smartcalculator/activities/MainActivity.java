@@ -1,5 +1,7 @@
 package com.ralvanix.smartcalculator.activities;
 
+import android.app.Activity;
+import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
 import android.widget.ArrayAdapter;
@@ -45,6 +47,7 @@ public class MainActivity extends AppCompatActivity {
             R.string.sip_full_form,
             R.string.date_difference,
             R.string.due_date_calculator,
+            R.string.unit_converter,
     };
 
     static final Class<?>[] SCREENS = {
@@ -61,6 +64,7 @@ public class MainActivity extends AppCompatActivity {
             SipFragment.class,
             DateDiffFragment.class,
             DueDateFragment.class,
+            ConverterHomeActivity.class,
     };
 
     ListView screenList;
@@ -85,6 +89,10 @@ public class MainActivity extends AppCompatActivity {
     }
 
     void openScreen(int position) {
+        if (Activity.class.isAssignableFrom(SCREENS[position])) {
+            startActivity(new Intent(this, SCREENS[position]));
+            return;
+        }
         FragmentManager fragments = getSupportFragmentManager();
         fragments.beginTransaction()
                 .replace(R.id.screen_container, fragments.getFragmentFactory()
