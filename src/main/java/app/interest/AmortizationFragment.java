@@ -23,7 +23,7 @@ import com.ralvanix.smartcalculator.helpers.Settings;
 
 import adapters.AmortizationAdapter;
 import d5.a_2;
-import y2.i_2;
+import ads.BannerAdView;
 
 import java.util.ArrayList;
 import java.util.Locale;
@@ -57,7 +57,7 @@ public class AmortizationFragment extends Fragment {
     // Ads Data
     private FrameLayout adContainer;
     private boolean isPurchased;
-    i_2 adBanner;
+    BannerAdView adBanner;
     
     CalculatorHelper amountFormatter;
 
@@ -107,8 +107,8 @@ public class AmortizationFragment extends Fragment {
     }
 
     @Override
-    public void r0(Bundle savedInstanceState) {
-        super.r0(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
     }
 
     @Override
@@ -136,7 +136,7 @@ public class AmortizationFragment extends Fragment {
         adContainer = rootView.findViewById(R.id.ad_view_container);
 
         // Create a new ad view.
-        adBanner = new i_2(context);
+        adBanner = new BannerAdView(context);
         adBanner.setAdUnitId(getResources().getString(R.string.interest_details_banner));
         // The banner goes into the container before loading, and the container is passed along
         // with it.
@@ -144,7 +144,7 @@ public class AmortizationFragment extends Fragment {
         adHelper.loadBanner(adBanner, adContainer, isPurchased);
 
         // GET Extra data from Intent Activity
-        intent = l().getIntent();
+        intent = getActivity().getIntent();
         // Missing numeric extras fall back to 0, so the header and schedule show zero values
         // instead of failing.
         depositAmount = intent.getDoubleExtra("deposit_amount", 0);

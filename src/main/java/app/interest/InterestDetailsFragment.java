@@ -29,9 +29,9 @@ import com.ralvanix.smartcalculator.helpers.Settings;
 import com.github.mikephil.charting.charts.PieChart;
 
 import a2.b_2;
-import j$.time.LocalDate;
+import java.time.LocalDate;
 import j2.a_2;
-import y2.i_2;
+import ads.BannerAdView;
 
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
@@ -71,7 +71,7 @@ public class InterestDetailsFragment extends Fragment {
     // Ads Data
     private FrameLayout adContainer;
     private boolean isPurchased;
-    i_2 adBanner;
+    BannerAdView adBanner;
     
     CalculatorHelper amountFormatter;
 
@@ -202,8 +202,8 @@ public class InterestDetailsFragment extends Fragment {
     }
 
     @Override
-    public void r0(Bundle savedInstanceState) {
-        super.r0(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
     }
 
     @Override
@@ -227,7 +227,7 @@ public class InterestDetailsFragment extends Fragment {
                         DatePickerDialog.THEME_HOLO_LIGHT;
 
         // GET Extra data from Intent Activity
-        intent = l().getIntent();
+        intent = getActivity().getIntent();
         // Missing numeric extras default to 0, which shows zero amounts and an end date equal to
         // the start date.
         depositAmount = intent.getDoubleExtra("deposit_amount", 0);
@@ -258,7 +258,7 @@ public class InterestDetailsFragment extends Fragment {
         adContainer = rootView.findViewById(R.id.ad_view_container);
 
         // Create a new ad view.
-        adBanner = new i_2(context);
+        adBanner = new BannerAdView(context);
         adBanner.setAdUnitId(getResources().getString(R.string.loan_details_banner));
         adContainer.addView(adBanner);
         adHelper.loadBanner(adBanner, adContainer, isPurchased);

@@ -23,7 +23,7 @@ import com.ralvanix.smartcalculator.helpers.PieChartValueFormatter;
 import com.ralvanix.smartcalculator.helpers.Settings;
 import com.github.mikephil.charting.charts.PieChart;
 
-import j$.time.LocalDate;
+import java.time.LocalDate;
 
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
@@ -42,7 +42,7 @@ public class LoanDetailsFragment extends Fragment {
     private boolean isPurchased;
 
     // ads
-    y2.i_2 adView;
+    ads.BannerAdView adView;
     InputHelper adHelper;
     private FrameLayout adContainer;
 
@@ -123,7 +123,7 @@ public class LoanDetailsFragment extends Fragment {
 
         // ads view
         adContainer = rootView.findViewById(R.id.ad_view_container);
-        adView = new y2.i_2(context);
+        adView = new ads.BannerAdView(context);
         adView.setAdUnitId(getResources().getString(R.string.interest_details_banner));
         adContainer.addView(adView);
         adHelper.loadBannerAd(adView, adContainer, isPurchased);

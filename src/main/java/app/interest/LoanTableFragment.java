@@ -39,7 +39,7 @@ public class LoanTableFragment extends Fragment {
     private boolean isPurchased;
 
     // ads
-    y2.i_2 adView;
+    ads.BannerAdView adView;
     InputHelper adHelper;
     private FrameLayout adContainer;
 
@@ -100,7 +100,7 @@ public class LoanTableFragment extends Fragment {
         adContainer = rootView.findViewById(R.id.ad_view_container);
         // The banner goes into its container before loading. isPurchased must already be read
         // here, and populateList reads it again for the footer.
-        adView = new y2.i_2(context);
+        adView = new ads.BannerAdView(context);
         adView.setAdUnitId(getResources().getString(R.string.loan_details_banner));
         adContainer.addView(adView);
         adHelper.loadBannerAd(adView, adContainer, isPurchased);
@@ -113,8 +113,8 @@ public class LoanTableFragment extends Fragment {
         numMonths = intent.getDoubleExtra("num_of_months", 0.0);
         totalInterest = intent.getDoubleExtra("tot_interest", 0.0);
         totalPay = intent.getDoubleExtra("tot_pay", 0.0);
-        // This extra must be present because equals is called on it directly below. Only the exact
-        // value "months" selects the months header; anything else shows years.
+        // This extra must be present because equalsIgnoreCase is called on it directly below. Only
+        // "months", in any case, selects the months header; anything else shows years.
         periodText = intent.getStringExtra("period_text");
         // Keeps the fraction, e.g. 18 months gives 1.5, which is rounded only when formatted for
         // the header.
@@ -122,7 +122,7 @@ public class LoanTableFragment extends Fragment {
         // One year of instalments, e.g. an EMI of 1,000 gives 12,000.
         totalPayment = monthlyPay * 12;
 
-        if (periodText.equals("months"))
+        if (periodText.equalsIgnoreCase("months"))
             headerText.setText(getString(R.string.emi) + ": " + formatter.formatRounded(monthlyPay, 2) + ", "
                     + getString(R.string.loan_amnt) + ": " + formatter.formatRounded(loanAmount, 2) +
                     getString(R.string.head_interest) + formatter.formatRounded(rateOfInterest, 2) + "%" +
@@ -138,7 +138,7 @@ public class LoanTableFragment extends Fragment {
         listView = rootView.findViewById(R.id.details_lv);
         // The first schedule follows whichever radio the layout checks, since the listeners are
         // not attached yet.
-        entries = loanCalculator.getSchedule(monthlyRadio.isChecked() ? "monthly" : "yearly", "table", loanAmount, monthlyPay, rateOfInterest, numMonths, true);
+        entries = loanCalculator.buildEmiSchedule(monthlyRadio.isChecked() ? "monthly" : "yearly", "table", loanAmount, monthlyPay, rateOfInterest, numMonths, true);
         populateList();
 
         // Each radio rebuilds the whole schedule for its mode from the figures read above, then
@@ -147,7 +147,7 @@ public class LoanTableFragment extends Fragment {
             public void onClick(View v){
                 settings.clickFeedback();
 
-                entries = loanCalculator.getSchedule("monthly", "table", loanAmount, monthlyPay, rateOfInterest, numMonths, true);
+                entries = loanCalculator.buildEmiSchedule("monthly", "table", loanAmount, monthlyPay, rateOfInterest, numMonths, true);
                 refreshEntries();
             }
         });
@@ -156,7 +156,7 @@ public class LoanTableFragment extends Fragment {
             public void onClick(View v){
                 settings.clickFeedback();
 
-                entries = loanCalculator.getSchedule("yearly", "table", loanAmount, monthlyPay, rateOfInterest, numMonths, true);
+                entries = loanCalculator.buildEmiSchedule("yearly", "table", loanAmount, monthlyPay, rateOfInterest, numMonths, true);
                 refreshEntries();
             }
         });

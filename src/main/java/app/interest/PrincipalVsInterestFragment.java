@@ -21,7 +21,7 @@ import com.github.mikephil.charting.charts.LineChart;
 import com.github.mikephil.charting.components.XAxis;
 import com.github.mikephil.charting.data.Entry;
 import com.github.mikephil.charting.data.LineDataSet;
-import com.google.android.gms.ads.AdView;
+import ads.BannerAdView;
 
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
@@ -35,7 +35,7 @@ public class PrincipalVsInterestFragment extends Fragment {
     View rootView;
     LineChart lineChart;
     Spinner chartTypeSpinner;
-    AdView adView;
+    BannerAdView adView;
     Settings settings;
     com.ralvanix.smartcalculator.helpers.InputHelper bannerAdHelper;
     com.ralvanix.smartcalculator.helpers.DateHelper dateHelper;
@@ -114,7 +114,7 @@ public class PrincipalVsInterestFragment extends Fragment {
         isPurchased = settings.getBoolean(context, "IS_PURCHASED");
         // Banner Ad
         adContainer = (FrameLayout) rootView.findViewById(R.id.ad_view_container);
-        adView = new AdView(context);
+        adView = new BannerAdView(context);
         adView.setAdUnitId(getResources().getString(R.string.interest_details_banner));
         adContainer.addView(adView);
         bannerAdHelper.loadBannerAd(adView, adContainer, isPurchased);
@@ -188,11 +188,11 @@ public class PrincipalVsInterestFragment extends Fragment {
             // an unparseable value throws, the chart keeps its previous data, and the error is
             // only logged. X values start at 1, so the first period plots at x = 1.
             for (int i = 0; i < chartData.size(); i++) {
-                // Each value is a string that goes through parseNumbers before Float.parseFloat.
+                // Each value is a string that goes through parseNums before Float.parseFloat.
                 // Float precision is enough for plotting but rounds large totals.
-                float principal = Float.parseFloat(numberHelper.parseNumbers(((HashMap) chartData.get(i)).get("principal").toString()));
-                float interest = Float.parseFloat(numberHelper.parseNumbers(((HashMap) chartData.get(i)).get("interest").toString()));
-                float balance = Float.parseFloat(numberHelper.parseNumbers(((HashMap) chartData.get(i)).get("balance").toString()));
+                float principal = Float.parseFloat(numberHelper.parseNums(((HashMap) chartData.get(i)).get("principal").toString()));
+                float interest = Float.parseFloat(numberHelper.parseNums(((HashMap) chartData.get(i)).get("interest").toString()));
+                float balance = Float.parseFloat(numberHelper.parseNums(((HashMap) chartData.get(i)).get("balance").toString()));
                 values1.add(new Entry(i + 1, principal));
                 values2.add(new Entry(i + 1, interest));
                 values3.add(new Entry(i + 1, balance));

@@ -22,6 +22,10 @@ import com.ralvanix.smartcalculator.helpers.DateHelper;
 import com.ralvanix.smartcalculator.helpers.InputHelper;
 import com.ralvanix.smartcalculator.helpers.Settings;
 import com.github.mikephil.charting.charts.LineChart;
+import com.github.mikephil.charting.components.XAxis;
+import com.github.mikephil.charting.data.Entry;
+import com.github.mikephil.charting.data.LineData;
+import com.github.mikephil.charting.data.LineDataSet;
 
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
@@ -55,7 +59,7 @@ public class PrincipalVsInterestFragment2 extends Fragment {
     private boolean isPurchased;
 
     // ads
-    y2.i_2 adView;
+    ads.BannerAdView adView;
     InputHelper adHelper;
 
     LineChart lineChart;
@@ -105,7 +109,7 @@ public class PrincipalVsInterestFragment2 extends Fragment {
 
         // ads view
         chartContainer = rootView.findViewById(R.id.ad_view_container);
-        adView = new y2.i_2(context);
+        adView = new ads.BannerAdView(context);
         adView.setAdUnitId(getResources().getString(R.string.loan_details_banner));
         chartContainer.addView(adView);
         adHelper.loadBannerAd(adView, chartContainer, isPurchased);
@@ -128,10 +132,10 @@ public class PrincipalVsInterestFragment2 extends Fragment {
                 // Any failure here is only logged, while the spinner still shows the new choice.
                 try{
                     if (position == 0){
-                        chartData = loanCalculator.getSchedule("monthly", "chart", loanAmount, monthlyPay, rateOfInterest, numMonths, true);
+                        chartData = loanCalculator.buildEmiSchedule("monthly", "chart", loanAmount, monthlyPay, rateOfInterest, numMonths, true);
                     }
                     else{
-                        chartData = loanCalculator.getSchedule("yearly", "chart", loanAmount, monthlyPay, rateOfInterest, numMonths, true);
+                        chartData = loanCalculator.buildEmiSchedule("yearly", "chart", loanAmount, monthlyPay, rateOfInterest, numMonths, true);
                     }
 
                     // Set only after the schedule is built, so the description label matches the
@@ -157,7 +161,7 @@ public class PrincipalVsInterestFragment2 extends Fragment {
         chartTypeSpinner.setAdapter(adapter);
 
         lineChart = rootView.findViewById(R.id.line_chart_p_vs_i);
-        chartData = loanCalculator.getSchedule("monthly", "chart", loanAmount, monthlyPay, rateOfInterest, numMonths, true);
+        chartData = loanCalculator.buildEmiSchedule("monthly", "chart", loanAmount, monthlyPay, rateOfInterest, numMonths, true);
 
         // Drawing is skipped on null here. drawChart catches its own exceptions, so a bad schedule
         // from the spinner is logged instead of propagating.
@@ -176,7 +180,7 @@ public class PrincipalVsInterestFragment2 extends Fragment {
 
     /**
      * Each schedule row is a HashMap whose "principal", "interest" and "balance" values are read
-     * as text. They pass through parseNumbers first because Float.parseFloat accepts only a plain
+     * as text. They pass through parseNums first because Float.parseFloat accepts only a plain
      * number such as 1234.5, not one with grouping like 1,234.50.
      */
     private void drawChart()
@@ -187,32 +191,32 @@ public class PrincipalVsInterestFragment2 extends Fragment {
             float interest;
             float balance;
 
-            ArrayList<c2.g_2> principalEntry = new ArrayList<>();
-            ArrayList<c2.g_2> interestEntry = new ArrayList<>();
-            ArrayList<c2.g_2> closingEntry = new ArrayList<>();
+            ArrayList<Entry> principalEntry = new ArrayList<>();
+            ArrayList<Entry> interestEntry = new ArrayList<>();
+            ArrayList<Entry> closingEntry = new ArrayList<>();
 
             for (int index = 0; index < chartData.size(); ++index) {
-                String strPrincipal = formatter.parseNumbers(((HashMap)chartData.get(index)).get("principal").toString());
-                String strInterest = formatter.parseNumbers(((HashMap)chartData.get(index)).get("interest").toString());
-                String strBalance = formatter.parseNumbers(((HashMap)chartData.get(index)).get("balance").toString());
+                String strPrincipal = formatter.parseNums(((HashMap)chartData.get(index)).get("principal").toString());
+                String strInterest = formatter.parseNums(((HashMap)chartData.get(index)).get("interest").toString());
+                String strBalance = formatter.parseNums(((HashMap)chartData.get(index)).get("balance").toString());
 
                 principal = Float.parseFloat(strPrincipal);
                 interest =  Float.parseFloat(strInterest);
                 balance = Float.parseFloat(strBalance);
 
                 // X values start at 1, so 24 monthly rows plot at 1 to 24.
-                principalEntry.add(new c2.g_2(index + 1, principal));
-                interestEntry.add(new c2.g_2(index + 1, interest));
-                closingEntry.add(new c2.g_2(index + 1, balance));
+                principalEntry.add(new Entry(index + 1, principal));
+                interestEntry.add(new Entry(index + 1, interest));
+                closingEntry.add(new Entry(index + 1, balance));
             }
 
-            ArrayList<c2.i_2> allDataSets = new ArrayList<>();
+            ArrayList<LineDataSet> allDataSets = new ArrayList<>();
 
-            c2.i_2 dataSet;
-            c2.h_2 data_tot;
+            LineDataSet dataSet;
+            LineData data_tot;
 
             // Principal
-            dataSet = new c2.i_2(principalEntry, getString(R.string.principle));
+            dataSet = new LineDataSet(principalEntry, getString(R.string.principle));
             allDataSets.add(dataSet);
             dataSet.r0(Color.GREEN);
             dataSet.C0(Color.GREEN);
@@ -221,7 +225,7 @@ public class PrincipalVsInterestFragment2 extends Fragment {
             dataSet.D0(2.5f);
 
             // Interest
-            dataSet = new c2.i_2(interestEntry, getString(R.string.interest));
+            dataSet = new LineDataSet(interestEntry, getString(R.string.interest));
             allDataSets.add(dataSet);
             dataSet.r0(Color.RED);
             dataSet.C0(Color.RED);
@@ -230,7 +234,7 @@ public class PrincipalVsInterestFragment2 extends Fragment {
             dataSet.D0(2.5f);
 
             // Balance
-            dataSet = new c2.i_2(closingEntry, getString(R.string.balance));
+            dataSet = new LineDataSet(closingEntry, getString(R.string.balance));
             allDataSets.add(dataSet);
             dataSet.r0(getResources().getColor(R.color.colorChartBlue));
             dataSet.C0(getResources().getColor(R.color.colorChartBlue));
@@ -239,14 +243,14 @@ public class PrincipalVsInterestFragment2 extends Fragment {
             dataSet.D0(2.5f);
 
             // Indices follow the add order above: principal, interest, balance.
-            data_tot = new c2.h_2(allDataSets.get(0), allDataSets.get(1), allDataSets.get(2));
+            data_tot = new LineData(allDataSets.get(0), allDataSets.get(1), allDataSets.get(2));
 
             lineChart.setData(data_tot);
             lineChart.b(500);
 
             //Styling x axis
-            b2.g_2 xAxis = lineChart.getXAxis();
-            xAxis.M(b2.g_2.a_2.BOTTOM);
+            XAxis xAxis = lineChart.getXAxis();
+            xAxis.M(XAxis.XAxisPosition.BOTTOM);
             xAxis.i(7f);
             xAxis.h(Color.BLACK);
             xAxis.G(true);
