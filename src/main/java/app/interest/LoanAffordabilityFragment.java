@@ -463,9 +463,9 @@ public class LoanAffordabilityFragment extends Fragment {
             if (!monthlyPaymentField.getText().toString().isEmpty() && !loanTermField.getText().toString().isEmpty() && !interestRateField.getText().toString().isEmpty()) {
 
                 // Getting numbers from their specific fields
-                loanAmount = Double.valueOf(numberHelper.cleanNumber(monthlyPaymentField.getText().toString()));
-                termYears = Double.valueOf(numberHelper.cleanNumber(loanTermField.getText().toString()));
-                interestRate = Double.valueOf(numberHelper.cleanNumber(interestRateField.getText().toString()));
+                loanAmount = Double.valueOf(numberHelper.parseNums(monthlyPaymentField.getText().toString()));
+                termYears = Double.valueOf(numberHelper.parseNums(loanTermField.getText().toString()));
+                interestRate = Double.valueOf(numberHelper.parseNums(interestRateField.getText().toString()));
 
                 // Convert to monthly
                 numMonths = termYears * 12;

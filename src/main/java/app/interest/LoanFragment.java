@@ -746,17 +746,17 @@ public class LoanFragment extends Fragment {
             if (!loanAmountText.getText().toString().isEmpty() &&
                     !interestText.getText().toString().isEmpty() && !periodText.getText().toString().isEmpty()) {
 
-                loanAmount = Double.valueOf(loanHelper.parseNumbers(loanAmountText.getText().toString()));
-                annualInterest = Double.valueOf(loanHelper.parseNumbers(interestText.getText().toString()));
+                loanAmount = Double.valueOf(loanHelper.parseNums(loanAmountText.getText().toString()));
+                annualInterest = Double.valueOf(loanHelper.parseNums(interestText.getText().toString()));
 
                 if (periodTypeIndex == 0) {
-                    Double pYear = Double.valueOf(loanHelper.parseNumbers(periodText.getText().toString()));
+                    Double pYear = Double.valueOf(loanHelper.parseNums(periodText.getText().toString()));
                     // A year count can be fractional. For example, 2.5 years becomes 30 months.
                     numMonths = pYear * 12;
                 } else if (periodTypeIndex == 1) {
-                    numMonths = Double.valueOf(loanHelper.parseNumbers(periodText.getText().toString()));
+                    numMonths = Double.valueOf(loanHelper.parseNums(periodText.getText().toString()));
                 } else {
-                    Double pMonth = Double.valueOf(loanHelper.parseNumbers(periodText.getText().toString()));
+                    Double pMonth = Double.valueOf(loanHelper.parseNums(periodText.getText().toString()));
                     numMonths = pMonth / 30.4167;
 
                 }

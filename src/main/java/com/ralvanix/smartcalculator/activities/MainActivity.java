@@ -12,6 +12,8 @@ import com.ralvanix.smartcalculator.R;
 import com.ralvanix.smartcalculator.helpers.Settings;
 
 import app.interest.AverageFragment;
+import app.interest.LoanAffordabilityFragment;
+import app.interest.LoanFragment;
 
 /**
  * The app's start: lists the calculators by title and shows the chosen one under the action bar.
@@ -21,10 +23,14 @@ public class MainActivity extends AppCompatActivity {
 
     static final int[] TITLES = {
             R.string.average,
+            R.string.loan_calculator,
+            R.string.loan_affordability,
     };
 
     static final Class<?>[] SCREENS = {
             AverageFragment.class,
+            LoanFragment.class,
+            LoanAffordabilityFragment.class,
     };
 
     ListView screenList;
