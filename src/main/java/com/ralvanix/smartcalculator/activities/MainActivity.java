@@ -26,6 +26,8 @@ import app.interest.SimpleInterestFragment;
 import app.interest.SipFragment;
 import app.interest.DateDiffFragment;
 import app.interest.DueDateFragment;
+import app.interest.LoanAffordabilityFragment;
+import app.interest.LoanFragment;
 
 /**
  * The app's start: lists the calculators by title and shows the chosen one under the action bar.
@@ -48,6 +50,8 @@ public class MainActivity extends AppCompatActivity {
             R.string.date_difference,
             R.string.due_date_calculator,
             R.string.unit_converter,
+            R.string.loan_calculator,
+            R.string.loan_affordability,
     };
 
     static final Class<?>[] SCREENS = {
@@ -65,6 +69,8 @@ public class MainActivity extends AppCompatActivity {
             DateDiffFragment.class,
             DueDateFragment.class,
             ConverterHomeActivity.class,
+            LoanFragment.class,
+            LoanAffordabilityFragment.class,
     };
 
     ListView screenList;
