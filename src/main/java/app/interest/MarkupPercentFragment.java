@@ -268,8 +268,8 @@ public class MarkupPercentFragment extends Fragment {
    * profit is 20, margin 20.00% and markup 25.00%.
    */
   public void recalculate() {
-    final String costPrice = numberHelper.toPlainNumber(costField.getText().toString());
-    final String revenue = numberHelper.toPlainNumber(sellingPriceField.getText().toString());
+    final String costPrice = numberHelper.parseNums(costField.getText().toString());
+    final String revenue = numberHelper.parseNums(sellingPriceField.getText().toString());
     // Results are shown only when both inputs hold a number. Otherwise the three result fields are
     // blanked and nothing is saved.
     if ((!costPrice.isEmpty()) && (!revenue.isEmpty())) {
@@ -277,9 +277,9 @@ public class MarkupPercentFragment extends Fragment {
         profitValue = Double.valueOf(Double.valueOf(revenue) - Double.valueOf(costPrice));
         marginPercentValue = (profitValue.doubleValue() * 100.0D / Double.valueOf(revenue));
         markupPercentValue = (profitValue.doubleValue() * 100.0D / Double.valueOf(costPrice));
-        markupPercentField.setText(numberHelper.formatDecimal(markupPercentValue.doubleValue(), 2) + "%");
-        marginPercentField.setText(numberHelper.formatDecimal(marginPercentValue.doubleValue(), 2) + "%");
-        profitField.setText(numberHelper.formatDecimal(profitValue.doubleValue(), 2));
+        markupPercentField.setText(numberHelper.formatRounded(markupPercentValue.doubleValue(), 2) + "%");
+        marginPercentField.setText(numberHelper.formatRounded(marginPercentValue.doubleValue(), 2) + "%");
+        profitField.setText(numberHelper.formatRounded(profitValue.doubleValue(), 2));
         // Saving happens only after a full successful recalculation, so stored results always
         // match stored inputs.
         if (autoSave) {

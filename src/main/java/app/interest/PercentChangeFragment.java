@@ -147,12 +147,12 @@ public class PercentChangeFragment extends Fragment {
 
         //set max length
         if(!settings.isUnlimitedInput()) {
-            fromValue.setFilters(inputHelper.maxLengthFilters(O().getString(R.string.max_big_amount_length)));
-            toValue.setFilters(inputHelper.maxLengthFilters(O().getString(R.string.max_big_amount_length)));
-            value1.setFilters(inputHelper.maxLengthFilters(O().getString(R.string.max_amount_length)));
-            value2.setFilters(inputHelper.maxLengthFilters(O().getString(R.string.max_amount_length)));
-            numerator.setFilters(inputHelper.maxLengthFilters(O().getString(R.string.max_amount_length)));
-            denominator.setFilters(inputHelper.maxLengthFilters(O().getString(R.string.max_amount_length)));
+            fromValue.setFilters(inputHelper.maxLengthFilters(getResources().getString(R.string.max_big_amount_length)));
+            toValue.setFilters(inputHelper.maxLengthFilters(getResources().getString(R.string.max_big_amount_length)));
+            value1.setFilters(inputHelper.maxLengthFilters(getResources().getString(R.string.max_amount_length)));
+            value2.setFilters(inputHelper.maxLengthFilters(getResources().getString(R.string.max_amount_length)));
+            numerator.setFilters(inputHelper.maxLengthFilters(getResources().getString(R.string.max_amount_length)));
+            denominator.setFilters(inputHelper.maxLengthFilters(getResources().getString(R.string.max_amount_length)));
         }
         //remove shake effect
         inputHelper.removeShakeEffect(fromValue);
@@ -166,7 +166,7 @@ public class PercentChangeFragment extends Fragment {
         adContainer = rootView.findViewById(R.id.ad_view_container);
         adBanner = new BannerAdView(context);
         //show banner ad
-        adBanner.setAdUnitId(O().getString(R.string.percentage_cal_banner));
+        adBanner.setAdUnitId(getResources().getString(R.string.percentage_cal_banner));
         // The banner is added to the container before showBannerAd, which receives the purchase
         // flag.
         adContainer.addView( adBanner );
@@ -398,8 +398,8 @@ public class PercentChangeFragment extends Fragment {
         }
 
         try {
-            Double val1 = Double.valueOf(numberFormatter.parseNumbers(fromValue.getText().toString()));
-            Double val2 = Double.valueOf(numberFormatter.parseNumbers(toValue.getText().toString()));
+            Double val1 = Double.valueOf(numberFormatter.parseNums(fromValue.getText().toString()));
+            Double val2 = Double.valueOf(numberFormatter.parseNums(toValue.getText().toString()));
 
             Double perChange = ((val2 - val1) / val1 * 100d);
 
@@ -413,7 +413,7 @@ public class PercentChangeFragment extends Fragment {
             }
 
             percentResult.setText(numberFormatter.formatRounded(perChange, 2) + "%");
-            additionalText.setText(U(R.string.diff_eq_to)+numberFormatter.formatRounded(diffValue, 9));
+            additionalText.setText(getString(R.string.diff_eq_to)+numberFormatter.formatRounded(diffValue, 9));
 
             if(persistEnabled) {
                 saveState();
@@ -437,14 +437,14 @@ public class PercentChangeFragment extends Fragment {
         }
 
         try {
-            Double val1 = Double.valueOf(numberFormatter.parseNumbers(numerator.getText().toString()));
-            Double val2 = Double.valueOf(numberFormatter.parseNumbers(denominator.getText().toString()));
+            Double val1 = Double.valueOf(numberFormatter.parseNums(numerator.getText().toString()));
+            Double val2 = Double.valueOf(numberFormatter.parseNums(denominator.getText().toString()));
 
             Double fra = (val1/val2 * 100d);
             Double asNum = (val1/val2);
 
             fractionResult.setText(numberFormatter.formatRounded(fra, 2)+"%");
-            additionalText.setText(U(R.string.decimal_equivalent)+numberFormatter.formatRounded(asNum, 9));
+            additionalText.setText(getString(R.string.decimal_equivalent)+numberFormatter.formatRounded(asNum, 9));
 
             if(persistEnabled) {
                 saveState();
@@ -472,8 +472,8 @@ public class PercentChangeFragment extends Fragment {
             // later fails.
             resultLabel.setText(getString(R.string.is_what_per_of, value1.getText().toString(), value2.getText().toString()));
 
-            Double val1 = Double.valueOf(numberFormatter.parseNumbers(value1.getText().toString()));
-            Double val2 = Double.valueOf(numberFormatter.parseNumbers(value2.getText().toString()));
+            Double val1 = Double.valueOf(numberFormatter.parseNums(value1.getText().toString()));
+            Double val2 = Double.valueOf(numberFormatter.parseNums(value2.getText().toString()));
 
             Double points = (val1 / val2 * 100d);
 
@@ -584,7 +584,7 @@ public class PercentChangeFragment extends Fragment {
     public String buildResultText(){
         String result = "";
         if(percentChangeRadio.isChecked()){
-            result = fromValue.getText().toString()+" "+U(R.string.to)+" "+toValue.getText().toString();
+            result = fromValue.getText().toString()+" "+getString(R.string.to)+" "+toValue.getText().toString();
             result = result+"\n"+percentResult.getText().toString();
             result = result+"\n"+additionalText.getText().toString();
         }
@@ -654,7 +654,7 @@ public class PercentChangeFragment extends Fragment {
      */
     public void setupRadioGroup(){
         if(percentChangeRadio.isChecked()){
-            resultLabel.setText(U(R.string.percentage_change));
+            resultLabel.setText(getString(R.string.percentage_change));
             fillIfEmpty(fromValue,"50",toValue,"75");
             additionalText.setVisibility(View.VISIBLE);
             calcPercentChange();
@@ -668,7 +668,7 @@ public class PercentChangeFragment extends Fragment {
         }
 
         if(fractionRadio.isChecked()){
-            resultLabel.setText(U(R.string.is_same_as));
+            resultLabel.setText(getString(R.string.is_same_as));
             fillIfEmpty(numerator,"1",denominator,"4");
             calcFraction();
         }
@@ -676,7 +676,7 @@ public class PercentChangeFragment extends Fragment {
         percentChangeRadio.setOnClickListener(new View.OnClickListener(){
             public void onClick(View v){
                 settings.performClickFeedback();
-                resultLabel.setText(U(R.string.percentage_change));
+                resultLabel.setText(getString(R.string.percentage_change));
                 onPercentChangeSelected(PercentChangeFragment.this);
                 refreshPercentChange(PercentChangeFragment.this);
             }
@@ -691,7 +691,7 @@ public class PercentChangeFragment extends Fragment {
         fractionRadio.setOnClickListener(new View.OnClickListener(){
             public void onClick(View v){
                 settings.performClickFeedback();
-                resultLabel.setText(U(R.string.is_same_as));
+                resultLabel.setText(getString(R.string.is_same_as));
                 onFractionSelected(PercentChangeFragment.this);
                 refreshFraction(PercentChangeFragment.this);
             }
@@ -712,7 +712,7 @@ public class PercentChangeFragment extends Fragment {
                 //Share result
                 String resultPrint = buildResultText();
                 if(resultPrint.isEmpty()){
-                    Toast.makeText(context,U(R.string.enter_required_details), Toast.LENGTH_SHORT).show();
+                    Toast.makeText(context,getString(R.string.enter_required_details), Toast.LENGTH_SHORT).show();
                 }else {
                     inputHelper.shareText(resultPrint);
                 }
@@ -726,7 +726,7 @@ public class PercentChangeFragment extends Fragment {
                 //Copy result
                 String resultPrint = buildResultText();
                 if(resultPrint.isEmpty()){
-                    Toast.makeText(context,U(R.string.enter_required_details), Toast.LENGTH_SHORT).show();
+                    Toast.makeText(context,getString(R.string.enter_required_details), Toast.LENGTH_SHORT).show();
                 }else {
                     inputHelper.copyText(resultPrint);
                 }

@@ -290,7 +290,7 @@ public class PercentPointFragment extends Fragment {
     private void updateBasisPointResult() {
         if (!perPointEdit.getText().toString().isEmpty()) {
             try {
-                Double percentage = Double.valueOf(numberFormatter.parseNumbers(perPointEdit.getText().toString()));
+                Double percentage = Double.valueOf(numberFormatter.parseNums(perPointEdit.getText().toString()));
                 // One percent is 100 basis points: 1 gives 100 bps and 0.25 gives 25 bps.
                 Double basisPoints = percentage * 100;
                 basisPointResultView.setText(getString(R.string.basis_point) + " = " + numberFormatter.formatRounded(basisPoints, 2) + " bps");
@@ -333,9 +333,9 @@ public class PercentPointFragment extends Fragment {
                     inputHelper.insertText(perPointEdit, (button).getText().toString());
                 } else if (basisPointEdit.hasFocus()) {
                     inputHelper.insertText(basisPointEdit, (button).getText().toString());
-                } else if (spareEdit1.hasFocus()) {
+                } else if (spareEdit1 != null && spareEdit1.hasFocus()) {
                     inputHelper.insertText(spareEdit1, (button).getText().toString());
-                } else if (spareEdit2.hasFocus()) {
+                } else if (spareEdit2 != null && spareEdit2.hasFocus()) {
                     inputHelper.insertText(spareEdit2, (button).getText().toString());
                 }
             }
@@ -352,7 +352,7 @@ public class PercentPointFragment extends Fragment {
     private void updatePercentPointResult() {
         if (!basisPointEdit.getText().toString().isEmpty()) {
             try {
-                Double basisPoint = Double.valueOf(numberFormatter.parseNumbers(basisPointEdit.getText().toString()));
+                Double basisPoint = Double.valueOf(numberFormatter.parseNums(basisPointEdit.getText().toString()));
                 // One basis point is 0.01 percent: 100 bps gives 1% and 25 bps gives 0.25%.
                 Double percentage = basisPoint * 0.01;
                 perPointResultView.setText(getString(R.string.percentage_point) + " =  " + numberFormatter.formatRounded(percentage, 2) + "%");
@@ -368,8 +368,8 @@ public class PercentPointFragment extends Fragment {
     private void updatePercentRiseResult() {
         if (!fromRiseEdit.getText().toString().isEmpty() && !toRiseEdit.getText().toString().isEmpty()) {
             try {
-                Double fromValue = Double.valueOf(numberFormatter.parseNumbers(fromRiseEdit.getText().toString()));
-                Double toValue = Double.valueOf(numberFormatter.parseNumbers(toRiseEdit.getText().toString()));
+                Double fromValue = Double.valueOf(numberFormatter.parseNums(fromRiseEdit.getText().toString()));
+                Double toValue = Double.valueOf(numberFormatter.parseNums(toRiseEdit.getText().toString()));
 
                 // Relative change against the from value. For example, 8.25 to 8.75 gives 0.5 /
                 // 8.25 * 100 ≈ 6.06%. A from value of 0 gives Infinity or NaN in double
@@ -488,7 +488,9 @@ public class PercentPointFragment extends Fragment {
                     riseResultView.setText("");
                     perPointResultView.setText("");
                     basisPointResultView.setText("");
-                } else if (basisPointRadio.isChecked() || perPointRadio.isChecked()) {
+                } else if (basisPointRadio.isChecked()) {
+                    perPointEdit.setText("");
+                } else if (perPointRadio.isChecked()) {
                     basisPointEdit.setText("");
                     perPointResultView.setText("");
                 }

@@ -135,7 +135,7 @@ public class PercentageFragment extends Fragment {
         try {
             String number = settings.getString(context, "per_number");
             String percentage = settings.getString(context, "per_percentage");
-            String action = settings.getString(context, "last_action");
+            String action = lastAction = settings.getString(context, "last_action");
 
             numberField.setText(number);
             percentField.setText(percentage);
@@ -277,8 +277,8 @@ public class PercentageFragment extends Fragment {
     private void showDecrease(String number, String percent) {
         // Decreases the number by the percent. Example: 200 and 15 give a 30 difference and a
         // result of 170, with the extra line ending in "-30".
-        this.number = Double.valueOf(numberHelper.parseNumbers(number));
-        percentValue = Double.valueOf(numberHelper.parseNumbers(percent));
+        this.number = Double.valueOf(numberHelper.parseNums(number));
+        percentValue = Double.valueOf(numberHelper.parseNums(percent));
         percentAmount = (this.number * percentValue) / 100.0;
 
         //format values
@@ -301,8 +301,8 @@ public class PercentageFragment extends Fragment {
     //increase the value by a percent
     private void showIncrease(String number, String percent) {
         // Same as the decrease, but the difference is added. Example: 200 and 15 give 230.
-        this.number = Double.valueOf(numberHelper.parseNumbers(number));
-        percentValue = Double.valueOf(numberHelper.parseNumbers(percent));
+        this.number = Double.valueOf(numberHelper.parseNums(number));
+        percentValue = Double.valueOf(numberHelper.parseNums(percent));
         percentAmount = (this.number * percentValue) / 100.0;
 
         //format values
@@ -322,8 +322,8 @@ public class PercentageFragment extends Fragment {
     private void showPercentOf(String number, String percent) {
         // Plain percent-of. Example: 15 percent of 200 shows 30, and the difference line is
         // hidden.
-        this.number = Double.valueOf(numberHelper.parseNumbers(number));
-        percentValue = Double.valueOf(numberHelper.parseNumbers(percent));
+        this.number = Double.valueOf(numberHelper.parseNums(number));
+        percentValue = Double.valueOf(numberHelper.parseNums(percent));
         percentAmount = (this.number * percentValue) / 100.0;
 
         //format values

@@ -12,6 +12,10 @@ import com.ralvanix.smartcalculator.R;
 import com.ralvanix.smartcalculator.helpers.Settings;
 
 import app.interest.AverageFragment;
+import app.interest.MarkupPercentFragment;
+import app.interest.PercentChangeFragment;
+import app.interest.PercentPointFragment;
+import app.interest.PercentageFragment;
 
 /**
  * The app's start: lists the calculators by title and shows the chosen one under the action bar.
@@ -21,10 +25,18 @@ public class MainActivity extends AppCompatActivity {
 
     static final int[] TITLES = {
             R.string.average,
+            R.string.percentage,
+            R.string.percentage_change,
+            R.string.percentage_point,
+            R.string.tab_markup_margin,
     };
 
     static final Class<?>[] SCREENS = {
             AverageFragment.class,
+            PercentageFragment.class,
+            PercentChangeFragment.class,
+            PercentPointFragment.class,
+            MarkupPercentFragment.class,
     };
 
     ListView screenList;
