@@ -14,20 +14,24 @@ import com.ralvanix.smartcalculator.R;
 import com.ralvanix.smartcalculator.helpers.Settings;
 
 import app.interest.AverageFragment;
-import app.interest.CombinationsFragment;
-import app.interest.GcfLcmFragment;
-import app.interest.QuadraticEquationFragment;
 import app.interest.CagrFragment;
-import app.interest.DoublingTimeFragment;
-import app.interest.RoiFragment;
+import app.interest.CombinationsFragment;
 import app.interest.CompoundInterestFragment;
-import app.interest.RecurringDepositFragment;
-import app.interest.SimpleInterestFragment;
-import app.interest.SipFragment;
 import app.interest.DateDiffFragment;
+import app.interest.DoublingTimeFragment;
 import app.interest.DueDateFragment;
+import app.interest.GcfLcmFragment;
 import app.interest.LoanAffordabilityFragment;
 import app.interest.LoanFragment;
+import app.interest.MarkupPercentFragment;
+import app.interest.PercentChangeFragment;
+import app.interest.PercentPointFragment;
+import app.interest.PercentageFragment;
+import app.interest.QuadraticEquationFragment;
+import app.interest.RecurringDepositFragment;
+import app.interest.RoiFragment;
+import app.interest.SimpleInterestFragment;
+import app.interest.SipFragment;
 
 /**
  * The app's start: lists the calculators by title and shows the chosen one under the action bar.
@@ -36,41 +40,49 @@ import app.interest.LoanFragment;
 public class MainActivity extends AppCompatActivity {
 
     static final int[] TITLES = {
-            R.string.average,
-            R.string.combinations,
-            R.string.gcf_lcm,
-            R.string.quadratic_equation,
-            R.string.cagr_full_form,
-            R.string.roi,
-            R.string.tab_doubling_time,
             R.string.simple_interest,
             R.string.compound_interest,
             R.string.recurring_deposit,
             R.string.sip_full_form,
+            R.string.loan_calculator,
+            R.string.loan_affordability,
+            R.string.percentage,
+            R.string.percentage_change,
+            R.string.percentage_point,
+            R.string.tab_markup_margin,
+            R.string.cagr_full_form,
+            R.string.roi,
+            R.string.tab_doubling_time,
+            R.string.average,
+            R.string.combinations,
+            R.string.gcf_lcm,
+            R.string.quadratic_equation,
             R.string.date_difference,
             R.string.due_date_calculator,
             R.string.unit_converter,
-            R.string.loan_calculator,
-            R.string.loan_affordability,
     };
 
     static final Class<?>[] SCREENS = {
-            AverageFragment.class,
-            CombinationsFragment.class,
-            GcfLcmFragment.class,
-            QuadraticEquationFragment.class,
-            CagrFragment.class,
-            RoiFragment.class,
-            DoublingTimeFragment.class,
             SimpleInterestFragment.class,
             CompoundInterestFragment.class,
             RecurringDepositFragment.class,
             SipFragment.class,
+            LoanFragment.class,
+            LoanAffordabilityFragment.class,
+            PercentageFragment.class,
+            PercentChangeFragment.class,
+            PercentPointFragment.class,
+            MarkupPercentFragment.class,
+            CagrFragment.class,
+            RoiFragment.class,
+            DoublingTimeFragment.class,
+            AverageFragment.class,
+            CombinationsFragment.class,
+            GcfLcmFragment.class,
+            QuadraticEquationFragment.class,
             DateDiffFragment.class,
             DueDateFragment.class,
             ConverterHomeActivity.class,
-            LoanFragment.class,
-            LoanAffordabilityFragment.class,
     };
 
     ListView screenList;
