@@ -1,24 +1,26 @@
 package com.ralvanix.smartcalculator.activities;
 
 import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.view.View;
+import android.widget.EditText;
 import android.widget.ListAdapter;
 import android.widget.ListView;
 import android.widget.TextView;
-
 
 import com.github.mikephil.charting.charts.LineChart;
 import com.github.mikephil.charting.charts.PieChart;
 import com.github.mikephil.charting.data.LineDataSet;
 import com.ralvanix.smartcalculator.R;
+import com.ralvanix.smartcalculator.Screens;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.text.SimpleDateFormat;
@@ -32,21 +34,16 @@ public class InterestDetailsActivityTest {
 
     InterestDetailsActivity activity;
 
-    // What SimpleInterestFragment sends for 10000 at 10 % for 2 years.
+    // Details pressed on the Simple interest screen for 10000 at 10 % for 2 years.
     @Before
     public void start() {
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), InterestDetailsActivity.class);
-        intent.putExtra("inv_type", "SI");
-        intent.putExtra("deposit_amount", (Double) 10000.0);
-        intent.putExtra("monthly_deposit_amount", 0);
-        intent.putExtra("rate_of_interest", (Double) 10.0);
-        intent.putExtra("num_of_years", (Double) 2.0);
-        intent.putExtra("num_of_months", 2.0 * 12);
-        intent.putExtra("tot_interest", (Double) 2000.0);
-        intent.putExtra("monthly_interest", (Double) (2000.0 / 24));
-        intent.putExtra("maturity_amount", (Double) 12000.0);
-        intent.putExtra("period_text", "Years");
-        intent.putExtra("compounding_frequency", 0);
+        MainActivity main = Screens.start();
+        View screen = Screens.open(main, "Simple interest");
+        ((EditText) screen.findViewById(R.id.principle_amount)).setText("10000");
+        ((EditText) screen.findViewById(R.id.rate_of_interest)).setText("10");
+        ((EditText) screen.findViewById(R.id.period)).setText("2");
+        screen.findViewById(R.id.interest_detail).performClick();
+        Intent intent = shadowOf(main).getNextStartedActivity();
         activity = Robolectric.buildActivity(InterestDetailsActivity.class, intent).setup().get();
     }
 

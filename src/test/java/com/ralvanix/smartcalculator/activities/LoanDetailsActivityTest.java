@@ -2,23 +2,27 @@ package com.ralvanix.smartcalculator.activities;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.view.View;
+import android.widget.EditText;
 import android.widget.ListAdapter;
 import android.widget.ListView;
+import android.widget.Spinner;
 import android.widget.TextView;
 
 import com.github.mikephil.charting.charts.LineChart;
 import com.github.mikephil.charting.charts.PieChart;
 import com.github.mikephil.charting.data.LineDataSet;
 import com.ralvanix.smartcalculator.R;
+import com.ralvanix.smartcalculator.Screens;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.util.Map;
@@ -28,18 +32,18 @@ public class LoanDetailsActivityTest {
 
     LoanDetailsActivity activity;
 
-    // What LoanFragment sends for 100000 at 12 % over 12 months.
+    // Details pressed on the Loan screen for 100000 at 12 % over 12 months.
     @Before
     public void start() {
-        double emi = 100000 * 0.01 * Math.pow(1.01, 12) / (Math.pow(1.01, 12) - 1);
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), LoanDetailsActivity.class);
-        intent.putExtra("loan_amount", (Double) 100000.0);
-        intent.putExtra("rate_of_interest", (Double) 12.0);
-        intent.putExtra("monthly_pay", (Double) emi);
-        intent.putExtra("num_of_months", (Double) 12.0);
-        intent.putExtra("tot_interest", (Double) (emi * 12 - 100000));
-        intent.putExtra("tot_pay", (Double) (emi * 12));
-        intent.putExtra("period_text", "Months");
+        MainActivity main = Screens.start();
+        View screen = Screens.open(main, "Loan");
+        ((Spinner) screen.findViewById(R.id.period_option)).setSelection(1);
+        ShadowLooper.idleMainLooper();
+        ((EditText) screen.findViewById(R.id.loan_amount)).setText("100000");
+        ((EditText) screen.findViewById(R.id.rate_of_interest)).setText("12");
+        ((EditText) screen.findViewById(R.id.period)).setText("12");
+        screen.findViewById(R.id.loan_detail).performClick();
+        Intent intent = shadowOf(main).getNextStartedActivity();
         activity = Robolectric.buildActivity(LoanDetailsActivity.class, intent).setup().get();
     }
 
