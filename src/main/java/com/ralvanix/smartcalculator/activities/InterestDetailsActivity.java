@@ -15,7 +15,7 @@ import app.interest.PrincipalVsInterestFragment;
 /**
  * The details of one interest calculation (simple, compound, recurring deposit or SIP), passed
  * in this activity's Intent, on three pages: the figures, the schedule table and the chart. The
- * buttons above the page swap it.
+ * buttons above the page swap it. LoanDetailsActivity shows a loan's pages the same way.
  */
 public class InterestDetailsActivity extends AppCompatActivity {
 
@@ -42,11 +42,15 @@ public class InterestDetailsActivity extends AppCompatActivity {
             showPage(0);
     }
 
+    Class<?>[] pages() {
+        return PAGES;
+    }
+
     void showPage(int page) {
         FragmentManager fragments = getSupportFragmentManager();
         fragments.beginTransaction()
                 .replace(R.id.page_container, fragments.getFragmentFactory()
-                        .instantiate(getClassLoader(), PAGES[page].getName()))
+                        .instantiate(getClassLoader(), pages()[page].getName()))
                 .commit();
     }
 }

@@ -1,24 +1,14 @@
 package com.ralvanix.smartcalculator.activities;
 
-import android.os.Bundle;
-
-import androidx.appcompat.app.AppCompatActivity;
-import androidx.fragment.app.FragmentManager;
-
-import com.ralvanix.smartcalculator.R;
-import com.ralvanix.smartcalculator.helpers.Settings;
-
 import app.interest.LoanDetailsFragment;
 import app.interest.LoanTableFragment;
 import app.interest.PrincipalVsInterestFragment2;
 
 /**
- * The details of one loan, passed in this activity's Intent, on three pages: the figures,
- * the schedule table and the chart. The buttons above the page swap it.
+ * The details of one loan, passed in this activity's Intent, on three pages: the figures, the
+ * schedule table and the chart. The buttons above the page swap it.
  */
-public class LoanDetailsActivity extends AppCompatActivity {
-
-    static final int[] BUTTONS = {R.id.details_page, R.id.table_page, R.id.chart_page};
+public class LoanDetailsActivity extends InterestDetailsActivity {
 
     static final Class<?>[] PAGES = {
             LoanDetailsFragment.class,
@@ -27,25 +17,7 @@ public class LoanDetailsActivity extends AppCompatActivity {
     };
 
     @Override
-    protected void onCreate(Bundle savedInstanceState) {
-        setTheme(new Settings(this).getThemeResId());
-        super.onCreate(savedInstanceState);
-        setContentView(R.layout.activity_details);
-
-        for (int i = 0; i < BUTTONS.length; i++) {
-            final int page = i;
-            findViewById(BUTTONS[i]).setOnClickListener(view -> showPage(page));
-        }
-        // A recreated activity keeps the page it showed.
-        if (savedInstanceState == null)
-            showPage(0);
-    }
-
-    void showPage(int page) {
-        FragmentManager fragments = getSupportFragmentManager();
-        fragments.beginTransaction()
-                .replace(R.id.page_container, fragments.getFragmentFactory()
-                        .instantiate(getClassLoader(), PAGES[page].getName()))
-                .commit();
+    Class<?>[] pages() {
+        return PAGES;
     }
 }
