@@ -9,27 +9,20 @@ import android.graphics.Canvas;
 import android.graphics.Paint;
 import android.graphics.Path;
 import android.util.AttributeSet;
-import android.view.View;
 
-import com.github.mikephil.charting.components.Description;
 import com.github.mikephil.charting.components.XAxis;
 import com.github.mikephil.charting.data.Entry;
 import com.github.mikephil.charting.data.LineData;
 import com.github.mikephil.charting.data.LineDataSet;
 
 import b2.b_2;
-import b2.e_2;
 
-public class LineChart extends View {
+public class LineChart extends Chart {
 
     private LineData data;
     private final XAxis xAxis = new XAxis();
     private final b_2 axisLeft = new b_2();
     private final b_2 axisRight = new b_2();
-    private final Description description = new Description();
-    private final e_2 legend = new e_2();
-    private final float[] extraOffsets = new float[4];
-    private int animationMillis;
     private final Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG);
     private final Path path = new Path();
 
@@ -56,22 +49,6 @@ public class LineChart extends View {
 
     public b_2 getAxisRight() {
         return axisRight;
-    }
-
-    public Description getDescription() {
-        return description;
-    }
-
-    public e_2 getLegend() {
-        return legend;
-    }
-
-    // Extra space around the chart: left, top, right, bottom.
-    public void p(float left, float top, float right, float bottom) {
-        extraOffsets[0] = left;
-        extraOffsets[1] = top;
-        extraOffsets[2] = right;
-        extraOffsets[3] = bottom;
     }
 
     // An animation of the given length.

@@ -12,18 +12,14 @@ import android.graphics.Paint;
 import android.graphics.RectF;
 import android.graphics.Typeface;
 import android.util.AttributeSet;
-import android.view.View;
-
-import com.github.mikephil.charting.components.Description;
 
 import java.util.List;
 
 import a2.b_2;
-import b2.e_2;
 import c2.l_2;
 import c2.n_2;
 
-public class PieChart extends View {
+public class PieChart extends Chart {
 
     private l_2 data;
     private boolean usePercentValues;
@@ -34,10 +30,6 @@ public class PieChart extends View {
     private float transparentCircleRadius = 55f;
     private CharSequence centerText = "";
     private float centerTextSize = 12f;
-    private final Description description = new Description();
-    private final e_2 legend = new e_2();
-    private final float[] extraOffsets = new float[4];
-    private int animationMillis;
     private b_2 easing;
     private final Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG);
     private final RectF oval = new RectF();
@@ -90,22 +82,6 @@ public class PieChart extends View {
 
     public void setCenterTextSize(float size) {
         centerTextSize = size;
-    }
-
-    public Description getDescription() {
-        return description;
-    }
-
-    public e_2 getLegend() {
-        return legend;
-    }
-
-    // Extra space around the chart: left, top, right, bottom.
-    public void p(float left, float top, float right, float bottom) {
-        extraOffsets[0] = left;
-        extraOffsets[1] = top;
-        extraOffsets[2] = right;
-        extraOffsets[3] = bottom;
     }
 
     // An animation of the given length along the easing curve.

@@ -1,10 +1,6 @@
 package com.ralvanix.smartcalculator.activities;
 
 import android.os.Bundle;
-import android.text.Editable;
-import android.text.TextWatcher;
-import android.view.View;
-import android.widget.AdapterView;
 import android.widget.ArrayAdapter;
 import android.widget.EditText;
 import android.widget.Spinner;
@@ -47,32 +43,7 @@ public class CurrencyConverterActivity extends AppCompatActivity {
         toCurrency.setAdapter(currencyAdapter);
         toCurrency.setSelection(1);
 
-        AdapterView.OnItemSelectedListener currencyListener = new AdapterView.OnItemSelectedListener() {
-            @Override
-            public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
-                convert();
-            }
-
-            @Override
-            public void onNothingSelected(AdapterView<?> parent) {
-            }
-        };
-        fromCurrency.setOnItemSelectedListener(currencyListener);
-        toCurrency.setOnItemSelectedListener(currencyListener);
-        amountText.addTextChangedListener(new TextWatcher() {
-            @Override
-            public void beforeTextChanged(CharSequence s, int start, int count, int after) {
-            }
-
-            @Override
-            public void onTextChanged(CharSequence s, int start, int before, int count) {
-            }
-
-            @Override
-            public void afterTextChanged(Editable editable) {
-                convert();
-            }
-        });
+        UnitConverterActivity.convertOnChange(amountText, this::convert, fromCurrency, toCurrency);
     }
 
     /** The amount goes to US dollars, then to the target currency. No amount, no result. */

@@ -45,10 +45,10 @@ public class UnitConverterActivity extends AppCompatActivity {
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
-        setTheme(new Settings(this).getThemeResId());
+        settings = new Settings(this);
+        setTheme(settings.getThemeResId());
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_unit_converter);
-        settings = new Settings(this);
         Intent intent = getIntent();
         setTitle(intent.getStringExtra("unit_category"));
         categoryId = intent.getIntExtra("unit_category_id", R.id.length_distance);
@@ -72,19 +72,24 @@ public class UnitConverterActivity extends AppCompatActivity {
                 new String[]{"unit_name", "unit_value"}, new int[]{android.R.id.text1, android.R.id.text2});
         ((ListView) findViewById(R.id.unit_list)).setAdapter(rowAdapter);
 
-        AdapterView.OnItemSelectedListener unitListener = new AdapterView.OnItemSelectedListener() {
+        convertOnChange(valueText, this::convert, fromUnit, toUnit);
+    }
+
+    // Runs convert whenever one of the spinners is set or the field's text changes.
+    static void convertOnChange(TextView field, Runnable convert, Spinner... spinners) {
+        AdapterView.OnItemSelectedListener listener = new AdapterView.OnItemSelectedListener() {
             @Override
             public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
-                convert();
+                convert.run();
             }
 
             @Override
             public void onNothingSelected(AdapterView<?> parent) {
             }
         };
-        fromUnit.setOnItemSelectedListener(unitListener);
-        toUnit.setOnItemSelectedListener(unitListener);
-        valueText.addTextChangedListener(new TextWatcher() {
+        for (Spinner spinner : spinners)
+            spinner.setOnItemSelectedListener(listener);
+        field.addTextChangedListener(new TextWatcher() {
             @Override
             public void beforeTextChanged(CharSequence s, int start, int count, int after) {
             }
@@ -95,7 +100,7 @@ public class UnitConverterActivity extends AppCompatActivity {
 
             @Override
             public void afterTextChanged(Editable editable) {
-                convert();
+                convert.run();
             }
         });
     }
@@ -123,7 +128,7 @@ public class UnitConverterActivity extends AppCompatActivity {
                     resultText.setText(row.get("unit_value"));
             }
         } catch (NumberFormatException e) {
-            rows.clear();
+            // Not a number in the from unit: the rows and result stay empty.
         }
         rowAdapter.notifyDataSetChanged();
     }

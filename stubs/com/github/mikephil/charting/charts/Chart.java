@@ -1,0 +1,39 @@
+// Stand-in for the chart library, written for this app: what the pie and line chart Views share.
+// The description, legend, extra offsets and animation length are only stored.
+package com.github.mikephil.charting.charts;
+
+import android.content.Context;
+import android.util.AttributeSet;
+import android.view.View;
+
+import com.github.mikephil.charting.components.Description;
+
+import b2.e_2;
+
+public abstract class Chart extends View {
+
+    private final Description description = new Description();
+    private final e_2 legend = new e_2();
+    private final float[] extraOffsets = new float[4];
+    int animationMillis;
+
+    Chart(Context context, AttributeSet attrs) {
+        super(context, attrs);
+    }
+
+    public Description getDescription() {
+        return description;
+    }
+
+    public e_2 getLegend() {
+        return legend;
+    }
+
+    // Extra space around the chart: left, top, right, bottom.
+    public void p(float left, float top, float right, float bottom) {
+        extraOffsets[0] = left;
+        extraOffsets[1] = top;
+        extraOffsets[2] = right;
+        extraOffsets[3] = bottom;
+    }
+}
