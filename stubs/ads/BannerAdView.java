@@ -1,5 +1,6 @@
 // Stand-in for the banner ad view of the ad service, which is not rebuilt here: a plain empty
-// View with the members the app calls. It shows no ad and fetches nothing.
+// View with the members the app calls. It shows no ad, fetches nothing and takes no height, so
+// the screen's own content keeps the room.
 package ads;
 
 import android.content.Context;
@@ -15,5 +16,10 @@ public class BannerAdView extends View {
 
     public void setAdUnitId(String adUnitId) {
         this.adUnitId = adUnitId;
+    }
+
+    @Override
+    protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
+        setMeasuredDimension(getDefaultSize(0, widthMeasureSpec), 0);
     }
 }

@@ -1,6 +1,7 @@
 package com.ralvanix.smartcalculator.activities;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
@@ -83,6 +84,22 @@ public class InterestDetailsActivityTest {
         assertEquals(2 + 1 + 1, rows.getCount());
         assertEquals("12,000", ((Map) rows.getItem(1)).get("balance"));
         assertEquals("Year", text(R.id.month_col));
+    }
+
+    // The banner stand-in takes no room: after layout the list and the chart have a height, and so
+    // has the converter home's list of categories.
+    @Test
+    public void bannerLeavesTheRoomToEachScreensContent() {
+        page(R.id.table_page);
+        assertTrue(activity.findViewById(R.id.details_lv).getHeight() > 0);
+        page(R.id.chart_page);
+        assertTrue(activity.findViewById(R.id.line_chart_p_vs_i).getHeight() > 0);
+
+        MainActivity main = Screens.start();
+        Screens.open(main, "Unit converter");
+        ConverterHomeActivity home = UnitConverterActivityTest.follow(main, ConverterHomeActivity.class);
+        ShadowLooper.idleMainLooper();
+        assertTrue(((View) home.findViewById(R.id.length_distance).getParent().getParent()).getHeight() > 0);
     }
 
     @Test
