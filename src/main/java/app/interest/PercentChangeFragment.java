@@ -387,13 +387,14 @@ public class PercentChangeFragment extends Fragment {
 
     /**
      * Example: from 50 to 75 gives a difference of 25 and a change of 25 / 50 * 100 = 50%. A from
-     * value of 0 does not throw, because double division yields Infinity or NaN, and that value
-     * goes straight to formatRounded.
+     * value of 0 gives Infinity or NaN, which formatRounded rejects, so both lines are emptied.
+     * The difference line is shared with the fraction mode and is written only in this mode.
      */
     private void calcPercentChange(){
+        boolean shown = percentChangeRadio.isChecked();
         if(fromValue.getText().toString().isEmpty() || toValue.getText().toString().isEmpty()) {
             percentResult.setText("");
-            additionalText.setText("");
+            if (shown) additionalText.setText("");
             return;
         }
 
@@ -413,7 +414,7 @@ public class PercentChangeFragment extends Fragment {
             }
 
             percentResult.setText(numberFormatter.formatRounded(perChange, 2) + "%");
-            additionalText.setText(getString(R.string.diff_eq_to)+numberFormatter.formatRounded(diffValue, 9));
+            if (shown) additionalText.setText(getString(R.string.diff_eq_to)+numberFormatter.formatRounded(diffValue, 9));
 
             if(persistEnabled) {
                 saveState();
@@ -421,18 +422,20 @@ public class PercentChangeFragment extends Fragment {
 
         }catch (Exception e) {
             percentResult.setText("");
+            if (shown) additionalText.setText("");
         }
 
     }
 
     /**
      * Example: 1 / 4 shows "25%", with a decimal equivalent of 0.25. A zero denominator yields
-     * Infinity or NaN rather than an exception.
+     * Infinity or NaN rather than an exception. The shared extra line is written only in this mode.
      */
     private void calcFraction(){
+        boolean shown = fractionRadio.isChecked();
         if(numerator.getText().toString().isEmpty() || denominator.getText().toString().isEmpty()) {
             fractionResult.setText("");
-            additionalText.setText("");
+            if (shown) additionalText.setText("");
             return;
         }
 
@@ -444,7 +447,7 @@ public class PercentChangeFragment extends Fragment {
             Double asNum = (val1/val2);
 
             fractionResult.setText(numberFormatter.formatRounded(fra, 2)+"%");
-            additionalText.setText(getString(R.string.decimal_equivalent)+numberFormatter.formatRounded(asNum, 9));
+            if (shown) additionalText.setText(getString(R.string.decimal_equivalent)+numberFormatter.formatRounded(asNum, 9));
 
             if(persistEnabled) {
                 saveState();
@@ -469,8 +472,8 @@ public class PercentChangeFragment extends Fragment {
 
         try {
             // The label uses the raw field text before parsing, so it still updates when parsing
-            // later fails.
-            resultLabel.setText(getString(R.string.is_what_per_of, value1.getText().toString(), value2.getText().toString()));
+            // later fails. It is shared with the other modes and written only in this one.
+            if (whatPercentRadio.isChecked()) resultLabel.setText(getString(R.string.is_what_per_of, value1.getText().toString(), value2.getText().toString()));
 
             Double val1 = Double.valueOf(numberFormatter.parseNums(value1.getText().toString()));
             Double val2 = Double.valueOf(numberFormatter.parseNums(value2.getText().toString()));

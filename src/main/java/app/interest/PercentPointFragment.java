@@ -240,11 +240,15 @@ public class PercentPointFragment extends Fragment {
     }
 
     /**
-     * The radio is checked and its layout shown first, which may fill default sample values. The
-     * saved strings written below then replace them. The update calls here see the text from
-     * before that write; bindOptionRadios recomputes afterwards.
+     * The saved strings are read back first, so the layout's sample values fill only fields with
+     * nothing saved, and the update saves what was restored; bindOptionRadios recomputes afterwards.
      */
     private void restoreInputs() {
+        fromRiseEdit.setText(settings.getString(context, "basis_rise_from"));
+        toRiseEdit.setText(settings.getString(context, "basis_rise_to"));
+        perPointEdit.setText(settings.getString(context, "basis_point_per_point"));
+        basisPointResultView.setText(settings.getString(context, "basis_point_per_point_result"));
+        basisPointEdit.setText(settings.getString(context, "per_point_per_point"));
         String option = settings.getString(context, "basis_point_rd_option");
         // If the stored option matches none of the three values, restore checks no radio.
         if (option.equals("per_rise")) {
@@ -260,12 +264,6 @@ public class PercentPointFragment extends Fragment {
             showPercentPointLayout();
             updatePercentPointResult();
         }
-        fromRiseEdit.setText(settings.getString(context, "basis_rise_from"));
-        toRiseEdit.setText(settings.getString(context, "basis_rise_to"));
-        perPointEdit.setText(settings.getString(context, "basis_point_per_point"));
-        basisPointResultView.setText(settings.getString(context, "basis_point_per_point_result"));
-        basisPointEdit.setText(settings.getString(context, "per_point_per_point"));
-
     }
 
     /**
@@ -380,8 +378,8 @@ public class PercentPointFragment extends Fragment {
                 Double percentagePoint = toValue - fromValue;
                 Double basisPoints = percentagePoint * 100;
 
-                // Shows the raw typed text, not the parsed numbers.
-                riseTextView.setText(getString(R.string.per_rise_from_to, fromRiseEdit.getText().toString(), (toRiseEdit.getText().toString())));
+                // Shows the raw typed text, not the parsed numbers, and only in this mode.
+                if (percentRiseRadio.isChecked()) riseTextView.setText(getString(R.string.per_rise_from_to, fromRiseEdit.getText().toString(), (toRiseEdit.getText().toString())));
 
                 riseResultView.setText(numberFormatter.formatRounded(percentageIncrease, 2) + "%");
                 perPointResultView.setText(getString(R.string.percentage_point) + " = " + numberFormatter.formatRounded(percentagePoint, 2) + "%");

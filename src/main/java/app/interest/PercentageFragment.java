@@ -355,11 +355,12 @@ public class PercentageFragment extends Fragment {
             public void onClick(View view) {
                 settings.clickFeedback();
 
-                // Clearing empties both inputs and the description lines. When saving is on, the
-                // empty fields are persisted as well, so nothing comes back after a restart.
+                // Clearing empties both inputs, the result and the description lines. When saving is
+                // on, the empty fields are persisted as well, so nothing comes back after a restart.
                 numberField.setText("");
                 percentField.setText("");
                 resultText.setText("");
+                resultValueText.setText("");
                 additionalText.setText("");
 
                 if (saveEnabled) saveState();
@@ -369,9 +370,9 @@ public class PercentageFragment extends Fragment {
 
     //Text of the result shown on the screen
     public String getResultText() {
-        // The description comes first, and the difference line is appended on a new line only when
-        // it has text. Percent-of results are therefore a single line.
-        String res = resultText.getText().toString();
+        // The description comes first, then the result value, and the difference line is appended
+        // on a new line only when it has text.
+        String res = resultText.getText().toString() + "\n" + resultValueText.getText().toString();
         if (!additionalText.getText().toString().isEmpty())
             res += "\n" + additionalText.getText().toString();
 

@@ -8,6 +8,7 @@ import android.content.ClipboardManager;
 import android.content.Context;
 import android.content.Intent;
 import android.view.View;
+import android.widget.EditText;
 import android.widget.TextView;
 
 import com.ralvanix.smartcalculator.R;
@@ -16,7 +17,9 @@ import com.ralvanix.smartcalculator.activities.MainActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -27,11 +30,23 @@ public class PercentScreensTest {
     static final int[] DIGITS = {R.id.zero, R.id.one, R.id.two, R.id.three, R.id.four,
             R.id.five, R.id.six, R.id.seven, R.id.eight, R.id.nine};
 
-    MainActivity activity = Screens.start();
+    ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
+    MainActivity activity = controller.get();
     View screen;
 
     void open(String title) {
         screen = Screens.open(activity, title);
+    }
+
+    void reopen(String title) {
+        activity.getOnBackPressedDispatcher().onBackPressed();
+        open(title);
+    }
+
+    /** As on rotation: the activity and its screen are made anew from their saved state. */
+    void recreate() {
+        activity = controller.recreate().get();
+        screen = activity.getSupportFragmentManager().findFragmentById(R.id.screen_container).requireView();
     }
 
     void click(int id) {
@@ -77,10 +92,23 @@ public class PercentScreensTest {
         type(R.id.percent_value_et, "20");
         click(R.id.percent_increase_btn);
         for (int i = 0; i < 2; i++) {
-            activity.getOnBackPressedDispatcher().onBackPressed();
-            open("Percentage");
+            reopen("Percentage");
             assertEquals("180", text(R.id.percent_result_tv));
         }
+    }
+
+    @Test
+    public void percentageCopiesItsResultValueAndClearEmptiesIt() {
+        open("Percentage");
+        type(R.id.number_et, "250");
+        type(R.id.percent_value_et, "12");
+        click(R.id.simple_percent_btn);
+        click(R.id.copy_result);
+        ClipboardManager clipboard = (ClipboardManager) activity.getSystemService(Context.CLIPBOARD_SERVICE);
+        assertEquals("12% of 250\n30", clipboard.getPrimaryClip().getItemAt(0).getText().toString());
+        click(R.id.percent_increase_btn);
+        click(R.id.clearAll);
+        assertEquals("", text(R.id.percent_result_tv));
     }
 
     @Test
@@ -116,6 +144,42 @@ public class PercentScreensTest {
         type(R.id.denominator, "4");
         assertEquals("25%", text(R.id.fraction_result_tv));
         assertEquals("Decimal equivalent = 0.25", text(R.id.additional_txt));
+    }
+
+    @Test
+    public void percentChangeLinesFollowOnlyTheirOwnMode() {
+        open("Percentage change");
+        click(R.id.clearAll);
+        type(R.id.from_value, "50");
+        type(R.id.to_value, "62");
+        ((EditText) screen.findViewById(R.id.from_value)).setText("0");
+        assertEquals("", text(R.id.percent_result_tv) + text(R.id.additional_txt));
+
+        ((EditText) screen.findViewById(R.id.from_value)).setText("50");
+        click(R.id.fraction_rd);
+        click(R.id.percent_change_rd);
+        recreate();
+        assertEquals("24%", text(R.id.percent_result_tv));
+        assertEquals("Difference = 12", text(R.id.additional_txt));
+    }
+
+    @Test
+    public void percentPointInputsComeBackOnReopenAndRecreate() {
+        open("Percentage point");
+        click(R.id.clearAll);
+        type(R.id.from_per, "5");
+        type(R.id.to_per, "6");
+        reopen("Percentage point");
+        assertEquals("5 6", text(R.id.from_per) + " " + text(R.id.to_per));
+
+        click(R.id.per_point_rd);
+        click(R.id.clearAll);
+        type(R.id.basis_point, "50");
+        reopen("Percentage point");
+        assertEquals("50", text(R.id.basis_point));
+        recreate();
+        assertEquals("", text(R.id.percent_rise_txt));
+        assertEquals("Percentage point =  0.5%", text(R.id.percent_point_result_tv));
     }
 
     @Test
