@@ -225,9 +225,11 @@ public class DateDiffFragment extends Fragment {
                         String timeString = dateHelper.getTimeFormat().format(startCalendar.getTime());
                         timeFromEdit.setText(timeString);
                         // In date-time mode, both the date and the time of the other end must be
-                        // filled before a result is shown.
+                        // filled before a result is shown. The end is moved a day when included.
                         if (!dateToEdit.getText().toString().isEmpty() && !timeToEdit.getText().toString().isEmpty()) {
-                            showDateTimeDiffResult(startCalendar, endCalendar);
+                            tempEndCalendar.setTime(endCalendar.getTime());
+                            if (includeEndCheck.isChecked()) tempEndCalendar.add(Calendar.DATE, 1);
+                            showDateTimeDiffResult(startCalendar, tempEndCalendar);
                         }
                     }
                 }, hour, minute, settings.getDialogTheme());
@@ -312,7 +314,9 @@ public class DateDiffFragment extends Fragment {
                         String timeString = dateHelper.getTimeFormat().format(endCalendar.getTime());
                         timeToEdit.setText(timeString);
                         if (!dateFromEdit.getText().toString().isEmpty() && !timeFromEdit.getText().toString().isEmpty()) {
-                            showDateTimeDiffResult(startCalendar, endCalendar);
+                            tempEndCalendar.setTime(endCalendar.getTime());
+                            if (includeEndCheck.isChecked()) tempEndCalendar.add(Calendar.DATE, 1);
+                            showDateTimeDiffResult(startCalendar, tempEndCalendar);
                         }
                     }
                 }, hour, minute, settings.getDialogTheme());
@@ -443,6 +447,8 @@ public class DateDiffFragment extends Fragment {
             }
         } else if (diffType.equals("time_duration")) {
             timeDurationRadio.setChecked(true);
+            rootView.findViewById(R.id.time_from_cv).setVisibility(View.GONE);
+            rootView.findViewById(R.id.time_to_cv).setVisibility(View.GONE);
             applyTimeLayout();
             try {
                 dateFormat = dateHelper.getTimeFormat();
@@ -913,11 +919,10 @@ public class DateDiffFragment extends Fragment {
         adBannerView.setAdUnitId(getResources().getString(R.string.date_cal_banner));
         adContainer.addView(adBannerView);
         adShareHelper.loadAd(adBannerView, adContainer, purchased);
-        // The mode listener is registered before setupInputs runs. Any setChecked call made while
-        // restoring saved values that changes the checked button already goes through that
-        // listener.
-        setupModeGroup();
+        // The mode listener is registered after setupInputs, so the setChecked calls made while
+        // restoring saved values do not persist over them.
         setupInputs();
+        setupModeGroup();
 
         return rootView;
     }

@@ -156,8 +156,8 @@ public class GcfLcmFragment extends Fragment {
         // validCount always equals values.size(), so both folds get at least one value. A single
         // value is its own GCF and LCM.
         if (validCount > 0) {
-            int gcf = computeGcd(values);
-            int lcm = computeLcm(values);
+            long gcf = computeGcd(values);
+            long lcm = computeLcm(values);
 
             gcfView.setText(numberHelper.formatNumber((double) gcf,2));
             lcmView.setText(numberHelper.formatNumber((double) lcm,2));
@@ -171,33 +171,33 @@ public class GcfLcmFragment extends Fragment {
      * Euclid's algorithm. gcd(12, 18) steps through (18, 12), (12, 6), (6, 0) and returns 6. A
      * zero argument returns the other one, so zero entries leave the GCF of the rest unchanged.
      */
-    private int gcd(int a, int b) {
+    private long gcd(long a, long b) {
         if (b == 0) return a;
         return gcd(b, a % b);
     }
 
-    private int lcm(int a, int b) {
-        int divisor = gcd(a, b);
+    private long lcm(long a, long b) {
+        long divisor = gcd(a, b);
         // gcd is 0 only when both values are 0
         if (divisor == 0) return 0;
         // Dividing first keeps the intermediate smaller: lcm(4, 6) = 4 * (6 / 2) = 12. One zero
-        // input makes the result 0, and products beyond int range wrap without error.
+        // input makes the result 0. The LCM is kept in long, as it outgrows int.
         return a * (b / divisor);
     }
 
     /**
      * Folds pairwise from the first value, so the list must not be empty.
      */
-    private int computeGcd(List<Integer> values) {
-        int result = values.get(0);
+    private long computeGcd(List<Integer> values) {
+        long result = values.get(0);
         for (int i = 1; i < values.size(); i++) {
             result = gcd(result, values.get(i));
         }
         return result;
     }
 
-    private int computeLcm(List<Integer> values) {
-        int result = values.get(0);
+    private long computeLcm(List<Integer> values) {
+        long result = values.get(0);
         for (int i = 1; i < values.size(); i++) {
             result = lcm(result, values.get(i));
         }

@@ -322,7 +322,7 @@ public class QuadraticEquationFragment extends Fragment {
      * Builds the display text. The a term is always present, and its coefficient is left out only
      * when a == 1. Zero b or c terms are dropped, and a negative value is printed with " - " and
      * its absolute value. For example, a = 1, b = -3, c = 0 gives "x² - " + formatCoefficient(3) +
-     * "x = 0".
+     * "x = 0". The constant c is no coefficient, so it is shown whole, 1 included.
      */
     public String buildEquationText(double a, double b, double c) {
         String equationText = "";
@@ -338,10 +338,11 @@ public class QuadraticEquationFragment extends Fragment {
             equationText = equationText + (" + " + equationHelper.formatCoefficient(b) + "x");
         }
 
+        String constant = Math.abs(c) == 1 ? "1" : equationHelper.formatCoefficient(Math.abs(c));
         if (c < 0) {
-            equationText = equationText + (" - " + equationHelper.formatCoefficient(-c));
+            equationText = equationText + (" - " + constant);
         } else if (c > 0) {
-            equationText = equationText + (" + " + equationHelper.formatCoefficient(c));
+            equationText = equationText + (" + " + constant);
         }
 
         if (!equationText.isEmpty()) {

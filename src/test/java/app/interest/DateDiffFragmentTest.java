@@ -52,6 +52,12 @@ public class DateDiffFragmentTest {
         ShadowLooper.idleMainLooper();
     }
 
+    void reopen() {
+        activity.getOnBackPressedDispatcher().onBackPressed();
+        ShadowLooper.idleMainLooper();
+        screen = Screens.open(activity, "Date difference");
+    }
+
     void pickTime(int field, int hour, int minute) {
         click(field);
         TimePickerDialog dialog = (TimePickerDialog) ShadowDialog.getLatestDialog();
@@ -62,6 +68,7 @@ public class DateDiffFragmentTest {
 
     @Test
     public void dateSpanIncludesTheEndDateAndIsRestoredOnReopening() {
+        assertEquals(View.GONE, screen.findViewById(R.id.noOfMilliSecondsText).getVisibility());
         pickDate(R.id.date_from, 2024, 1, 15);
         pickDate(R.id.date_to, 2025, 3, 20);
         assertEquals("1 year 2 months 5 days", text(R.id.result));
@@ -75,9 +82,7 @@ public class DateDiffFragmentTest {
         assertEquals("431", text(R.id.noOfdays));
 
         // Reopened, the screen shows the dates as picked and their span.
-        activity.getOnBackPressedDispatcher().onBackPressed();
-        ShadowLooper.idleMainLooper();
-        screen = Screens.open(activity, "Date difference");
+        reopen();
         assertEquals("15 Jan 2024", text(R.id.date_from));
         assertEquals("20 Mar 2025", text(R.id.date_to));
         assertEquals("430", text(R.id.noOfdays));
@@ -103,6 +108,11 @@ public class DateDiffFragmentTest {
         assertEquals("8", text(R.id.noOfHours));
         assertEquals("495", text(R.id.noOfMinutes));
         assertEquals("29700000", text(R.id.noOfMilliSeconds));
+
+        reopen();
+        assertEquals("09:30 AM", text(R.id.date_from));
+        assertEquals("8 hours 15 minutes", text(R.id.result));
+        assertEquals(View.GONE, screen.findViewById(R.id.time_from_cv).getVisibility());
     }
 
     @Test
@@ -125,5 +135,12 @@ public class DateDiffFragmentTest {
                 + "More results: \n"
                 + "Total hours: 32\nTotal minutes: 1,935\nTotal seconds: 116,100",
                 send.getStringExtra(Intent.EXTRA_TEXT));
+
+        // With the end date included, a time picked on either side still counts the end day.
+        click(R.id.includeEndDateCheck);
+        pickTime(R.id.time_from, 22, 30);
+        assertEquals("1 day 19 hours 15 minutes", text(R.id.result));
+        pickTime(R.id.time_to, 1, 15);
+        assertEquals("1 day 2 hours 45 minutes", text(R.id.result));
     }
 }

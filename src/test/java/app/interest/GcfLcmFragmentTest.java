@@ -32,5 +32,10 @@ public class GcfLcmFragmentTest {
         ((EditText) fields.getChildAt(2)).setText("8");
         assertEquals("2", gcf.getText().toString());
         assertEquals("72", lcm.getText().toString());
+
+        // An LCM beyond int range
+        ((EditText) fields.getChildAt(0)).setText("100000");
+        ((EditText) fields.getChildAt(1)).setText("99999");
+        assertEquals("9,999,900,000", lcm.getText().toString());
     }
 }

@@ -69,6 +69,12 @@ public class QuadraticEquationFragmentTest {
     }
 
     @Test
+    public void constantOfOneIsShownInTheEquation() {
+        solve("1", "2", "1");
+        assertEquals("x² + 2x + 1 = 0", shadowOf(activity).getNextStartedActivity().getStringExtra("eq1"));
+    }
+
+    @Test
     public void zeroAOrEmptyBOpensNothing() {
         solve("0", "1", "1");
         assertEquals("The value of a cannot be zero", ShadowToast.getTextOfLatestToast());
