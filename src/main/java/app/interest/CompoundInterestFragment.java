@@ -297,9 +297,10 @@ public class CompoundInterestFragment extends Fragment {
             rateInput.setText(settings.getString(context, "compound_interest"));
             periodInput.setText(settings.getString(context, "compound_period"));
             // setSelection fires the spinner listeners, which set the unit and frequency and
-            // recalculate.
+            // recalculate, saving the inputs; so the saved frequency is read before any is set.
+            String frequencyOption = settings.getString(context, "compound_frequency_option");
             periodSpinner.setSelection(Integer.parseInt(settings.getString(context, "compound_period_option")));
-            frequencySpinner.setSelection(Integer.parseInt(settings.getString(context, "compound_frequency_option")));
+            frequencySpinner.setSelection(Integer.parseInt(frequencyOption));
             totalInterestText.setText(settings.getString(context, "compound_tot_interest"));
             maturityText.setText(settings.getString(context, "compound_maturity_amount"));
         } catch (Exception e) {

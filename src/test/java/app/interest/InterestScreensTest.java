@@ -9,6 +9,7 @@ import android.content.ClipboardManager;
 import android.content.Context;
 import android.content.Intent;
 import android.view.View;
+import android.widget.EditText;
 import android.widget.Spinner;
 import android.widget.TextView;
 
@@ -90,6 +91,13 @@ public class InterestScreensTest {
         click(R.id.btnDown);
         type(0, "2");
         assertEquals("10000", text(R.id.principle_amount));
+        // Keys typed over a selection replace it, and the next key follows the first.
+        ((EditText) screen.findViewById(R.id.period)).selectAll();
+        type(0, "18");
+        assertEquals("18", text(R.id.period));
+        click(R.id.back);
+        click(R.id.back);
+        type(0, "2");
         assertEquals("2,000", text(R.id.total_interest));
         assertEquals("12,000", text(R.id.maturity_amount));
 
@@ -121,6 +129,11 @@ public class InterestScreensTest {
         click(R.id.copy_result);
         assertTrue(clipboard().contains("Interest earned: 126.83"));
         assertEquals(12, details().getIntExtra("compounding_frequency", 0));
+
+        activity.getOnBackPressedDispatcher().onBackPressed();
+        screen = Screens.open(activity, "Compound interest");
+        assertEquals(1, ((Spinner) screen.findViewById(R.id.interest_frequency)).getSelectedItemPosition());
+        assertEquals("126.83", text(R.id.total_interest));
     }
 
     @Test

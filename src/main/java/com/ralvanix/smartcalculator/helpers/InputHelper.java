@@ -133,11 +133,13 @@ public class InputHelper {
 
 	public InputFilter[] createAmountFilters(String maxLength) { return lengthFilters(maxLength); }
 
-	// A key's text goes in at the cursor, replacing any selected text.
+	// A key's text goes in at the cursor, replacing any selected text. The cursor then stands after
+	// the typed text, with nothing selected.
 	public void insertText(EditText editText, String text) {
 		int start = Math.max(editText.getSelectionStart(), 0);
 		int end = Math.max(editText.getSelectionEnd(), 0);
 		editText.getText().replace(Math.min(start, end), Math.max(start, end), text);
+		editText.setSelection(Math.max(editText.getSelectionEnd(), 0));
 	}
 
 	public void appendText(EditText editText, String text) { insertText(editText, text); }

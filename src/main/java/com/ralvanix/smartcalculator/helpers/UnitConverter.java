@@ -689,7 +689,7 @@ public class UnitConverter {
             case "ft-ozf":
                 return torque * 0.084738622;
             case "in-lbf":
-                return torque * 0.11;
+                return torque * 0.1129848290276167;
             case "in-ozf":
                 return torque * 0.00706155;
             default:
@@ -1064,10 +1064,13 @@ public class UnitConverter {
                     String shortUnit = unit.indexOf('(') > -1 ?
                             unit.substring((unit.indexOf('(') + 1), unit.indexOf(')')) : unit;
                     HashMap item = new HashMap();
-                    // Base is metres: 1 mi gives 1609.344 m, and km then shows 1.609344.
+                    // Base is metres: 1 mi gives 1609.344 m, and km then shows 1.609344. Feet+Inch
+                    // keeps both inch digits, so 9 ft 10 in shows as 9.10, not 9.1.
                     Double convertedValue = fromMetres(shortUnit, toMetres(valueInDouble));
                     item.put("unit_name", (String) categoryUnits.get(i));
-                    item.put("unit_value", formatter.formatNumber(convertedValue, 8));
+                    item.put("unit_value", shortUnit.equals("Feet+Inch")
+                            ? new BigDecimal(String.valueOf(convertedValue)).setScale(2, BigDecimal.ROUND_HALF_UP).toPlainString()
+                            : formatter.formatNumber(convertedValue, 8));
                     if (!((String) categoryUnits.get(i)).equals(unitName))
                         results.add(item);
                 }
@@ -1898,7 +1901,7 @@ public class UnitConverter {
             case "kcal/h":
                 return watts * 0.860421;
             case "Mcal/h":
-                return watts * 0.000860241;
+                return watts * 0.000860421;
             case "Gcal/h":
                 return watts * 0.0000008604;
             case "BTU/h":

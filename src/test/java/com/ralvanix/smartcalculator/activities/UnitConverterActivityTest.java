@@ -78,6 +78,11 @@ public class UnitConverterActivityTest {
         assertEquals("200,000", row(screen, "Centimeter (cm)"));
         assertEquals("1.24274238", row(screen, "Mile (mi)"));
         assertNull(row(screen, "Kilometer (km)"));
+
+        // 3 m is 9 ft 10 in, shown with both inch digits in the list and in the result.
+        ((Spinner) screen.findViewById(R.id.to_unit)).setSelection(11);
+        assertEquals("9.10", type(screen, R.id.unit_value, "0.003"));
+        assertEquals("9.10", row(screen, "Feet+Inch"));
     }
 
     @Test

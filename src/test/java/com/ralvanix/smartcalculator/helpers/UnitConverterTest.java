@@ -23,4 +23,13 @@ public class UnitConverterTest {
         assertEquals(4, circle.fromDegrees("Quadrant", circle.toDegrees(1.0)), 1e-4);
         assertEquals(6, circle.fromDegrees("Sextant", circle.toDegrees(1.0)), 1e-4);
     }
+
+    @Test
+    public void torqueAndPowerFactors() {
+        UnitConverter inchPound = new UnitConverter(context, "in-lbf");
+        assertEquals(1.129848, inchPound.toNewtonMetres(10.0), 1e-6);
+        assertEquals(16, inchPound.fromNewtonMetres("in-ozf", inchPound.toNewtonMetres(1.0)), 1e-3);
+        UnitConverter kilowatt = new UnitConverter(context, "kW");
+        assertEquals(0.860421, kilowatt.fromWatts("Mcal/h", kilowatt.toWatts(1.0)), 1e-9);
+    }
 }
