@@ -103,6 +103,13 @@ public class DateDiffFragment extends Fragment {
 
     DatePickerDialog datePicker;
 
+    /** The end the results are measured to: the picked end, a day later when it is included. */
+    private Calendar measuredEnd() {
+        tempEndCalendar.setTime(endCalendar.getTime());
+        if (includeEndCheck.isChecked()) tempEndCalendar.add(Calendar.DATE, 1);
+        return tempEndCalendar;
+    }
+
     /**
      * With recording on and a saved mode present, the saved values are restored. Otherwise the
      * fields are filled with the current date or time for the checked mode. Afterwards the picker
@@ -225,11 +232,9 @@ public class DateDiffFragment extends Fragment {
                         String timeString = dateHelper.getTimeFormat().format(startCalendar.getTime());
                         timeFromEdit.setText(timeString);
                         // In date-time mode, both the date and the time of the other end must be
-                        // filled before a result is shown. The end is moved a day when included.
+                        // filled before a result is shown.
                         if (!dateToEdit.getText().toString().isEmpty() && !timeToEdit.getText().toString().isEmpty()) {
-                            tempEndCalendar.setTime(endCalendar.getTime());
-                            if (includeEndCheck.isChecked()) tempEndCalendar.add(Calendar.DATE, 1);
-                            showDateTimeDiffResult(startCalendar, tempEndCalendar);
+                            showDateTimeDiffResult(startCalendar, measuredEnd());
                         }
                     }
                 }, hour, minute, settings.getDialogTheme());
@@ -314,9 +319,7 @@ public class DateDiffFragment extends Fragment {
                         String timeString = dateHelper.getTimeFormat().format(endCalendar.getTime());
                         timeToEdit.setText(timeString);
                         if (!dateFromEdit.getText().toString().isEmpty() && !timeFromEdit.getText().toString().isEmpty()) {
-                            tempEndCalendar.setTime(endCalendar.getTime());
-                            if (includeEndCheck.isChecked()) tempEndCalendar.add(Calendar.DATE, 1);
-                            showDateTimeDiffResult(startCalendar, tempEndCalendar);
+                            showDateTimeDiffResult(startCalendar, measuredEnd());
                         }
                     }
                 }, hour, minute, settings.getDialogTheme());
