@@ -495,6 +495,8 @@ public class UnitConverter {
                 return volume * 0.00493;
             case "Drum":
                 return volume * 200;
+            case "Cord":
+                return volume * 3624.5564;
             case "Brass":
                 return volume * 100 * 28.316846592;
             default:
@@ -646,7 +648,7 @@ public class UnitConverter {
             case "Tablespoon":
                 return cooking * 14.786765;
             case "Cord":
-                return cooking * 0.000276;
+                return cooking * 3624556.4;
             default:
                 return null;
         }
@@ -1573,7 +1575,7 @@ public class UnitConverter {
             case "Tablespoon":
                 return (litres * 67.628045);
             case "Cord":
-                return (litres * 3624.5564);
+                return (litres / 3624.5564);
             case "Teaspoon":
                 return (litres * 202.884136);
             case "Drum":

@@ -32,4 +32,13 @@ public class UnitConverterTest {
         UnitConverter kilowatt = new UnitConverter(context, "kW");
         assertEquals(0.860421, kilowatt.fromWatts("Mcal/h", kilowatt.toWatts(1.0)), 1e-9);
     }
+
+    @Test
+    public void cordConvertsToAndFromLitres() {
+        UnitConverter litre = new UnitConverter(context, "l");
+        assertEquals(1, litre.fromLitres("Cord", litre.toLitres(3624.5564)), 1e-9);
+        UnitConverter cord = new UnitConverter(context, "Cord");
+        assertEquals(3624.5564, cord.fromLitres("l", cord.toLitres(1.0)), 1e-9);
+        assertEquals(3624.5564, cord.fromMillilitres("l", cord.toMillilitres(1.0)), 1e-6);
+    }
 }
