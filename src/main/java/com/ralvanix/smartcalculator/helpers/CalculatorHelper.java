@@ -80,8 +80,9 @@ public class CalculatorHelper {
 
 	public boolean isNumeric(String str) {
 		// Reads the setting fresh and strips the grouping symbol before matching; only a '.'
-		// decimal passes, e.g. "1,234.5" matches but "1234,5" does not.
-		String decimalSymbol = settings.getNumberFormat().equals("1 234 567,8") ? " " : ",";
+		// decimal passes, e.g. "1,234.5" matches, and with a comma decimal "1234,5" does not.
+		String decimalSymbol = settings.getNumberFormat().equals("1.234.567,8") ? "\\."
+				: settings.getNumberFormat().endsWith(",8") ? " " : ",";
 		str = str.replaceAll(decimalSymbol, "");
 		return str.matches("-?\\d+(\\.\\d+)?");  //match a number with optional '-' and decimal.
 	}
@@ -646,11 +647,14 @@ public class CalculatorHelper {
 			if (isNumeric(inputString) && settings.isGroupingDisabled()) {
 				formatter.setGroupingUsed(false); // Remove grouping symbol
 				// With grouping off, one trailing '0' is cut before formatting and put back, e.g.
-				// "2.50" becomes "2.5" then "2.50"; only that last zero is kept.
+				// "2.50" becomes "2.5" then "2.50"; only that last zero is kept. A whole fraction
+				// loses its separator in formatting, so it goes back too: "2.0" stays "2.0".
 				char endChar = inputString.charAt(inputString.length()-1);
 				if(endChar=='0'){
 					inputString = inputString.substring(0, inputString.length()-1);
 					returnString = formatter.format(Double.parseDouble(inputString));
+					if (inputString.contains(".") && isWhole(Double.valueOf(inputString)))
+						returnString += ((DecimalFormat) formatter).getDecimalFormatSymbols().getDecimalSeparator();
 					returnString += endChar;
 				}else
 					returnString = formatter.format(Double.parseDouble(inputString));
