@@ -97,7 +97,7 @@ public class InterestDetailsFragment extends Fragment {
 
         l_2 data = new l_2(dataSet);
         data.t(true);
-        data.u(new PieChartValueFormatter(context));
+        data.u(new PieChartValueFormatter(context, pieChart));
         data.w(12f);
         data.v(Color.WHITE);
         data.x(Typeface.DEFAULT_BOLD);

@@ -168,7 +168,7 @@ public class LoanDetailsFragment extends Fragment {
 
         c2.l_2 data = new c2.l_2(dataset);
         data.t(true);
-        data.u(new PieChartValueFormatter(context));
+        data.u(new PieChartValueFormatter(context, pieChart));
         data.w(12f);
         data.v(Color.WHITE);
         data.x(Typeface.DEFAULT_BOLD);

@@ -19,8 +19,9 @@ public class PieChartValueFormatter extends e_2 {
 	private CalculatorHelper calHelper;
 	private PieChart pieChart;
 	
-	public PieChartValueFormatter(Context context) {
+	public PieChartValueFormatter(Context context, PieChart pieChart) {
 		this.context = context;
+		this.pieChart = pieChart;
 		settings = new Settings(context);
 		calHelper = new CalculatorHelper(context);
 		if(!settings.usesCommaDecimal())
