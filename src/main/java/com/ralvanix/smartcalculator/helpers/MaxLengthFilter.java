@@ -20,7 +20,8 @@ public class MaxLengthFilter implements InputFilter {
         try {
             // Returning null keeps the edit, and "" rejects it. Text that does not parse, such as
             // "-", is rejected.
-            double input = Double.valueOf(dest.toString() + source.toString());
+            double input = Double.valueOf(dest.subSequence(0, dstart) + source.subSequence(start, end).toString()
+                    + dest.subSequence(dend, dest.length()));
             if (isBelow(maxValue, input)) return null;
         } catch (NumberFormatException nfe) { }
         return "";
