@@ -596,11 +596,10 @@ public class LoanFragment extends Fragment {
                 loanAmountText.setText(arr[2]);
                 interestText.setText(arr[3]);
                 periodText.setText(arr[4]);
-                // Compares against literal English labels, while save() stores yearText, which
-                // comes from string resources.
-                if(arr[5].equals("Years")) {
+                // Compares against the same string resources that save() stores as yearText.
+                if(arr[5].equals(getString(R.string.years))) {
                     periodTypeSpinner.setSelection(0);
-                } else if (arr[5].equals("Months")) {
+                } else if (arr[5].equals(getString(R.string.months))) {
                     periodTypeSpinner.setSelection(1);
                 } else {
                     periodTypeSpinner.setSelection(2);
@@ -643,6 +642,7 @@ public class LoanFragment extends Fragment {
                     }else{
                         alertDialogBuilder=new AlertDialog.Builder(context);
                     }
+                    alertDialogBuilder.setCustomTitle(titleView);
                     alertDialogBuilder.setMessage(getString(R.string.delete_all_loans));
                     alertDialogBuilder.setPositiveButton(getString(R.string.yes), new DialogInterface.OnClickListener() {
                         @Override
@@ -665,19 +665,24 @@ public class LoanFragment extends Fragment {
     }
 
     private void loadInputs() {
-        // Reads the six values saveInputs() writes; the keys must match there.
+        // Reads the seven values saveInputs() writes; the keys must match there.
         loanAmountText.setText(prefManager.getPref(context, "emi_loan_amount"));
         interestText.setText(prefManager.getPref(context, "emi_rate_of_interest"));
         periodText.setText(prefManager.getPref(context, "emi_period"));
         totalInterestText.setText(prefManager.getPref(context, "emi_tot_interest"));
         totalPayText.setText(prefManager.getPref(context, "emi_tot_payment"));
         monthlyPayText.setText(prefManager.getPref(context, "emi_monthly_payment"));
+        // Set last: the spinner's selection report calculates, and saves, in that unit.
+        if (!prefManager.getPref(context, "emi_period_option").isEmpty()) {
+            periodTypeSpinner.setSelection(Integer.parseInt(prefManager.getPref(context, "emi_period_option")));
+        }
     }
 
     private void saveInputs() {
         prefManager.putPref(context, "emi_loan_amount", loanAmountText.getText().toString());
         prefManager.putPref(context, "emi_rate_of_interest", interestText.getText().toString());
         prefManager.putPref(context, "emi_period", periodText.getText().toString());
+        prefManager.putPref(context, "emi_period_option", String.valueOf(periodTypeIndex));
         prefManager.putPref(context, "emi_tot_interest", totalInterestText.getText().toString());
         prefManager.putPref(context, "emi_tot_payment", totalPayText.getText().toString());
         prefManager.putPref(context, "emi_monthly_payment", monthlyPayText.getText().toString());
@@ -767,8 +772,9 @@ public class LoanFragment extends Fragment {
                 // Standard annuity payment: P·r·(1+r)^n / ((1+r)^n − 1). For example, 100000 at
                 // 12% over 12 months gives r = 0.01 and (1.01)^12 ≈ 1.126825, so the payment is
                 // 100000·0.01·1.126825/0.126825 ≈ 8884.88. Math.pow takes a fractional n, so
-                // tenures that are not whole months still give a result.
-                monthlyPay = loanAmount * interest * Math.pow((interest + 1), numMonths) / (Math.pow((interest + 1), numMonths) - 1);
+                // tenures that are not whole months still give a result. At 0% the amount is
+                // simply spread over the months.
+                monthlyPay = interest == 0 ? loanAmount / numMonths : loanAmount * interest * Math.pow((interest + 1), numMonths) / (Math.pow((interest + 1), numMonths) - 1);
 
                 // Total paid is payment times the number of months, so 8884.88 × 12 ≈ 106618.55.
                 // The interest below is that total minus the principal, ≈ 6618.55.
@@ -791,6 +797,10 @@ public class LoanFragment extends Fragment {
                 saveInputs();
             }
         } catch (Exception ex) {
+            // A field that does not parse, such as a lone ".", leaves no result standing.
+            monthlyPayText.setText("");
+            totalInterestText.setText("");
+            totalPayText.setText("");
             Log.d(tag, ex.getMessage());
         }
 
@@ -801,13 +811,18 @@ public class LoanFragment extends Fragment {
             @Override
             public void onClick(View v) {
                 prefManager.playClickSound();
+                // An empty EMI means the fields hold no complete calculation, as in save().
+                if (monthlyPayText.getText().toString().isEmpty()) {
+                    Toast.makeText(context, getString(R.string.enter_required_details), Toast.LENGTH_SHORT).show();
+                    return;
+                }
 
                 // Only years or months is passed as the label; any other index is sent as months.
                 String periodTextValue = periodTypeIndex == 0 ? getString(R.string.years) : getString(R.string.months);
 
                 Intent intent = new Intent(getActivity(), LoanDetailsActivity.class);
-                // These are the values from the last successful calculate(), not a fresh read of
-                // the fields. result2 stays null until one calculation has completed.
+                // These are the values from the last successful calculate(), which the shown EMI
+                // checked above belongs to.
                 intent.putExtra("loan_amount", loanAmount);
                 intent.putExtra("rate_of_interest", annualInterest);
                 intent.putExtra("monthly_pay", monthlyPay);

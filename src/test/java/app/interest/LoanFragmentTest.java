@@ -1,6 +1,7 @@
 package app.interest;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -87,6 +88,8 @@ public class LoanFragmentTest {
 
         enter("100000", "12", "12", 1);
         assertFigures();
+        enter("120000", "0", "12", 1);
+        assertEquals("10,000|0|120,000", text(R.id.monthly_pay) + "|" + text(R.id.total_interest) + "|" + text(R.id.total_pay));
         screen.findViewById(R.id.clearAll).performClick();
         assertEquals("", text(R.id.loan_amount) + text(R.id.monthly_pay) + text(R.id.total_pay));
     }
@@ -104,6 +107,21 @@ public class LoanFragmentTest {
         assertEquals(6618.55, intent.getDoubleExtra("tot_interest", 0), 0.005);
         assertEquals(106618.55, intent.getDoubleExtra("tot_pay", 0), 0.005);
         assertEquals("Months", intent.getStringExtra("period_text"));
+    }
+
+    @Test
+    public void reopeningKeepsTheUnitAndAnUnfinishedAmountLeavesNoFigures() {
+        enter("100000", "12", "12", 1);
+        activity.getOnBackPressedDispatcher().onBackPressed();
+        screen = Screens.open(activity, "Loan");
+        assertEquals(1, ((Spinner) screen.findViewById(R.id.period_option)).getSelectedItemPosition());
+        assertFigures();
+
+        ((EditText) screen.findViewById(R.id.loan_amount)).setText(".");
+        assertEquals("", text(R.id.monthly_pay) + text(R.id.total_interest) + text(R.id.total_pay));
+        screen.findViewById(R.id.loan_detail).performClick();
+        assertNull(shadowOf(activity).getNextStartedActivity());
+        assertEquals("Enter the required details", ShadowToast.getTextOfLatestToast());
     }
 
     @Test
