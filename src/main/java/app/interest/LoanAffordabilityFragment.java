@@ -449,7 +449,9 @@ public class LoanAffordabilityFragment extends Fragment {
             public void onClick(View v) {
                 ClipboardHelper clipboardHelper = new ClipboardHelper(context);
                 String textToCopy = maxLoanView.getText().toString();
-                clipboardHelper.copyText(textToCopy);
+                if (!textToCopy.isEmpty()) {
+                    clipboardHelper.copyText(textToCopy);
+                }
             }
         });
 
@@ -471,8 +473,8 @@ public class LoanAffordabilityFragment extends Fragment {
                 numMonths = termYears * 12;
                 monthlyRate = interestRate / 100 / 12;
 
-                // Calculate PV (maximum affordable loan)
-                double factor = (Math.pow(1 + monthlyRate, numMonths) - 1) / (monthlyRate * Math.pow(1 + monthlyRate, numMonths));
+                // Calculate PV (maximum affordable loan). At 0% the factor is the month count.
+                double factor = monthlyRate == 0 ? numMonths : (Math.pow(1 + monthlyRate, numMonths) - 1) / (monthlyRate * Math.pow(1 + monthlyRate, numMonths));
 
                 // Go by the code, not the names: loanAmount holds the entered monthly payment, and
                 // monthlyPayment receives the maximum affordable loan. With a payment of 1000 and
@@ -501,6 +503,14 @@ public class LoanAffordabilityFragment extends Fragment {
                 saveInputs();
             }
         } catch (Exception e) {
+            // A field that does not parse, such as a lone ".", blanks the results as an empty one
+            // does.
+            maxLoanView.setText("");
+            totalInterestView.setText("");
+            totalPayView.setText("");
+            if (saveEnabled) {
+                saveInputs();
+            }
             System.out.println(e.getMessage());
         }
     }
@@ -510,6 +520,11 @@ public class LoanAffordabilityFragment extends Fragment {
             @Override
             public void onClick(View v) {
                 settings.performClickFeedback();
+                // An empty result means the fields hold no complete calculation.
+                if (maxLoanView.getText().toString().isEmpty()) {
+                    Toast.makeText(context, getString(R.string.enter_required_details), Toast.LENGTH_SHORT).show();
+                    return;
+                }
                 String periodText = "years";
 
                 // Create an Intent to navigate to the LoanDetailsActivity

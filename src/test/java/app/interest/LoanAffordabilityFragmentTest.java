@@ -1,6 +1,7 @@
 package app.interest;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
@@ -52,10 +53,15 @@ public class LoanAffordabilityFragmentTest {
         assertEquals("744.92", text(R.id.total_interest));
         assertEquals("12,000", text(R.id.total_pay));
 
+        ((EditText) screen.findViewById(R.id.rate_of_interest)).setText("0");
+        assertEquals("12,000|0|12,000", text(R.id.max_affordable_loan) + "|" + text(R.id.total_interest) + "|" + text(R.id.total_pay));
+
         ((EditText) screen.findViewById(R.id.loan_term)).setText("");
         assertEquals("", text(R.id.max_affordable_loan) + text(R.id.total_interest) + text(R.id.total_pay));
         screen.findViewById(R.id.share_discount_result).performClick();
         assertEquals("Enter the loan term", ShadowToast.getTextOfLatestToast());
+        screen.findViewById(R.id.loan_detail).performClick();
+        assertNull(shadowOf(activity).getNextStartedActivity());
     }
 
     @Test
