@@ -212,6 +212,7 @@ public class CagrFragment extends Fragment {
             initialValue2.setFilters(uiHelper.getLengthFilters(getResources().getString(R.string.max_big_amount_length)));
             finalValue1.setFilters(uiHelper.getLengthFilters(getResources().getString(R.string.max_big_amount_length)));
             finalValue3.setFilters(uiHelper.getLengthFilters(getResources().getString(R.string.max_big_amount_length)));
+            initialValue3.setFilters(uiHelper.getLengthFilters(getResources().getString(R.string.max_big_amount_length)));
         }
         uiHelper.setupDecimalButton((Button) rootView.findViewById(R.id.dot));
         uiHelper.setupNumberInput(initialValue1);
@@ -638,9 +639,20 @@ public class CagrFragment extends Fragment {
     }
 
     /**
-     * Built from the template 1 fields only, whatever mode is shown, with one field per line.
+     * Built from the fields of the template shown, with one field per line.
      */
     public String buildResultText(){
+        if(selectedMode==1){
+            return getString(R.string.initial_value)+": "+ initialValue2.getText().toString()
+                    +"\n"+"CAGR"+": "+ cagr2Input.getText().toString()+"%"
+                    +"\n"+getString(R.string.period)+": "+ period2.getText().toString()
+                    +"\n"+getString(R.string.final_value)+": "+ finalValue2Result.getText().toString();
+        }
+        if(selectedMode==2){
+            return getString(R.string.initial_value)+": "+ initialValue3.getText().toString()
+                    +"\n"+getString(R.string.final_value)+": "+ finalValue3.getText().toString()
+                    +"\n"+getString(R.string.absolute_cagr)+": "+ cagr3Result.getText().toString()+"%";
+        }
         String text=getString(R.string.initial_value)+": "+ initialValue1.getText().toString();
 
         text=text+"\n"+getString(R.string.final_value)+": "+ finalValue1.getText().toString();
@@ -651,6 +663,16 @@ public class CagrFragment extends Fragment {
 
         return text;
     }
+
+    /**
+     * The inputs of the template shown, in screen order.
+     */
+    EditText[] shownInputs(){
+        if(selectedMode==1) return new EditText[]{initialValue2, cagr2Input, period2};
+        if(selectedMode==2) return new EditText[]{initialValue3, finalValue3};
+        return new EditText[]{initialValue1, finalValue1, period1};
+    }
+
     // buttons that move the focus to the next or previous field
     void setupMoveButtons(){
         // Down moves within the current template only. From the last field of a template it does
@@ -714,7 +736,7 @@ public class CagrFragment extends Fragment {
     // cagr = (((finalValue / initialValue) ^ (1 / years)) - 1) * 100
     public void calculateCagr() {
         // All three inputs must be non-empty, or the result is blanked. If parsing throws, the
-        // previous result text stays and nothing is saved.
+        // result is blanked too and nothing is saved.
         if (!initialValue1.getText().toString().isEmpty() && !finalValue1.getText().toString().isEmpty() && !period1.getText().toString().isEmpty()) {
             try {
                 initialAmount = numberHelper.parseNumbers(initialValue1.getText().toString());
@@ -733,6 +755,7 @@ public class CagrFragment extends Fragment {
                 }
             }
             catch(Exception e){
+                cagr1Result.setText("");
                 System.out.println(e.getMessage());
             }
         } else {
@@ -765,6 +788,7 @@ public class CagrFragment extends Fragment {
                     saveInputs();
                 }
             } catch (Exception e) {
+                finalValue2Result.setText("");
                 System.out.println(e.getMessage());
             }
         } else {
@@ -789,6 +813,7 @@ public class CagrFragment extends Fragment {
                     saveInputs();
                 }
             } catch (Exception e) {
+                cagr3Result.setText("");
                 Log.d(logTag, e.getMessage());
             }
         } else {
@@ -801,15 +826,16 @@ public class CagrFragment extends Fragment {
             @Override
             public void onClick(View view) {
                 settings.buttonFeedback();
-                // Checks only the template 1 fields, in the same order as buildResultText, and
-                // stops at the first empty one with a toast.
-                if(initialValue1.getText().toString().isEmpty()){
+                // Checks the inputs of the template shown, in screen order, and stops at the first
+                // empty one with a toast.
+                EditText[] inputs=shownInputs();
+                if(inputs[0].getText().toString().isEmpty()){
                     Toast.makeText(context,getString(R.string.enter_loan_amnt),Toast.LENGTH_SHORT).show();
                 }
-                else if(finalValue1.getText().toString().isEmpty()){
+                else if(inputs[1].getText().toString().isEmpty()){
                     Toast.makeText(context,getString(R.string.enter_interest_rate),Toast.LENGTH_SHORT).show();
                 }
-                else if(period1.getText().toString().isEmpty()){
+                else if(inputs.length>2 && inputs[2].getText().toString().isEmpty()){
                     Toast.makeText(context,getString(R.string.enter_period),Toast.LENGTH_SHORT).show();
                 }
                 else{
@@ -823,13 +849,14 @@ public class CagrFragment extends Fragment {
             public void onClick(View view) {
                 settings.buttonFeedback();
                 // Same checks as copy; only the final action differs.
-                if(initialValue1.getText().toString().isEmpty()){
+                EditText[] inputs=shownInputs();
+                if(inputs[0].getText().toString().isEmpty()){
                     Toast.makeText(context,getString(R.string.enter_loan_amnt),Toast.LENGTH_SHORT).show();
                 }
-                else if(finalValue1.getText().toString().isEmpty()){
+                else if(inputs[1].getText().toString().isEmpty()){
                     Toast.makeText(context,getString(R.string.enter_interest_rate),Toast.LENGTH_SHORT).show();
                 }
-                else if(period1.getText().toString().isEmpty()){
+                else if(inputs.length>2 && inputs[2].getText().toString().isEmpty()){
                     Toast.makeText(context,getString(R.string.enter_period),Toast.LENGTH_SHORT).show();
                 }
                 else{

@@ -54,16 +54,19 @@ public class CagrFragmentTest {
         type(R.id.cagr2, "14.87");
         type(R.id.period2, "5");
         assertEquals(2000, Double.parseDouble(text(R.id.final_value2).replace(",", "")), 0.1);
+        screen.findViewById(R.id.copy_result).performClick();
+        ClipboardManager clipboard = activity.getSystemService(ClipboardManager.class);
+        assertEquals("Initial value: 1000\nCAGR: 14.87%\nPeriod: 5\nFinal value: " + text(R.id.final_value2),
+                clipboard.getPrimaryClip().getItemAt(0).getText().toString());
 
         pick(2, R.id.lay3);
         type(R.id.initial_value3, "1000");
         type(R.id.final_value3, "1500");
         assertEquals("50", text(R.id.cagr3));
 
-        // Copy takes the CAGR template whatever mode is shown.
+        // Copy takes the template shown.
         screen.findViewById(R.id.copy_result).performClick();
-        ClipboardManager clipboard = activity.getSystemService(ClipboardManager.class);
-        assertEquals("Initial value: 1000\nFinal value: 2000\nPeriod: 5\nCAGR:14.87%",
+        assertEquals("Initial value: 1000\nFinal value: 1500\nAbsolute growth: 50%",
                 clipboard.getPrimaryClip().getItemAt(0).getText().toString());
 
         shadowOf(activity).clickMenuItem(R.id.mnu_info);
