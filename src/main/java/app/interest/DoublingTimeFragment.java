@@ -304,9 +304,8 @@ public class DoublingTimeFragment extends Fragment {
                 rateInput.setText("");
                 doublingPeriodInput.setText("");
                 triplingPeriodInput.setText("");
+                resultText.setText("");
 
-                // The result text is not cleared here. If state saving is on, the old result is
-                // saved together with the empty fields.
                 if (savedStateEnabled)
                     saveInputs();
             }

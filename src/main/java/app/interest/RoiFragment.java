@@ -443,6 +443,11 @@ public class RoiFragment extends Fragment{
                     investmentLengthView.setText("");
                 }
             } catch (Exception e) {
+                // An amount that does not parse, such as a lone ".", blanks the results as an
+                // empty one does, so no old result is shown or saved.
+                roiView.setText("");
+                annualizedRoiView.setText("");
+                investmentLengthView.setText("");
                 System.out.println(e.getMessage());
             }
         } else {
