@@ -531,8 +531,10 @@ public class SipFragment extends Fragment {
 				// This is the monthly rate as a fraction, so 12 (percent a year) becomes 0.01.
 				monthlyRate = annualRate / 12 / 100;
 				
-				// SIP maturity formula: M = P × [(1 + i)^n - 1] × (1 + i) / i
-				maturityAmount = monthlyDeposit * (1 + monthlyRate) * (Math.pow((1 + monthlyRate), months) - 1) / monthlyRate;
+				// SIP maturity formula: M = P × [(1 + i)^n - 1] × (1 + i) / i; at a rate of 0 it is the
+				// amount deposited.
+				maturityAmount = monthlyRate == 0 ? totalDeposit
+						: monthlyDeposit * (1 + monthlyRate) * (Math.pow((1 + monthlyRate), months) - 1) / monthlyRate;
 				totalInterest = maturityAmount - totalDeposit;
 				
 				expectedAmountView.setText(numberHelper.formatRounded(maturityAmount.doubleValue(), 2));

@@ -174,5 +174,12 @@ public class InterestScreensTest {
         Intent intent = details();
         assertEquals("SIP", intent.getStringExtra("inv_type"));
         assertEquals(12000, intent.getDoubleExtra("deposit_amount", 0), 1e-9);
+
+        // At a rate of 0 the maturity is what was invested.
+        type(R.id.expected_return_rate, "");
+        screen.findViewById(R.id.back).performLongClick();
+        type(0, "0");
+        assertEquals("12,000", text(R.id.expected_amount));
+        assertEquals("0", text(R.id.wealth_gain));
     }
 }
