@@ -8,6 +8,7 @@ import android.app.AlertDialog;
 import android.content.ClipboardManager;
 import android.content.Context;
 import android.content.Intent;
+import android.preference.PreferenceManager;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.Spinner;
@@ -138,6 +139,8 @@ public class InterestScreensTest {
 
     @Test
     public void recurringDepositOverMonths() {
+        // With input limits off, the chosen unit still sets the term.
+        PreferenceManager.getDefaultSharedPreferences(activity).edit().putBoolean("unlimited_input", true).commit();
         screen = Screens.open(activity, "Recurring deposit");
         assertTrue(infoMessage().startsWith("A fixed amount is deposited every month"));
         select(R.id.period_option, 1);
