@@ -461,7 +461,7 @@ public class CompoundInterestFragment extends Fragment {
      * Recomputes interest and maturity from the three inputs using A = P·(1 + r/100/n)^(n·t),
      * where n is periodsPerYear and t is the term in years. It runs only when all three fields are
      * non-empty; otherwise both result views are cleared. Any parse or math exception is printed
-     * and swallowed, so the results and the principal, rate, years and periodsPerYear fields keep
+     * and clears both result views too; the principal, rate, years and periodsPerYear fields keep
      * their last successful values.
      */
     public void calculate() {
@@ -522,6 +522,8 @@ public class CompoundInterestFragment extends Fragment {
             }
         } catch (Exception e) {
             System.out.println(e.getMessage());
+            totalInterestText.setText("");
+            maturityText.setText("");
         }
     }
 

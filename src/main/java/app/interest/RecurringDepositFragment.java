@@ -437,8 +437,8 @@ public class RecurringDepositFragment extends Fragment {
     }
 
     public void recalculate() {
-        // All three fields must be non-empty to calculate. Otherwise only the interest and
-        // maturity texts are blanked.
+        // All three fields must be non-empty to calculate. Otherwise the three result texts are
+        // blanked.
         if (!depositInput.getText().toString().isEmpty() && !rateInput.getText().toString().isEmpty()
                 && !periodInput.getText().toString().isEmpty()) {
             try {
@@ -490,6 +490,9 @@ public class RecurringDepositFragment extends Fragment {
                 maturityText.setText(numberHelper.formatRounded(maturityAmount, 2));
             } catch (Exception e) {
                 Log.d(TAG, e.getMessage());
+                investedText.setText("");
+                interestText.setText("");
+                maturityText.setText("");
             }
         } else {
             investedText.setText("");

@@ -325,11 +325,13 @@ public class SimpleInterestFragment extends Fragment {
                 interestView.setText(formatter.formatRounded(totalInterest, 2));
                 maturityView.setText(formatter.formatRounded(maturityAmount, 2));
 
-                // Inputs are saved only after a successful computation. A parse failure leaves the
-                // previous results on screen.
+                // Inputs are saved only after a successful computation. A parse failure clears the
+                // results.
                 if (saveInputs) saveValues();
             } catch (Exception e) {
                 System.out.println(e.getMessage());
+                interestView.setText("");
+                maturityView.setText("");
             }
         }
     }

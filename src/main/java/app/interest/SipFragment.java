@@ -511,8 +511,9 @@ public class SipFragment extends Fragment {
 ////----------------CALCULATION SECTION----------------////
 	
 	public void recalculate() {
-		// Any empty input clears all three results. The fields then keep the numbers from the last
-		// successful calculation, and the detail screen receives those numbers.
+		// Any empty input clears all three results, and so does input that does not parse. The
+		// fields then keep the numbers from the last successful calculation, and the detail screen
+		// receives those numbers.
 		if (monthlyField.getText().toString().isEmpty() ||
 			rateField.getText().toString().isEmpty() ||
 			periodField.getText().toString().isEmpty()) {
@@ -542,6 +543,9 @@ public class SipFragment extends Fragment {
 				wealthGainView.setText(numberHelper.formatRounded(totalInterest.doubleValue(), 2));
 			} catch (Exception e) {
 				System.out.println(e.getMessage());
+				expectedAmountView.setText("");
+				amountInvestedView.setText("");
+				wealthGainView.setText("");
 			}
 		}
 		
