@@ -543,6 +543,10 @@ public class CompoundInterestFragment extends Fragment {
             @Override
             public void onClick(View v) {
                 settings.playClickFeedback();
+                if (maturityText.getText().toString().isEmpty()) {
+                    Toast.makeText(context, getString(R.string.enter_required_details), Toast.LENGTH_SHORT).show();
+                    return;
+                }
                 Intent intent = new Intent(getActivity(), InterestDetailsActivity.class);
                 intent.putExtra("inv_type", "CI");
                 // These extras carry the values from the last successful calculate, not the

@@ -565,8 +565,12 @@ public class RecurringDepositFragment extends Fragment {
             @Override
             public void onClick(View view) {
                 settings.clickFeedback();
-                // The extras come from the last successful recalculate. Before one has run, the
-                // amounts are 0.0 and totalInterest is null.
+                // The extras come from the last successful recalculate, so the screen opens only
+                // while its result is shown.
+                if (maturityText.getText().toString().isEmpty()) {
+                    Toast.makeText(context, getString(R.string.enter_required_details), Toast.LENGTH_SHORT).show();
+                    return;
+                }
                 Intent interestDetailIntent = new Intent(getActivity(), InterestDetailsActivity.class);
                 // "RD" is the inv_type tag sent with these extras.
                 interestDetailIntent.putExtra("inv_type", "RD");

@@ -341,11 +341,16 @@ public class SimpleInterestFragment extends Fragment {
             @Override
             public void onClick(View view) {
                 settings.playButtonFeedback();
+                if (maturityView.getText().toString().isEmpty()) {
+                    Toast.makeText(context, getString(R.string.enter_required_details),
+                            Toast.LENGTH_SHORT).show();
+                    return;
+                }
                 Intent interestDetailsIntent = new Intent(getActivity(), InterestDetailsActivity.class);
                 interestDetailsIntent.putExtra("inv_type", "SI");
                 // These values come from the last successful calculate, not from the current field
-                // text. As Double objects they are stored as Serializable extras, so totalInterest
-                // can be sent as null before the first result.
+                // text; the screen opens only while that result is shown. As Double objects they
+                // are stored as Serializable extras.
                 interestDetailsIntent.putExtra("deposit_amount", principal);
                 interestDetailsIntent.putExtra("monthly_deposit_amount", 0);
                 interestDetailsIntent.putExtra("rate_of_interest", rate);

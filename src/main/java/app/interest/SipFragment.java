@@ -512,8 +512,7 @@ public class SipFragment extends Fragment {
 	
 	public void recalculate() {
 		// Any empty input clears all three results, and so does input that does not parse. The
-		// fields then keep the numbers from the last successful calculation, and the detail screen
-		// receives those numbers.
+		// fields then keep the numbers from the last successful calculation.
 		if (monthlyField.getText().toString().isEmpty() ||
 			rateField.getText().toString().isEmpty() ||
 			periodField.getText().toString().isEmpty()) {
@@ -561,6 +560,10 @@ public class SipFragment extends Fragment {
 			@Override
 			public void onClick(View view) {
 				settings.recordAction();
+				if (expectedAmountView.getText().toString().isEmpty()) {
+					Toast.makeText(context, getString(R.string.enter_required_details), Toast.LENGTH_SHORT).show();
+					return;
+				}
 				Intent detailIntent = new Intent(getActivity(), InterestDetailsActivity.class);
 				detailIntent.putExtra("inv_type", "SIP");
 				detailIntent.putExtra("deposit_amount", totalDeposit);
