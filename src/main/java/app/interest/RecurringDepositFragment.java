@@ -481,8 +481,8 @@ public class RecurringDepositFragment extends Fragment {
 
                 }
 
-                // The total deposited uses the untruncated month count.
-                totalDeposited = monthlyDeposit * monthsValue;
+                // The total deposited counts the same whole months as the loop.
+                totalDeposited = monthlyDeposit * numPeriods;
                 totalInterest = maturityAmount - totalDeposited;
 
                 investedText.setText(numberHelper.formatRounded(totalDeposited, 2));
