@@ -143,9 +143,9 @@ public class CompoundInterestFragment extends Fragment {
                         } else {
                             periodInput.setFilters(new InputFilter[]{new MaxLengthFilter(getResources().getString(R.string.period_days_max))});
                         }
-                        if (theme.equals("Dark")) {
-                            ((TextView) adapterView.getChildAt(0)).setTextColor(Color.WHITE);
-                        }
+                    }
+                    if (theme.equals("Dark")) {
+                        ((TextView) adapterView.getChildAt(0)).setTextColor(Color.WHITE);
                     }
                     calculate();
                 } catch (Exception ignored) {

@@ -171,12 +171,12 @@ public class RecurringDepositFragment extends Fragment {
                             periodInput.setFilters(new InputFilter[]{new MaxLengthFilter(getResources().
                                     getString(R.string.period_days_max))});
                         }
+                    }
 
-                        // In the dark theme the selected item's text is set to white so it stays
-                        // readable.
-                        if (currentTheme.equals("Dark")) {
-                            ((TextView) adapterView.getChildAt(0)).setTextColor(Color.WHITE);
-                        }
+                    // In the dark theme the selected item's text is set to white so it stays
+                    // readable.
+                    if (currentTheme.equals("Dark")) {
+                        ((TextView) adapterView.getChildAt(0)).setTextColor(Color.WHITE);
                     }
                     // Recalculates at once, so the results follow the newly chosen unit.
                     recalculate();
