@@ -499,7 +499,9 @@ public class SipFragment extends Fragment {
 			
 			@Override
 			public void onClick(View v) {
-				new ClipboardHelper(context).copy(wealthGainView.getText().toString());
+				if (!wealthGainView.getText().toString().isEmpty()) {
+					new ClipboardHelper(context).copy(wealthGainView.getText().toString());
+				}
 			}
 		});
 		
