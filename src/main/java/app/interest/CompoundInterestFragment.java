@@ -143,9 +143,9 @@ public class CompoundInterestFragment extends Fragment {
                         } else {
                             periodInput.setFilters(new InputFilter[]{new MaxLengthFilter(getResources().getString(R.string.period_days_max))});
                         }
-                        if (theme.equals("Dark")) {
-                            ((TextView) adapterView.getChildAt(0)).setTextColor(Color.WHITE);
-                        }
+                    }
+                    if (theme.equals("Dark")) {
+                        ((TextView) adapterView.getChildAt(0)).setTextColor(Color.WHITE);
                     }
                     calculate();
                 } catch (Exception ignored) {
@@ -461,7 +461,7 @@ public class CompoundInterestFragment extends Fragment {
      * Recomputes interest and maturity from the three inputs using A = P·(1 + r/100/n)^(n·t),
      * where n is periodsPerYear and t is the term in years. It runs only when all three fields are
      * non-empty; otherwise both result views are cleared. Any parse or math exception is printed
-     * and swallowed, so the results and the principal, rate, years and periodsPerYear fields keep
+     * and clears both result views too; the principal, rate, years and periodsPerYear fields keep
      * their last successful values.
      */
     public void calculate() {
@@ -522,6 +522,8 @@ public class CompoundInterestFragment extends Fragment {
             }
         } catch (Exception e) {
             System.out.println(e.getMessage());
+            totalInterestText.setText("");
+            maturityText.setText("");
         }
     }
 
@@ -541,6 +543,10 @@ public class CompoundInterestFragment extends Fragment {
             @Override
             public void onClick(View v) {
                 settings.playClickFeedback();
+                if (maturityText.getText().toString().isEmpty()) {
+                    Toast.makeText(context, getString(R.string.enter_required_details), Toast.LENGTH_SHORT).show();
+                    return;
+                }
                 Intent intent = new Intent(getActivity(), InterestDetailsActivity.class);
                 intent.putExtra("inv_type", "CI");
                 // These extras carry the values from the last successful calculate, not the

@@ -171,12 +171,12 @@ public class RecurringDepositFragment extends Fragment {
                             periodInput.setFilters(new InputFilter[]{new MaxLengthFilter(getResources().
                                     getString(R.string.period_days_max))});
                         }
+                    }
 
-                        // In the dark theme the selected item's text is set to white so it stays
-                        // readable.
-                        if (currentTheme.equals("Dark")) {
-                            ((TextView) adapterView.getChildAt(0)).setTextColor(Color.WHITE);
-                        }
+                    // In the dark theme the selected item's text is set to white so it stays
+                    // readable.
+                    if (currentTheme.equals("Dark")) {
+                        ((TextView) adapterView.getChildAt(0)).setTextColor(Color.WHITE);
                     }
                     // Recalculates at once, so the results follow the newly chosen unit.
                     recalculate();
@@ -437,8 +437,8 @@ public class RecurringDepositFragment extends Fragment {
     }
 
     public void recalculate() {
-        // All three fields must be non-empty to calculate. Otherwise only the interest and
-        // maturity texts are blanked.
+        // All three fields must be non-empty to calculate. Otherwise the three result texts are
+        // blanked.
         if (!depositInput.getText().toString().isEmpty() && !rateInput.getText().toString().isEmpty()
                 && !periodInput.getText().toString().isEmpty()) {
             try {
@@ -481,8 +481,8 @@ public class RecurringDepositFragment extends Fragment {
 
                 }
 
-                // The total deposited uses the untruncated month count.
-                totalDeposited = monthlyDeposit * monthsValue;
+                // The total deposited counts the same whole months as the loop.
+                totalDeposited = monthlyDeposit * numPeriods;
                 totalInterest = maturityAmount - totalDeposited;
 
                 investedText.setText(numberHelper.formatRounded(totalDeposited, 2));
@@ -490,6 +490,9 @@ public class RecurringDepositFragment extends Fragment {
                 maturityText.setText(numberHelper.formatRounded(maturityAmount, 2));
             } catch (Exception e) {
                 Log.d(TAG, e.getMessage());
+                investedText.setText("");
+                interestText.setText("");
+                maturityText.setText("");
             }
         } else {
             investedText.setText("");
@@ -562,8 +565,12 @@ public class RecurringDepositFragment extends Fragment {
             @Override
             public void onClick(View view) {
                 settings.clickFeedback();
-                // The extras come from the last successful recalculate. Before one has run, the
-                // amounts are 0.0 and totalInterest is null.
+                // The extras come from the last successful recalculate, so the screen opens only
+                // while its result is shown.
+                if (maturityText.getText().toString().isEmpty()) {
+                    Toast.makeText(context, getString(R.string.enter_required_details), Toast.LENGTH_SHORT).show();
+                    return;
+                }
                 Intent interestDetailIntent = new Intent(getActivity(), InterestDetailsActivity.class);
                 // "RD" is the inv_type tag sent with these extras.
                 interestDetailIntent.putExtra("inv_type", "RD");

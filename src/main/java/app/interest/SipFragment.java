@@ -499,7 +499,9 @@ public class SipFragment extends Fragment {
 			
 			@Override
 			public void onClick(View v) {
-				new ClipboardHelper(context).copy(wealthGainView.getText().toString());
+				if (!wealthGainView.getText().toString().isEmpty()) {
+					new ClipboardHelper(context).copy(wealthGainView.getText().toString());
+				}
 			}
 		});
 		
@@ -511,8 +513,8 @@ public class SipFragment extends Fragment {
 ////----------------CALCULATION SECTION----------------////
 	
 	public void recalculate() {
-		// Any empty input clears all three results. The fields then keep the numbers from the last
-		// successful calculation, and the detail screen receives those numbers.
+		// Any empty input clears all three results, and so does input that does not parse. The
+		// fields then keep the numbers from the last successful calculation.
 		if (monthlyField.getText().toString().isEmpty() ||
 			rateField.getText().toString().isEmpty() ||
 			periodField.getText().toString().isEmpty()) {
@@ -531,8 +533,10 @@ public class SipFragment extends Fragment {
 				// This is the monthly rate as a fraction, so 12 (percent a year) becomes 0.01.
 				monthlyRate = annualRate / 12 / 100;
 				
-				// SIP maturity formula: M = P × [(1 + i)^n - 1] × (1 + i) / i
-				maturityAmount = monthlyDeposit * (1 + monthlyRate) * (Math.pow((1 + monthlyRate), months) - 1) / monthlyRate;
+				// SIP maturity formula: M = P × [(1 + i)^n - 1] × (1 + i) / i; at a rate of 0 it is the
+				// amount deposited.
+				maturityAmount = monthlyRate == 0 ? totalDeposit
+						: monthlyDeposit * (1 + monthlyRate) * (Math.pow((1 + monthlyRate), months) - 1) / monthlyRate;
 				totalInterest = maturityAmount - totalDeposit;
 				
 				expectedAmountView.setText(numberHelper.formatRounded(maturityAmount.doubleValue(), 2));
@@ -540,6 +544,9 @@ public class SipFragment extends Fragment {
 				wealthGainView.setText(numberHelper.formatRounded(totalInterest.doubleValue(), 2));
 			} catch (Exception e) {
 				System.out.println(e.getMessage());
+				expectedAmountView.setText("");
+				amountInvestedView.setText("");
+				wealthGainView.setText("");
 			}
 		}
 		
@@ -555,6 +562,10 @@ public class SipFragment extends Fragment {
 			@Override
 			public void onClick(View view) {
 				settings.recordAction();
+				if (expectedAmountView.getText().toString().isEmpty()) {
+					Toast.makeText(context, getString(R.string.enter_required_details), Toast.LENGTH_SHORT).show();
+					return;
+				}
 				Intent detailIntent = new Intent(getActivity(), InterestDetailsActivity.class);
 				detailIntent.putExtra("inv_type", "SIP");
 				detailIntent.putExtra("deposit_amount", totalDeposit);
