@@ -96,6 +96,10 @@ public class InterestScreensTest {
         ((EditText) screen.findViewById(R.id.period)).selectAll();
         type(0, "18");
         assertEquals("18", text(R.id.period));
+        // The 100-year limit is checked on the text the key leaves: "2" in place of a selected "18".
+        ((EditText) screen.findViewById(R.id.period)).selectAll();
+        type(0, "2");
+        assertEquals("2", text(R.id.period));
         click(R.id.back);
         click(R.id.back);
         type(0, "2");
