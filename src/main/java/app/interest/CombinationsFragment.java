@@ -143,8 +143,15 @@ public class CombinationsFragment extends Fragment {
             return;
         }
 
-        int n = Integer.parseInt(totalItemsStr);
-        int r = Integer.parseInt(chosenNumberStr);
+        int n, r;
+        try {
+            n = Integer.parseInt(totalItemsStr);
+            r = Integer.parseInt(chosenNumberStr);
+        } catch (NumberFormatException e) {
+            // A count beyond int range, or a lone sign, is no count: it clears the result too.
+            combinationResult.setText("");
+            return;
+        }
 
         // Without repetition you cannot pick more items than exist. The factorial helper returns 1
         // for any argument below 2, so a negative n - r would give a wrong count without this

@@ -44,5 +44,9 @@ public class CombinationsFragmentTest {
         repetition.setChecked(false);
         ((EditText) screen.findViewById(R.id.chosen_number)).setText("6");
         assertEquals("Enter amounts with n \u2265 r \u2265 0", result.getText().toString());
+
+        // A count beyond int range gives no result.
+        ((EditText) screen.findViewById(R.id.total_items)).setText("3000000000");
+        assertEquals("", result.getText().toString());
     }
 }
