@@ -161,12 +161,12 @@ public class DueDateFragment extends Fragment {
     }
 
     /**
-     * Every spinner listener calls this. Each call starts again from the current time, so results
-     * show today unless a saved date is restored. A date picked earlier survives only through
-     * saveDateInfo.
+     * Every spinner listener calls this. The first call starts from the current time; later calls
+     * keep the date picked earlier, so results follow the date the field shows, or the saved date
+     * when it is restored.
      */
     private void setupDatePicker() {
-        calendar = Calendar.getInstance();
+        if (calendar == null) calendar = Calendar.getInstance();
         updateResults(calendar);
 
         dateFormat = dateHelper.getDateFormat();
@@ -262,8 +262,9 @@ public class DueDateFragment extends Fragment {
 
         }
 
-        // Adjust for cycle (default 28)
-        if (cycleDays != 28) {
+        // Adjust for cycle (default 28). Only a last-period date needs it: a conception or scan
+        // date already fixes the due date.
+        if (optionIndex == 0 && cycleDays != 28) {
             // Only the due date moves. lmpDate stays put, so weeks, months, the trimester label
             // and the ranges ignore cycle length. A 32-day cycle adds 4 days and a 21-day cycle
             // subtracts 7.

@@ -3,6 +3,7 @@ package app.interest;
 import static org.junit.Assert.assertEquals;
 
 import android.app.DatePickerDialog;
+import android.content.Context;
 import android.content.DialogInterface;
 import android.view.View;
 import android.widget.Spinner;
@@ -22,11 +23,12 @@ import org.robolectric.shadows.ShadowLooper;
 @RunWith(RobolectricTestRunner.class)
 public class DueDateFragmentTest {
 
+    MainActivity activity;
     View screen;
 
     @Before
     public void open() {
-        MainActivity activity = Screens.start();
+        activity = Screens.start();
         screen = Screens.open(activity, "Due date");
     }
 
@@ -63,12 +65,26 @@ public class DueDateFragmentTest {
     }
 
     @Test
+    public void pickedDateStaysWhenSavingIsOff() {
+        activity.getSharedPreferences(activity.getPackageName() + "_preferences", Context.MODE_PRIVATE)
+                .edit().putBoolean("save_inputs", false).commit();
+        activity.getOnBackPressedDispatcher().onBackPressed();
+        screen = Screens.open(activity, "Due date");
+        pickDate(2024, 1, 1);
+        select(R.id.cycle_duration_option, 14); // 35 days
+        assertEquals("14 Oct 2024", text(R.id.due_date));
+    }
+
+    @Test
     public void dueDateFromConceptionAndFromUltrasound() {
         select(R.id.target_value_option, 1);
         assertEquals("Conceived on", text(R.id.date_text));
         pickDate(2024, 1, 15);
         assertEquals("07 Oct 2024", text(R.id.due_date));
         assertEquals("01 Jan 2024", text(R.id.lmp_date));
+        // The conception or scan date fixes the due date, whatever the cycle length.
+        select(R.id.cycle_duration_option, 14);
+        assertEquals("07 Oct 2024", text(R.id.due_date));
 
         // A scan on 11 Mar 2024 at 10 weeks 0 days.
         select(R.id.target_value_option, 2);
