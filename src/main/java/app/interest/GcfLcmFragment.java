@@ -26,6 +26,7 @@ import com.ralvanix.smartcalculator.helpers.CalculatorHelper;
 import com.ralvanix.smartcalculator.helpers.InputHelper;
 import com.ralvanix.smartcalculator.helpers.Settings;
 
+import java.math.BigInteger;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -157,10 +158,10 @@ public class GcfLcmFragment extends Fragment {
         // value is its own GCF and LCM.
         if (validCount > 0) {
             long gcf = computeGcd(values);
-            long lcm = computeLcm(values);
+            BigInteger lcm = computeLcm(values);
 
             gcfView.setText(numberHelper.formatNumber((double) gcf,2));
-            lcmView.setText(numberHelper.formatNumber((double) lcm,2));
+            lcmView.setText(numberHelper.formatNumber(lcm.doubleValue(),2));
         } else {
             gcfView.setText("");
             lcmView.setText("");
@@ -176,13 +177,13 @@ public class GcfLcmFragment extends Fragment {
         return gcd(b, a % b);
     }
 
-    private long lcm(long a, long b) {
-        long divisor = gcd(a, b);
+    private BigInteger lcm(BigInteger a, BigInteger b) {
+        BigInteger divisor = a.gcd(b);
         // gcd is 0 only when both values are 0
-        if (divisor == 0) return 0;
+        if (divisor.signum() == 0) return BigInteger.ZERO;
         // Dividing first keeps the intermediate smaller: lcm(4, 6) = 4 * (6 / 2) = 12. One zero
-        // input makes the result 0. The LCM is kept in long, as it outgrows int.
-        return a * (b / divisor);
+        // input makes the result 0. The LCM is kept in BigInteger, as a few values outgrow long.
+        return a.multiply(b.divide(divisor));
     }
 
     /**
@@ -196,10 +197,10 @@ public class GcfLcmFragment extends Fragment {
         return result;
     }
 
-    private long computeLcm(List<Integer> values) {
-        long result = values.get(0);
+    private BigInteger computeLcm(List<Integer> values) {
+        BigInteger result = BigInteger.valueOf(values.get(0));
         for (int i = 1; i < values.size(); i++) {
-            result = lcm(result, values.get(i));
+            result = lcm(result, BigInteger.valueOf(values.get(i)));
         }
         return result;
     }

@@ -37,5 +37,11 @@ public class GcfLcmFragmentTest {
         ((EditText) fields.getChildAt(0)).setText("100000");
         ((EditText) fields.getChildAt(1)).setText("99999");
         assertEquals("9,999,900,000", lcm.getText().toString());
+
+        // Four six-digit values: an LCM beyond long range
+        ((EditText) fields.getChildAt(2)).setText("99998");
+        screen.findViewById(R.id.addButton).performClick();
+        ((EditText) fields.getChildAt(3)).setText("99997");
+        assertEquals("49,997,000,054,999,700,000", lcm.getText().toString());
     }
 }
