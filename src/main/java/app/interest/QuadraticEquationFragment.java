@@ -102,7 +102,7 @@ public class QuadraticEquationFragment extends Fragment {
     /**
      * Plain numbers go through Double.valueOf. Text with any operator is evaluated by
      * ExpressionParser. An invalid expression returns null, and unboxing it into a double in the
-     * solve handler throws, so that tap opens nothing.
+     * solve handler throws, so that tap opens nothing and shows a notice.
      */
     private Double parseCoefficient(String coefficient) {
         Double value = null;
@@ -275,17 +275,20 @@ public class QuadraticEquationFragment extends Fragment {
                 String valueC = equationHelper.parseNums(coeffCInput.getText().toString());
                 RootSolver rootSolver = new RootSolver();
 
-                // An empty a becomes "1" and an empty c becomes "0", so "x² + 3x" can be entered
-                // without typing them. b gets no default.
+                // An empty a becomes "1" and an empty b or c becomes "0", so "x² + 3x" or "x² - 4"
+                // can be entered without typing them.
                 if (valueA.isEmpty()) {
                     valueA = "1"; // an empty coefficient a counts as 1
+                }
+                if (valueB.isEmpty()) {
+                    valueB = "0"; // an empty coefficient b counts as 0
                 }
                 if (valueC.isEmpty()) {
                     valueC = "0"; // an empty constant c counts as 0
                 }
 
                 // Coefficients are saved before they are parsed, so the raw text is kept even when
-                // parsing throws and the tap ends in the empty catch.
+                // parsing throws and the tap ends in the catch, which asks for valid details.
                 try {
                     if (restoreInputs) {
                         saveCoefficients();
@@ -311,7 +314,7 @@ public class QuadraticEquationFragment extends Fragment {
                         Toast.makeText(context, getString(R.string.value_of_a_cannot_zero), Toast.LENGTH_SHORT).show();
                     }
                 } catch (Exception e) {
-
+                    Toast.makeText(context, getString(R.string.enter_required_details), Toast.LENGTH_SHORT).show();
                 }
 
             }

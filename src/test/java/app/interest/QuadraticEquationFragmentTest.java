@@ -75,7 +75,7 @@ public class QuadraticEquationFragmentTest {
     }
 
     @Test
-    public void zeroAOrEmptyBOpensNothing() {
+    public void zeroAOpensNothingAndAnEmptyBCountsAsZero() {
         solve("0", "1", "1");
         assertEquals("The value of a cannot be zero", ShadowToast.getTextOfLatestToast());
         assertNull(shadowOf(activity).getNextStartedActivity());
@@ -83,6 +83,6 @@ public class QuadraticEquationFragmentTest {
         ((EditText) screen.findViewById(R.id.coeff_a)).setText("1");
         ((EditText) screen.findViewById(R.id.coeff_b)).setText("");
         screen.findViewById(R.id.solve).performClick();
-        assertNull(shadowOf(activity).getNextStartedActivity());
+        assertEquals("x² + 1 = 0", shadowOf(activity).getNextStartedActivity().getStringExtra("eq1"));
     }
 }
