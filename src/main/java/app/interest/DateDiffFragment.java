@@ -914,6 +914,7 @@ public class DateDiffFragment extends Fragment {
         dateFromEdit.setInputType(InputType.TYPE_NULL);
         dateToEdit.setInputType(InputType.TYPE_NULL);
         timeFromEdit.setInputType(InputType.TYPE_NULL);
+        timeToEdit.setInputType(InputType.TYPE_NULL);
 
         includeEndCheck = rootView.findViewById(R.id.includeEndDateCheck);
         purchased = settings.getBoolean(context, "IS_PURCHASED");

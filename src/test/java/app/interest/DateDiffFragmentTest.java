@@ -142,5 +142,11 @@ public class DateDiffFragmentTest {
         assertEquals("1 day 19 hours 15 minutes", text(R.id.result));
         pickTime(R.id.time_to, 1, 15);
         assertEquals("1 day 2 hours 45 minutes", text(R.id.result));
+
+        // Reopened, the dates and times come back as picked.
+        reopen();
+        assertEquals("15 Jan 2024 10:30 PM", text(R.id.date_from) + " " + text(R.id.time_from));
+        assertEquals("16 Jan 2024 01:15 AM", text(R.id.date_to) + " " + text(R.id.time_to));
+        assertEquals("2 hours 45 minutes", text(R.id.result));
     }
 }
