@@ -429,7 +429,8 @@ public class PercentChangeFragment extends Fragment {
 
     /**
      * Example: 1 / 4 shows "25%", with a decimal equivalent of 0.25. A zero denominator yields
-     * Infinity or NaN rather than an exception. The shared extra line is written only in this mode.
+     * Infinity or NaN, which formatRounded rejects, so both lines are emptied. The shared extra
+     * line is written only in this mode.
      */
     private void calcFraction(){
         boolean shown = fractionRadio.isChecked();
@@ -454,7 +455,7 @@ public class PercentChangeFragment extends Fragment {
             }
         }catch (Exception e) {
             fractionResult.setText("");
-
+            if (shown) additionalText.setText("");
         }
 
 

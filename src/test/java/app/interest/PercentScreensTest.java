@@ -144,6 +144,8 @@ public class PercentScreensTest {
         type(R.id.denominator, "4");
         assertEquals("25%", text(R.id.fraction_result_tv));
         assertEquals("Decimal equivalent = 0.25", text(R.id.additional_txt));
+        ((EditText) screen.findViewById(R.id.denominator)).setText("0");
+        assertEquals("", text(R.id.fraction_result_tv) + text(R.id.additional_txt));
     }
 
     @Test
