@@ -183,9 +183,11 @@ public class Settings {
 	public int getColorResId() { return getThemeColorRes(); }
 
 	// Whether times are shown and picked on a 24-hour clock.
-	public boolean getDialogTheme() {
+	public boolean is24HourFormat() {
 		return prefs.getBoolean("time_24_hour", false);
 	}
+
+	public boolean getDialogTheme() { return is24HourFormat(); }
 
 	// The date pattern, for SimpleDateFormat and DateTimeFormatter.
 	public String getDatePattern() {
