@@ -15,22 +15,21 @@ import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 
-import b2.e_2;
-import c2.l_2;
-import c2.m_2;
-import c2.n_2;
-
 import com.ralvanix.smartcalculator.R;
 import com.ralvanix.smartcalculator.helpers.CalculatorHelper;
 import com.ralvanix.smartcalculator.helpers.DateHelper;
 import com.ralvanix.smartcalculator.helpers.InputHelper;
 import com.ralvanix.smartcalculator.helpers.PieChartValueFormatter;
 import com.ralvanix.smartcalculator.helpers.Settings;
+import com.github.mikephil.charting.animation.Easing;
 import com.github.mikephil.charting.charts.PieChart;
+import com.github.mikephil.charting.components.Legend;
+import com.github.mikephil.charting.data.PieData;
+import com.github.mikephil.charting.data.PieDataSet;
+import com.github.mikephil.charting.data.PieEntry;
+import com.github.mikephil.charting.utils.ColorTemplate;
 
-import a2.b_2;
 import java.time.LocalDate;
-import j2.a_2;
 import ads.BannerAdView;
 
 import java.text.SimpleDateFormat;
@@ -84,27 +83,27 @@ public class InterestDetailsFragment extends Fragment {
         float interest = (float) totalInterest;
 
         ArrayList entries = new ArrayList();
-        entries.add(new n_2(deposit, getString(R.string.deposit)));
-        entries.add((new n_2(interest, getString(R.string.interest))));
+        entries.add(new PieEntry(deposit, getString(R.string.deposit)));
+        entries.add((new PieEntry(interest, getString(R.string.interest))));
 
-        m_2 dataSet = new m_2(entries, "");
+        PieDataSet dataSet = new PieDataSet(entries, "");
 
         // Color order follows entry order: red is the deposit slice and green is the interest
         // slice.
         int[] colorsData = new int[] { Color.RED, getResources().getColor(R.color.colorGreen) };
-        dataSet.s0(a_2.a(colorsData));
-        dataSet.t0(colorsData);
+        dataSet.setColors(ColorTemplate.createColors(colorsData));
+        dataSet.setColors(colorsData);
 
-        l_2 data = new l_2(dataSet);
-        data.t(true);
-        data.u(new PieChartValueFormatter(context, pieChart));
-        data.w(12f);
-        data.v(Color.WHITE);
-        data.x(Typeface.DEFAULT_BOLD);
+        PieData data = new PieData(dataSet);
+        data.setDrawValues(true);
+        data.setValueFormatter(new PieChartValueFormatter(context, pieChart));
+        data.setValueTextSize(12f);
+        data.setValueTextColor(Color.WHITE);
+        data.setValueTypeface(Typeface.DEFAULT_BOLD);
 
         pieChart.setData(data);
         pieChart.invalidate();
-        pieChart.c(1400, b_2.d);
+        pieChart.animateY(1400, Easing.EaseInOutQuad);
 
     }
 
@@ -174,23 +173,23 @@ public class InterestDetailsFragment extends Fragment {
         pieChart.setEntryLabelColor(Color.WHITE);
         pieChart.setCenterText(getString(R.string.total));
         pieChart.setCenterTextSize(12);
-        pieChart.getDescription().g(false);
-        pieChart.p(25, 5, 25, 0);
+        pieChart.getDescription().setEnabled(false);
+        pieChart.setExtraOffsets(25, 5, 25, 0);
         pieChart.setTransparentCircleRadius(30f);
         // The hole and transparent circle share a 30 radius, so no translucent ring appears around
         // the hole.
         pieChart.setHoleRadius(30f);
 
-        e_2 legend = pieChart.getLegend();
+        Legend legend = pieChart.getLegend();
         // The legend text is set to white only for the exact "Dark" theme.
         if (theme.equals("Dark")) {
-            legend.h(Color.WHITE);
+            legend.setTextColor(Color.WHITE);
         }
-        legend.L(e_2.f_2.TOP);
-        legend.J(e_2.d_2.RIGHT);
-        legend.K(e_2.e_3.VERTICAL);
-        legend.H(false);
-        legend.g(true);
+        legend.setVerticalAlignment(Legend.LegendVerticalAlignment.TOP);
+        legend.setHorizontalAlignment(Legend.LegendHorizontalAlignment.RIGHT);
+        legend.setOrientation(Legend.LegendOrientation.VERTICAL);
+        legend.setDrawInside(false);
+        legend.setEnabled(true);
     }
 
     @Override

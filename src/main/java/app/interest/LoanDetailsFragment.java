@@ -21,7 +21,13 @@ import com.ralvanix.smartcalculator.helpers.DateHelper;
 import com.ralvanix.smartcalculator.helpers.InputHelper;
 import com.ralvanix.smartcalculator.helpers.PieChartValueFormatter;
 import com.ralvanix.smartcalculator.helpers.Settings;
+import com.github.mikephil.charting.animation.Easing;
 import com.github.mikephil.charting.charts.PieChart;
+import com.github.mikephil.charting.components.Legend;
+import com.github.mikephil.charting.data.PieData;
+import com.github.mikephil.charting.data.PieDataSet;
+import com.github.mikephil.charting.data.PieEntry;
+import com.github.mikephil.charting.utils.ColorTemplate;
 
 import java.time.LocalDate;
 
@@ -153,29 +159,29 @@ public class LoanDetailsFragment extends Fragment {
         float totalPrin = (float) loanAmount;
         float totalInt = (float) totalInterest;
 
-        ArrayList<c2.n_2> pieChartValues = new ArrayList<>();
-        pieChartValues.add(new c2.n_2(totalPrin, getString(R.string.principle)));
-        pieChartValues.add(new c2.n_2(totalInt, getString(R.string.interest)));
+        ArrayList<PieEntry> pieChartValues = new ArrayList<>();
+        pieChartValues.add(new PieEntry(totalPrin, getString(R.string.principle)));
+        pieChartValues.add(new PieEntry(totalInt, getString(R.string.interest)));
 
-        c2.m_2 dataset = new c2.m_2(pieChartValues, "");
+        PieDataSet dataset = new PieDataSet(pieChartValues, "");
         // Colours pair with the entries by position: green for principal, red for interest.
         final int[] MATERIAL_COLORS = {
                 getResources().getColor(R.color.colorGreen),
                 Color.RED
         };
-        dataset.s0(j2.a_2.a(MATERIAL_COLORS));
-        dataset.t0(MATERIAL_COLORS);
+        dataset.setColors(ColorTemplate.createColors(MATERIAL_COLORS));
+        dataset.setColors(MATERIAL_COLORS);
 
-        c2.l_2 data = new c2.l_2(dataset);
-        data.t(true);
-        data.u(new PieChartValueFormatter(context, pieChart));
-        data.w(12f);
-        data.v(Color.WHITE);
-        data.x(Typeface.DEFAULT_BOLD);
+        PieData data = new PieData(dataset);
+        data.setDrawValues(true);
+        data.setValueFormatter(new PieChartValueFormatter(context, pieChart));
+        data.setValueTextSize(12f);
+        data.setValueTextColor(Color.WHITE);
+        data.setValueTypeface(Typeface.DEFAULT_BOLD);
         pieChart.setData(data);
         pieChart.invalidate();
 
-        pieChart.c(1400, a2.b_2.d);
+        pieChart.animateY(1400, Easing.EaseInOutQuad);
     }
 
     private void setupStartDate()
@@ -248,24 +254,24 @@ public class LoanDetailsFragment extends Fragment {
         pieChart.setCenterText(getString(R.string.total_amount));
         pieChart.setCenterTextSize(12);
 
-        pieChart.getDescription().g(false);
+        pieChart.getDescription().setEnabled(false);
 
-        pieChart.p(25 , 5, 25, 0);
+        pieChart.setExtraOffsets(25 , 5, 25, 0);
 
         pieChart.setTransparentCircleRadius(30f);
         pieChart.setHoleRadius(30f);
 
         // Styling the legend
-        b2.e_2 legend = pieChart.getLegend();
+        Legend legend = pieChart.getLegend();
 
         // Dark theme
         if (theme.equals("Dark"))
-            legend.h(Color.WHITE);
+            legend.setTextColor(Color.WHITE);
 
-        legend.L(b2.e_2.f_2.TOP);
-        legend.J(b2.e_2.d_2.RIGHT);
-        legend.K(b2.e_2.e_3.VERTICAL);
-        legend.H(false);
-        legend.g(true);
+        legend.setVerticalAlignment(Legend.LegendVerticalAlignment.TOP);
+        legend.setHorizontalAlignment(Legend.LegendHorizontalAlignment.RIGHT);
+        legend.setOrientation(Legend.LegendOrientation.VERTICAL);
+        legend.setDrawInside(false);
+        legend.setEnabled(true);
     }
 }

@@ -205,60 +205,60 @@ public class PrincipalVsInterestFragment extends Fragment {
             LineDataSet set1 = new LineDataSet(values1, getString(R.string.principle));
             dataSets.add(set1); // add the datasets
             // Principle
-            set1.r0(Color.RED);
-            set1.C0(Color.RED);
-            set1.A0(1.75f);
-            set1.E0(5f);
-            set1.D0(2.5f);
+            set1.setColor(Color.RED);
+            set1.setCircleColor(Color.RED);
+            set1.setLineWidth(1.75f);
+            set1.setCircleRadius(5f);
+            set1.setCircleHoleRadius(2.5f);
 
             // create a dataset and give it a type
             LineDataSet set2 = new LineDataSet(values2, getString(R.string.interest));
             dataSets.add(set2);
             // Interest
-            set2.r0(Color.GREEN);
-            set2.C0(Color.GREEN);
-            set2.A0(1.75f);
-            set2.E0(5f);
-            set2.D0(2.5f);
+            set2.setColor(Color.GREEN);
+            set2.setCircleColor(Color.GREEN);
+            set2.setLineWidth(1.75f);
+            set2.setCircleRadius(5f);
+            set2.setCircleHoleRadius(2.5f);
 
             // create a dataset and give it a type
             LineDataSet set3 = new LineDataSet(values3, getString(R.string.total));
             dataSets.add(set3);
             // Total
-            set3.r0(getResources().getColor(R.color.colorChartBlue));
-            set3.C0(getResources().getColor(R.color.colorChartBlue));
-            set3.A0(1.75f);
-            set3.E0(5f);
-            set3.D0(2.5f);
+            set3.setColor(getResources().getColor(R.color.colorChartBlue));
+            set3.setCircleColor(getResources().getColor(R.color.colorChartBlue));
+            set3.setLineWidth(1.75f);
+            set3.setCircleRadius(5f);
+            set3.setCircleHoleRadius(2.5f);
 
             // create a data object with the datasets
             com.github.mikephil.charting.data.LineData data = new com.github.mikephil.charting.data.LineData(set1, set2, set3);
 
             // set data
             lineChart.setData(data);
-            lineChart.b(500);
+            lineChart.animateX(500);
             XAxis xAxis = lineChart.getXAxis();
 
             xAxis.setPosition(XAxis.XAxisPosition.BOTTOM);
-            xAxis.i(7f);
+            xAxis.setTextSize(7f);
             xAxis.G(true);
             xAxis.H(false);
             xAxis.I(0f);
             xAxis.F(true);
             lineChart.getDescription().setText(periodIndex == 0 ? getString(R.string.month) : getString(R.string.year));
-            lineChart.p(5f, 5f, 5f, 15f);
+            lineChart.setExtraOffsets(5f, 5f, 5f, 15f);
 
             // The dark theme recolours the text elements to white. The light theme sets only the
             // x-axis colour, and everything else keeps the chart defaults.
             if(theme.equals("Dark")) {
-                xAxis.h(Color.WHITE);
-                lineChart.getLegend().h(Color.WHITE);
-                lineChart.getAxisLeft().h(Color.WHITE);
-                lineChart.getAxisRight().h(Color.WHITE);
-                lineChart.getLineData().v(Color.WHITE);
-                lineChart.getDescription().h(Color.WHITE);
+                xAxis.setTextColor(Color.WHITE);
+                lineChart.getLegend().setTextColor(Color.WHITE);
+                lineChart.getAxisLeft().setTextColor(Color.WHITE);
+                lineChart.getAxisRight().setTextColor(Color.WHITE);
+                lineChart.getLineData().setValueTextColor(Color.WHITE);
+                lineChart.getDescription().setTextColor(Color.WHITE);
             }else{
-                xAxis.h(Color.BLACK);
+                xAxis.setTextColor(Color.BLACK);
             }
 
             // Applied only when IS_PURCHASED is false.

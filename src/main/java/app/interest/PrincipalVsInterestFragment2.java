@@ -22,6 +22,8 @@ import com.ralvanix.smartcalculator.helpers.DateHelper;
 import com.ralvanix.smartcalculator.helpers.InputHelper;
 import com.ralvanix.smartcalculator.helpers.Settings;
 import com.github.mikephil.charting.charts.LineChart;
+import com.github.mikephil.charting.components.ComponentBase;
+import com.github.mikephil.charting.components.Legend;
 import com.github.mikephil.charting.components.XAxis;
 import com.github.mikephil.charting.data.Entry;
 import com.github.mikephil.charting.data.LineData;
@@ -218,82 +220,82 @@ public class PrincipalVsInterestFragment2 extends Fragment {
             // Principal
             dataSet = new LineDataSet(principalEntry, getString(R.string.principle));
             allDataSets.add(dataSet);
-            dataSet.r0(Color.GREEN);
-            dataSet.C0(Color.GREEN);
-            dataSet.A0(1.75f);
-            dataSet.E0(5f);
-            dataSet.D0(2.5f);
+            dataSet.setColor(Color.GREEN);
+            dataSet.setCircleColor(Color.GREEN);
+            dataSet.setLineWidth(1.75f);
+            dataSet.setCircleRadius(5f);
+            dataSet.setCircleHoleRadius(2.5f);
 
             // Interest
             dataSet = new LineDataSet(interestEntry, getString(R.string.interest));
             allDataSets.add(dataSet);
-            dataSet.r0(Color.RED);
-            dataSet.C0(Color.RED);
-            dataSet.A0(1.75f);
-            dataSet.E0(5f);
-            dataSet.D0(2.5f);
+            dataSet.setColor(Color.RED);
+            dataSet.setCircleColor(Color.RED);
+            dataSet.setLineWidth(1.75f);
+            dataSet.setCircleRadius(5f);
+            dataSet.setCircleHoleRadius(2.5f);
 
             // Balance
             dataSet = new LineDataSet(closingEntry, getString(R.string.balance));
             allDataSets.add(dataSet);
-            dataSet.r0(getResources().getColor(R.color.colorChartBlue));
-            dataSet.C0(getResources().getColor(R.color.colorChartBlue));
-            dataSet.A0(1.75f);
-            dataSet.E0(5f);
-            dataSet.D0(2.5f);
+            dataSet.setColor(getResources().getColor(R.color.colorChartBlue));
+            dataSet.setCircleColor(getResources().getColor(R.color.colorChartBlue));
+            dataSet.setLineWidth(1.75f);
+            dataSet.setCircleRadius(5f);
+            dataSet.setCircleHoleRadius(2.5f);
 
             // Indices follow the add order above: principal, interest, balance.
             data_tot = new LineData(allDataSets.get(0), allDataSets.get(1), allDataSets.get(2));
 
             lineChart.setData(data_tot);
-            lineChart.b(500);
+            lineChart.animateX(500);
 
             //Styling x axis
             XAxis xAxis = lineChart.getXAxis();
-            xAxis.M(XAxis.XAxisPosition.BOTTOM);
-            xAxis.i(7f);
-            xAxis.h(Color.BLACK);
+            xAxis.setPosition(XAxis.XAxisPosition.BOTTOM);
+            xAxis.setTextSize(7f);
+            xAxis.setTextColor(Color.BLACK);
             xAxis.G(true);
             xAxis.H(false);
             xAxis.I(0f);
             xAxis.F(true);
 
-            lineChart.getDescription().n(selectedChartIndex == 0 ? getString(R.string.month) : getString(R.string.year));
-            lineChart.p(5, 5, 5, 15);
+            lineChart.getDescription().setText(selectedChartIndex == 0 ? getString(R.string.month) : getString(R.string.year));
+            lineChart.setExtraOffsets(5, 5, 5, 15);
 
             // black x axis text for light theme
             int chartFontColor = Color.BLACK;
 
             // component that finally takes the font color: the x axis, or the description in dark theme
-            b2.b_2 fontColorTarget = xAxis;
+            ComponentBase fontColorTarget = xAxis;
 
             // dark theme
             if (theme.equals("Dark")){
                 // In the Dark theme the x axis, legend, both y axes, value labels and description
                 // all turn white.
                 chartFontColor = Color.WHITE;
-                xAxis.h(chartFontColor);
+                xAxis.setTextColor(chartFontColor);
 
-                b2.e_2 legend = lineChart.getLegend();
-                legend.h(chartFontColor);
+                Legend legend = lineChart.getLegend();
+                legend.setTextColor(chartFontColor);
 
                 // set y axis labels color to be white
-                lineChart.getAxisLeft().h(chartFontColor);
-                lineChart.getAxisRight().h(chartFontColor);
+                lineChart.getAxisLeft().setTextColor(chartFontColor);
+                lineChart.getAxisRight().setTextColor(chartFontColor);
 
                 // data value color should be white
-                lineChart.getLineData().v(chartFontColor);
+                lineChart.getLineData().setValueTextColor(chartFontColor);
 
                 fontColorTarget = lineChart.getDescription();
             }
 
             // In the light theme this repeats the black already set on the x axis. The description
             // is coloured only in the Dark theme.
-            fontColorTarget.h(chartFontColor);
+            fontColorTarget.setTextColor(chartFontColor);
 
             if (!isPurchased) {
                 // adjust legend when ads are shown
-                b2.e_2 legend = lineChart.getLegend();
+                Legend legend = lineChart.getLegend();
                 legend.j(30f);
             }
 

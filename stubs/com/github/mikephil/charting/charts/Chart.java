@@ -8,12 +8,12 @@ import android.view.View;
 
 import com.github.mikephil.charting.components.Description;
 
-import b2.e_2;
+import com.github.mikephil.charting.components.Legend;
 
 public abstract class Chart extends View {
 
     private final Description description = new Description();
-    private final e_2 legend = new e_2();
+    private final Legend legend = new Legend();
     private final float[] extraOffsets = new float[4];
     int animationMillis;
 
@@ -25,12 +25,12 @@ public abstract class Chart extends View {
         return description;
     }
 
-    public e_2 getLegend() {
+    public Legend getLegend() {
         return legend;
     }
 
     // Extra space around the chart: left, top, right, bottom.
-    public void p(float left, float top, float right, float bottom) {
+    public void setExtraOffsets(float left, float top, float right, float bottom) {
         extraOffsets[0] = left;
         extraOffsets[1] = top;
         extraOffsets[2] = right;

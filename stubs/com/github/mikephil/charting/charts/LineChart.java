@@ -10,19 +10,18 @@ import android.graphics.Paint;
 import android.graphics.Path;
 import android.util.AttributeSet;
 
+import com.github.mikephil.charting.components.ComponentBase;
 import com.github.mikephil.charting.components.XAxis;
 import com.github.mikephil.charting.data.Entry;
 import com.github.mikephil.charting.data.LineData;
 import com.github.mikephil.charting.data.LineDataSet;
 
-import b2.b_2;
-
 public class LineChart extends Chart {
 
     private LineData data;
     private final XAxis xAxis = new XAxis();
-    private final b_2 axisLeft = new b_2();
-    private final b_2 axisRight = new b_2();
+    private final ComponentBase axisLeft = new ComponentBase();
+    private final ComponentBase axisRight = new ComponentBase();
     private final Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG);
     private final Path path = new Path();
 
@@ -43,16 +42,16 @@ public class LineChart extends Chart {
         return xAxis;
     }
 
-    public b_2 getAxisLeft() {
+    public ComponentBase getAxisLeft() {
         return axisLeft;
     }
 
-    public b_2 getAxisRight() {
+    public ComponentBase getAxisRight() {
         return axisRight;
     }
 
     // An animation of the given length.
-    public void b(int millis) {
+    public void animateX(int millis) {
         animationMillis = millis;
     }
 

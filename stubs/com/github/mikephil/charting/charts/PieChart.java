@@ -13,15 +13,15 @@ import android.graphics.RectF;
 import android.graphics.Typeface;
 import android.util.AttributeSet;
 
-import java.util.List;
+import com.github.mikephil.charting.animation.Easing;
+import com.github.mikephil.charting.data.PieData;
+import com.github.mikephil.charting.data.PieEntry;
 
-import a2.b_2;
-import c2.l_2;
-import c2.n_2;
+import java.util.List;
 
 public class PieChart extends Chart {
 
-    private l_2 data;
+    private PieData data;
     private boolean usePercentValues;
     private float entryLabelTextSize = 13f;
     private int entryLabelColor = Color.WHITE;
@@ -30,7 +30,7 @@ public class PieChart extends Chart {
     private float transparentCircleRadius = 55f;
     private CharSequence centerText = "";
     private float centerTextSize = 12f;
-    private b_2 easing;
+    private Easing.EasingFunction easing;
     private final Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG);
     private final RectF oval = new RectF();
 
@@ -39,11 +39,11 @@ public class PieChart extends Chart {
         paint.setTextAlign(Paint.Align.CENTER);
     }
 
-    public void setData(l_2 data) {
+    public void setData(PieData data) {
         this.data = data;
     }
 
-    public l_2 getData() {
+    public PieData getData() {
         return data;
     }
 
@@ -52,7 +52,7 @@ public class PieChart extends Chart {
     }
 
     // Whether the values are shown as percentages of the whole.
-    public boolean H() {
+    public boolean isUsePercentValuesEnabled() {
         return usePercentValues;
     }
 
@@ -85,7 +85,7 @@ public class PieChart extends Chart {
     }
 
     // An animation of the given length along the easing curve.
-    public void c(int millis, b_2 easing) {
+    public void animateY(int millis, Easing.EasingFunction easing) {
         animationMillis = millis;
         this.easing = easing;
     }
@@ -94,10 +94,10 @@ public class PieChart extends Chart {
     protected void onDraw(Canvas canvas) {
         if (data == null)
             return;
-        List<n_2> entries = data.getDataSet().getEntries();
+        List<PieEntry> entries = data.getDataSet().getEntries();
         List<Integer> colors = data.getDataSet().getColors();
         float total = 0;
-        for (n_2 entry : entries)
+        for (PieEntry entry : entries)
             total += entry.getValue();
         if (total <= 0)
             return;
@@ -108,7 +108,7 @@ public class PieChart extends Chart {
         oval.set(centerX - radius, centerY - radius, centerX + radius, centerY + radius);
         float angle = -90;
         for (int i = 0; i < entries.size(); i++) {
-            n_2 entry = entries.get(i);
+            PieEntry entry = entries.get(i);
             float sweep = 360 * entry.getValue() / total;
             paint.setColor(colors.get(i % colors.size()));
             canvas.drawArc(oval, angle, sweep, true, paint);
@@ -121,7 +121,7 @@ public class PieChart extends Chart {
                 paint.setColor(data.getValueTextColor());
                 paint.setTextSize(data.getValueTextSize() * density);
                 paint.setTypeface(data.getValueTypeface());
-                canvas.drawText(data.getValueFormatter().c(value, entry), x, y, paint);
+                canvas.drawText(data.getValueFormatter().getPieLabel(value, entry), x, y, paint);
             }
             paint.setColor(entryLabelColor);
             paint.setTextSize(entryLabelTextSize * density);

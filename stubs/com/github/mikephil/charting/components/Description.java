@@ -2,17 +2,11 @@
 // shows. The charts of this stand-in only store it.
 package com.github.mikephil.charting.components;
 
-import b2.b_2;
-
-public class Description extends b_2 {
+public class Description extends ComponentBase {
 
     private String text = "";
 
     public void setText(String text) {
         this.text = text;
-    }
-
-    public void n(String text) {
-        setText(text);
     }
 }

@@ -2,9 +2,7 @@
 // charts of this stand-in only store its settings.
 package com.github.mikephil.charting.components;
 
-import b2.b_2;
-
-public class XAxis extends b_2 {
+public class XAxis extends ComponentBase {
 
     // Where the axis labels stand.
     public enum XAxisPosition { BOTTOM }
@@ -16,10 +14,6 @@ public class XAxis extends b_2 {
 
     public void setPosition(XAxisPosition position) {
         this.position = position;
-    }
-
-    public void M(XAxisPosition position) {
-        setPosition(position);
     }
 
     public void F(boolean on) {

@@ -17,7 +17,7 @@ public class LineData {
     }
 
     // Colour of the values written at the points.
-    public void v(int valueTextColor) {
+    public void setValueTextColor(int valueTextColor) {
         this.valueTextColor = valueTextColor;
     }
 

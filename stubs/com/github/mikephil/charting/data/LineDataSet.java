@@ -23,23 +23,23 @@ public class LineDataSet {
     }
 
     // The line's colour.
-    public void r0(int color) {
+    public void setColor(int color) {
         this.color = color;
     }
 
-    public void C0(int circleColor) {
+    public void setCircleColor(int circleColor) {
         this.circleColor = circleColor;
     }
 
-    public void A0(float lineWidth) {
+    public void setLineWidth(float lineWidth) {
         this.lineWidth = lineWidth;
     }
 
-    public void E0(float circleRadius) {
+    public void setCircleRadius(float circleRadius) {
         this.circleRadius = circleRadius;
     }
 
-    public void D0(float circleHoleRadius) {
+    public void setCircleHoleRadius(float circleHoleRadius) {
         this.circleHoleRadius = circleHoleRadius;
     }
 

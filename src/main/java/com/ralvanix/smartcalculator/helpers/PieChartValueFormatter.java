@@ -2,17 +2,15 @@ package com.ralvanix.smartcalculator.helpers;
 
 import android.content.Context;
 
-import c2.n_2;
-
 import com.github.mikephil.charting.charts.PieChart;
-
-import d2.e_2;
+import com.github.mikephil.charting.data.PieEntry;
+import com.github.mikephil.charting.formatter.ValueFormatter;
 
 import java.text.DecimalFormat;
 import java.text.NumberFormat;
 import java.util.Locale;
 
-public class PieChartValueFormatter extends e_2 {
+public class PieChartValueFormatter extends ValueFormatter {
 	private Context context;
 	public DecimalFormat decimalFormat;
 	private Settings settings;
@@ -35,17 +33,17 @@ public class PieChartValueFormatter extends e_2 {
 	}
 	
 	@Override
-	public String c(float value, n_2 pieEntry) {
-		// With a chart set and H() true, values get the percent suffix from b.
-		if (pieChart != null && pieChart.H())
-			return b(value);
+	public String getPieLabel(float value, PieEntry pieEntry) {
+		// With a chart set to percent values, values get the percent suffix from getFormattedValue.
+		if (pieChart != null && pieChart.isUsePercentValuesEnabled())
+			return getFormattedValue(value);
 		else
 			return decimalFormat.format(value);
 	}
 	
 	// Adds a "%" sign after every value.
 	@Override
-	public String b(float value) {
+	public String getFormattedValue(float value) {
 		return decimalFormat.format(value) + " %";
 	}
 }

@@ -1,47 +1,47 @@
 // Stand-in for the chart library, written for this app: what a pie chart shows, its slices and
 // how their values are written on them.
-package c2;
+package com.github.mikephil.charting.data;
 
 import android.graphics.Color;
 import android.graphics.Typeface;
 
-import d2.e_2;
+import com.github.mikephil.charting.formatter.ValueFormatter;
 
-public class l_2 {
+public class PieData {
 
-    private final m_2 dataSet;
+    private final PieDataSet dataSet;
     private boolean drawValues = true;
-    private e_2 valueFormatter;
+    private ValueFormatter valueFormatter;
     private int valueTextColor = Color.BLACK;
     private float valueTextSize = 12f;
     private Typeface valueTypeface = Typeface.DEFAULT;
 
-    public l_2(m_2 dataSet) {
+    public PieData(PieDataSet dataSet) {
         this.dataSet = dataSet;
     }
 
     // Whether each slice's value is written on it.
-    public void t(boolean drawValues) {
+    public void setDrawValues(boolean drawValues) {
         this.drawValues = drawValues;
     }
 
-    public void u(e_2 valueFormatter) {
+    public void setValueFormatter(ValueFormatter valueFormatter) {
         this.valueFormatter = valueFormatter;
     }
 
-    public void v(int valueTextColor) {
+    public void setValueTextColor(int valueTextColor) {
         this.valueTextColor = valueTextColor;
     }
 
-    public void w(float valueTextSize) {
+    public void setValueTextSize(float valueTextSize) {
         this.valueTextSize = valueTextSize;
     }
 
-    public void x(Typeface valueTypeface) {
+    public void setValueTypeface(Typeface valueTypeface) {
         this.valueTypeface = valueTypeface;
     }
 
-    public m_2 getDataSet() {
+    public PieDataSet getDataSet() {
         return dataSet;
     }
 
@@ -49,7 +49,7 @@ public class l_2 {
         return drawValues;
     }
 
-    public e_2 getValueFormatter() {
+    public ValueFormatter getValueFormatter() {
         return valueFormatter;
     }
 

@@ -1,13 +1,13 @@
 // Stand-in for the chart library, written for this app: one slice of a pie chart, its value and
 // its label.
-package c2;
+package com.github.mikephil.charting.data;
 
-public class n_2 {
+public class PieEntry {
 
     private final float value;
     private final String label;
 
-    public n_2(float value, String label) {
+    public PieEntry(float value, String label) {
         this.value = value;
         this.label = label;
     }

@@ -1,9 +1,13 @@
 // Stand-in for the chart library, written for this app: the easing curves a chart animation can
 // follow. The charts of this stand-in do not animate; they only store the curve they are given.
-package a2;
+package com.github.mikephil.charting.animation;
 
-public class b_2 {
+public class Easing {
+
+    public interface EasingFunction {
+    }
 
     // Slow at the start and the end, faster in between.
-    public static final b_2 d = new b_2();
+    public static final EasingFunction EaseInOutQuad = new EasingFunction() {
+    };
 }

@@ -1,10 +1,10 @@
 // Stand-in for the chart library, written for this app: what every part of a chart around the
 // data (axis, legend, description) has. The charts of this stand-in only store these settings.
-package b2;
+package com.github.mikephil.charting.components;
 
 import android.graphics.Color;
 
-public class b_2 {
+public class ComponentBase {
 
     private boolean enabled = true;
     private int textColor = Color.BLACK;
@@ -12,15 +12,15 @@ public class b_2 {
     private float offset;
 
     // Whether the part is shown.
-    public void g(boolean enabled) {
+    public void setEnabled(boolean enabled) {
         this.enabled = enabled;
     }
 
-    public void h(int textColor) {
+    public void setTextColor(int textColor) {
         this.textColor = textColor;
     }
 
-    public void i(float textSize) {
+    public void setTextSize(float textSize) {
         this.textSize = textSize;
     }
 

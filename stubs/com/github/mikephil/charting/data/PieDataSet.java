@@ -1,32 +1,32 @@
 // Stand-in for the chart library, written for this app: the slices of a pie chart and their
 // colours, the first colour for the first slice and so on.
-package c2;
+package com.github.mikephil.charting.data;
 
 import java.util.ArrayList;
 import java.util.List;
 
-import j2.a_2;
+import com.github.mikephil.charting.utils.ColorTemplate;
 
-public class m_2 {
+public class PieDataSet {
 
-    private final List<n_2> entries;
+    private final List<PieEntry> entries;
     private final String label;
     private List<Integer> colors = new ArrayList<>();
 
-    public m_2(List<n_2> entries, String label) {
+    public PieDataSet(List<PieEntry> entries, String label) {
         this.entries = entries;
         this.label = label;
     }
 
-    public void s0(List<Integer> colors) {
+    public void setColors(List<Integer> colors) {
         this.colors = colors;
     }
 
-    public void t0(int... colors) {
-        s0(a_2.a(colors));
+    public void setColors(int... colors) {
+        setColors(ColorTemplate.createColors(colors));
     }
 
-    public List<n_2> getEntries() {
+    public List<PieEntry> getEntries() {
         return entries;
     }
 
