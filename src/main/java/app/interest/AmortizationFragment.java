@@ -22,7 +22,7 @@ import com.ralvanix.smartcalculator.helpers.InputHelper;
 import com.ralvanix.smartcalculator.helpers.Settings;
 
 import adapters.AmortizationAdapter;
-import d5.a_2;
+import com.google.android.material.color.MaterialColors;
 import ads.BannerAdView;
 
 import java.util.ArrayList;
@@ -86,7 +86,7 @@ public class AmortizationFragment extends Fragment {
         // colors.
         if (theme.equals("Dark")) {
             TextView rowTextView;
-            int darkThemeResultColor = a_2.b(context, R.attr.GlobalResultFieldColor, Color.WHITE);
+            int darkThemeResultColor = MaterialColors.getColor(context, R.attr.GlobalResultFieldColor, Color.WHITE);
             rowTextView = rootView.findViewById(R.id.month_col);
             rowTextView.setTextColor(darkThemeResultColor);
             rowTextView = rootView.findViewById(R.id.deposit_col);

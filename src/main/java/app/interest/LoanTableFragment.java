@@ -16,6 +16,7 @@ import android.widget.TextView;
 import androidx.fragment.app.Fragment;
 
 import adapters.AmortizationAdapter;
+import com.google.android.material.color.MaterialColors;
 
 import com.ralvanix.smartcalculator.R;
 import com.ralvanix.smartcalculator.helpers.AmortizationCalculator;
@@ -197,7 +198,7 @@ public class LoanTableFragment extends Fragment {
     private void tintColumns()
     {
         if (theme.equals("Dark")) {
-            int fieldTextColor =  d5.a_2.b(context, R.attr.GlobalResultFieldColor, Color.WHITE);
+            int fieldTextColor =  MaterialColors.getColor(context, R.attr.GlobalResultFieldColor, Color.WHITE);
             TextView categoryCol = rootView.findViewById(R.id.month_col);
             TextView flagsCol = rootView.findViewById(R.id.principal_col);
             TextView sizeCol = rootView.findViewById(R.id.interest_col);
