@@ -149,12 +149,12 @@ public class AverageFragment extends Fragment {
 
             @Override
             public void beforeTextChanged(CharSequence charSequence, int i, int i1, int i2) {
-                calculatorHelper.beforeInputChange(editText, charSequence);
+                calculatorHelper.beforeInputChanged(editText, charSequence);
             }
 
             @Override
             public void onTextChanged(CharSequence sequence, int i, int i1, int i2) {
-                calculatorHelper.onInputChange(editText, this, sequence);
+                calculatorHelper.onInputChanged(editText, this, sequence);
             }
 
             @Override

@@ -91,7 +91,7 @@ public class MarkupPercentFragment extends Fragment {
   private void setupKeypad() {
     View.OnClickListener keypadListener = new View.OnClickListener() {
       public void onClick(final View v) {
-        settings.buttonFeedback();
+        settings.performClickFeedback();
         final Button key = (Button) v;
         dirty = false;
         // Only the cost and selling-price fields accept keypad input. Keys are ignored while a
@@ -116,7 +116,7 @@ public class MarkupPercentFragment extends Fragment {
     if (menuItem.getItemId() != R.id.mnu_info) {
       return false;
     }
-    settings.buttonFeedback();
+    settings.performClickFeedback();
     calcHelper.showInfoDialog(getString(R.string.tab_markup_margin), R.string.markup_info, infoText);
     return true;
   }
@@ -152,7 +152,7 @@ public class MarkupPercentFragment extends Fragment {
       public void onClick(View v) {
         // A tap copies the profit only when there is a value to copy.
         if (!profitField.getText().toString().isEmpty()) {
-          new ClipboardHelper(context).copyText(profitField.getText().toString());
+          new ClipboardHelper(context).copyToClipboard(profitField.getText().toString());
         }
       }
     });
@@ -164,7 +164,7 @@ public class MarkupPercentFragment extends Fragment {
   public void setupClearButton() {
     rootView.findViewById(R.id.clearAll).setOnClickListener(new View.OnClickListener() {
       public void onClick(View v) {
-        settings.buttonFeedback();
+        settings.performClickFeedback();
         // Emptying an input fires its watcher, which also blanks the results. The explicit clears
         // cover the case where both inputs are already empty.
         costField.setText("");
@@ -184,7 +184,7 @@ public class MarkupPercentFragment extends Fragment {
   private void setupBackButton() {
     rootView.findViewById(R.id.back).setOnClickListener(new View.OnClickListener() {
       public void onClick(View v) {
-        settings.buttonFeedback();
+        settings.performClickFeedback();
         if (costField.hasFocus()) {
           focusedField = costField;
         } else if (sellingPriceField.hasFocus()) {
@@ -242,7 +242,7 @@ public class MarkupPercentFragment extends Fragment {
   public void setupAdjustButtons() {
     downButton.setOnClickListener(new View.OnClickListener() {
       public void onClick(View v) {
-        settings.buttonFeedback();
+        settings.performClickFeedback();
         // Down only moves cost to selling price, and up only moves back. There are just these two
         // input fields.
         if (costField.hasFocus()) calcHelper.moveFocusTo(sellingPriceField);
@@ -250,7 +250,7 @@ public class MarkupPercentFragment extends Fragment {
     });
     upButton.setOnClickListener(new View.OnClickListener() {
       public void onClick(View v) {
-        settings.buttonFeedback();
+        settings.performClickFeedback();
         if (sellingPriceField.hasFocus()) calcHelper.moveFocusTo(costField);
       }
     });
@@ -298,7 +298,7 @@ public class MarkupPercentFragment extends Fragment {
   public void setupCopyShareButtons() {
     copyResultButton.setOnClickListener(new View.OnClickListener() {
       public void onClick(View v) {
-        settings.buttonFeedback();
+        settings.performClickFeedback();
         // All five fields are checked in screen-text order, and only the first empty one is
         // reported. Copy and share use the same checks.
         if (costField.getText().toString().isEmpty()) {
@@ -317,12 +317,12 @@ public class MarkupPercentFragment extends Fragment {
           Toast.makeText(context, getString(R.string.profit_empty), Toast.LENGTH_SHORT).show();
           return;
         }
-        calcHelper.copyToClipboard(buildResultText());
+        calcHelper.copyText(buildResultText());
       }
     });
     shareResultButton.setOnClickListener(new View.OnClickListener() {
       public void onClick(View v) {
-        settings.buttonFeedback();
+        settings.performClickFeedback();
         if (costField.getText().toString().isEmpty()) {
           Toast.makeText(context, getString(R.string.cost_empty), Toast.LENGTH_SHORT).show();
           return;
@@ -372,8 +372,8 @@ public class MarkupPercentFragment extends Fragment {
     settings = new Settings(context);
     numberHelper = new CalculatorHelper(context);
     calcHelper = new InputHelper(context);
-    autoSave = settings.isAutoSaveEnabled();
-    infoText = settings.getInfoText();
+    autoSave = settings.isSaveInputsEnabled();
+    infoText = settings.getThemeName();
     costField = rootView.findViewById(R.id.cost_of_goods);
     markupPercentField = rootView.findViewById(R.id.markup_percent);
     marginPercentField = rootView.findViewById(R.id.margin_percent);
@@ -383,7 +383,7 @@ public class MarkupPercentFragment extends Fragment {
     upButton = rootView.findViewById(R.id.btnUp);
     copyResultButton = rootView.findViewById(R.id.copy_result);
     shareResultButton = rootView.findViewById(R.id.share_result);
-    calcHelper.setupDecimalButton((Button) rootView.findViewById(R.id.dot));
+    calcHelper.setupDotButton((Button) rootView.findViewById(R.id.dot));
     // Limit input length unless long amounts are allowed
     if (!settings.isUnlimitedInput()) {
       costField.setFilters(
@@ -391,8 +391,8 @@ public class MarkupPercentFragment extends Fragment {
       sellingPriceField.setFilters(
           calcHelper.lengthFilters(getResources().getString(R.string.max_big_amount_length)));
     }
-    calcHelper.setupInputField(costField);
-    calcHelper.setupInputField(sellingPriceField);
+    calcHelper.disableSystemKeyboard(costField);
+    calcHelper.disableSystemKeyboard(sellingPriceField);
     calcHelper.setupFieldFocus(costField);
     calcHelper.setupFieldFocus(sellingPriceField);
     purchased = settings.getBoolean(context, "IS_PURCHASED");

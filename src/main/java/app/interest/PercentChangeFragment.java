@@ -104,10 +104,10 @@ public class PercentChangeFragment extends Fragment {
         settings = new Settings(context);
         numberFormatter = new CalculatorHelper(context);
         inputHelper = new InputHelper(context);
-        theme = settings.getTheme();
+        theme = settings.getThemeName();
         // Read once per view creation; a changed setting takes effect the next time the view is
         // created.
-        persistEnabled = settings.isSaveInputEnabled();
+        persistEnabled = settings.isSaveInputsEnabled();
 
         /*-----------UI Elements-----------------------------*/
         fromLabel = rootView.findViewById(R.id.from_value_lable);
@@ -147,20 +147,20 @@ public class PercentChangeFragment extends Fragment {
 
         //set max length
         if(!settings.isUnlimitedInput()) {
-            fromValue.setFilters(inputHelper.maxLengthFilters(getResources().getString(R.string.max_big_amount_length)));
-            toValue.setFilters(inputHelper.maxLengthFilters(getResources().getString(R.string.max_big_amount_length)));
-            value1.setFilters(inputHelper.maxLengthFilters(getResources().getString(R.string.max_amount_length)));
-            value2.setFilters(inputHelper.maxLengthFilters(getResources().getString(R.string.max_amount_length)));
-            numerator.setFilters(inputHelper.maxLengthFilters(getResources().getString(R.string.max_amount_length)));
-            denominator.setFilters(inputHelper.maxLengthFilters(getResources().getString(R.string.max_amount_length)));
+            fromValue.setFilters(inputHelper.lengthFilters(getResources().getString(R.string.max_big_amount_length)));
+            toValue.setFilters(inputHelper.lengthFilters(getResources().getString(R.string.max_big_amount_length)));
+            value1.setFilters(inputHelper.lengthFilters(getResources().getString(R.string.max_amount_length)));
+            value2.setFilters(inputHelper.lengthFilters(getResources().getString(R.string.max_amount_length)));
+            numerator.setFilters(inputHelper.lengthFilters(getResources().getString(R.string.max_amount_length)));
+            denominator.setFilters(inputHelper.lengthFilters(getResources().getString(R.string.max_amount_length)));
         }
-        //remove shake effect
-        inputHelper.removeShakeEffect(fromValue);
-        inputHelper.removeShakeEffect(toValue);
-        inputHelper.removeShakeEffect(value1);
-        inputHelper.removeShakeEffect(value2);
-        inputHelper.removeShakeEffect(numerator);
-        inputHelper.removeShakeEffect(denominator);
+        //cursor to the end on focus
+        inputHelper.setupFieldFocus(fromValue);
+        inputHelper.setupFieldFocus(toValue);
+        inputHelper.setupFieldFocus(value1);
+        inputHelper.setupFieldFocus(value2);
+        inputHelper.setupFieldFocus(numerator);
+        inputHelper.setupFieldFocus(denominator);
         /*-------------------Ad Section--------------------------------*/
         isPurchased = settings.getPrefBoolean(context, "IS_PURCHASED");
         adContainer = rootView.findViewById(R.id.ad_view_container);
@@ -211,27 +211,27 @@ public class PercentChangeFragment extends Fragment {
     private void restoreState(){
         // An option value matching no case leaves the radios and layouts as the layout file
         // defines them.
-        String option = settings.getPrefString(context,"number_rd_option");
+        String option = settings.getString(context,"number_rd_option");
         switch (option){
             case "per_change":
                 percentChangeRadio.setChecked(true);
                 showPercentChangeLayout();
-                fromValue.setText(settings.getPrefString(context,"per_change_from_val"));
-                toValue.setText(settings.getPrefString(context,"per_change_to_val"));
+                fromValue.setText(settings.getString(context,"per_change_from_val"));
+                toValue.setText(settings.getString(context,"per_change_to_val"));
                 calcPercentChange();
                 break;
             case "what_per":
                 whatPercentRadio.setChecked(true);
                 showWhatPercentLayout();
-                value1.setText(settings.getPrefString(context,"what_per_val1"));
-                value2.setText(settings.getPrefString(context,"what_per_val2"));
+                value1.setText(settings.getString(context,"what_per_val1"));
+                value2.setText(settings.getString(context,"what_per_val2"));
                 calcWhatPercent();
                 break;
             case "fraction":
                 fractionRadio.setChecked(true);
                 showFractionLayout();
-                numerator.setText(settings.getPrefString(context,"fra_numerator"));
-                denominator.setText(settings.getPrefString(context,"fra_denominator"));
+                numerator.setText(settings.getString(context,"fra_numerator"));
+                denominator.setText(settings.getString(context,"fra_denominator"));
                 calcFraction();
                 break;
         }
@@ -244,25 +244,25 @@ public class PercentChangeFragment extends Fragment {
      */
     private void saveState(){
         if(percentChangeRadio.isChecked()) {
-            settings.putPrefString(context, "per_change_from_val", fromValue.getText().toString());
-            settings.putPrefString(context, "per_change_to_val", toValue.getText().toString());
-            settings.putPrefString(context, "per_change_result", percentResult.getText().toString());
-            settings.putPrefString(context, "per_add_txt", additionalText.getText().toString());
-            settings.putPrefString(context, "number_rd_option", "per_change");
+            settings.putString(context, "per_change_from_val", fromValue.getText().toString());
+            settings.putString(context, "per_change_to_val", toValue.getText().toString());
+            settings.putString(context, "per_change_result", percentResult.getText().toString());
+            settings.putString(context, "per_add_txt", additionalText.getText().toString());
+            settings.putString(context, "number_rd_option", "per_change");
         }else if(whatPercentRadio.isChecked()){
-            settings.putPrefString(context, "what_per_val1", value1.getText().toString());
-            settings.putPrefString(context, "what_per_val2", value2.getText().toString());
-            settings.putPrefString(context, "what_per_result", whatPercentResult.getText().toString());
-            settings.putPrefString(context, "what_per_add_txt", additionalText.getText().toString());
-            settings.putPrefString(context,"number_rd_option","what_per");
+            settings.putString(context, "what_per_val1", value1.getText().toString());
+            settings.putString(context, "what_per_val2", value2.getText().toString());
+            settings.putString(context, "what_per_result", whatPercentResult.getText().toString());
+            settings.putString(context, "what_per_add_txt", additionalText.getText().toString());
+            settings.putString(context,"number_rd_option","what_per");
         }else if(fractionRadio.isChecked()){
-            settings.putPrefString(context, "fra_numerator", numerator.getText().toString());
-            settings.putPrefString(context, "fra_denominator", denominator.getText().toString());
-            settings.putPrefString(context, "fra_result", fractionResult.getText().toString());
-            settings.putPrefString(context, "fra_add_txt", additionalText.getText().toString());
-            settings.putPrefString(context,"number_rd_option","fraction");
+            settings.putString(context, "fra_numerator", numerator.getText().toString());
+            settings.putString(context, "fra_denominator", denominator.getText().toString());
+            settings.putString(context, "fra_result", fractionResult.getText().toString());
+            settings.putString(context, "fra_add_txt", additionalText.getText().toString());
+            settings.putString(context,"number_rd_option","fraction");
         }
-        Log.d(TAG,"option: "+settings.getPrefString(context,"number_rd_option"));
+        Log.d(TAG,"option: "+settings.getString(context,"number_rd_option"));
     }
 
     private void setupBackspace() {

@@ -89,7 +89,7 @@ public class PercentPointFragment extends Fragment {
         settings = new Settings(context);
         numberFormatter = new CalculatorHelper(context);
         inputHelper = new InputHelper(context);
-        infoText = settings.getInfoText();
+        infoText = settings.getThemeName();
         saveOnChange = settings.isSaveInputsEnabled();
 
         riseTextView = rootView.findViewById(R.id.percent_rise_txt);
@@ -116,14 +116,14 @@ public class PercentPointFragment extends Fragment {
         btnShare = rootView.findViewById(R.id.share_result);
 
         inputHelper.setupDotButton((Button) rootView.findViewById(R.id.dot));
-        inputHelper.prepareInput(fromRiseEdit);
-        inputHelper.prepareInput(toRiseEdit);
-        inputHelper.prepareInput(perPointEdit);
-        inputHelper.prepareInput(basisPointEdit);
+        inputHelper.disableSystemKeyboard(fromRiseEdit);
+        inputHelper.disableSystemKeyboard(toRiseEdit);
+        inputHelper.disableSystemKeyboard(perPointEdit);
+        inputHelper.disableSystemKeyboard(basisPointEdit);
 
         // Percent fields share the percent_max limit, and the basis point field uses number_max.
         // setFilters replaces the whole filter array of each field.
-        if(!settings.isInputLimitDisabled()){
+        if(!settings.isUnlimitedInput()){
             fromRiseEdit.setFilters(new InputFilter[]{
                     new MaxLengthFilter(requireContext().getString(R.string.percent_max))
             });
@@ -140,10 +140,10 @@ public class PercentPointFragment extends Fragment {
         }
 
         // Registered after the filters are set.
-        inputHelper.registerInput(fromRiseEdit);
-        inputHelper.registerInput(toRiseEdit);
-        inputHelper.registerInput(perPointEdit);
-        inputHelper.registerInput(basisPointEdit);
+        inputHelper.setupFieldFocus(fromRiseEdit);
+        inputHelper.setupFieldFocus(toRiseEdit);
+        inputHelper.setupFieldFocus(perPointEdit);
+        inputHelper.setupFieldFocus(basisPointEdit);
 
         // The purchase flag is passed on to loadBannerAd together with the banner and its
         // container.
@@ -506,7 +506,7 @@ public class PercentPointFragment extends Fragment {
         if (data.isEmpty()) {
             Toast.makeText(context, getString(R.string.enter_required_details), Toast.LENGTH_SHORT).show();
         } else {
-            inputHelper.copyToClipboard(data);
+            inputHelper.copyText(data);
         }
     }
 
@@ -519,11 +519,11 @@ public class PercentPointFragment extends Fragment {
 
                 // The null checks guard fields that may not be assigned.
                 if (fromRiseEdit != null && fromRiseEdit.hasFocus()) {
-                    inputHelper.moveFocus(toRiseEdit);
+                    inputHelper.moveFocusTo(toRiseEdit);
                 } else if (perPointEdit != null && perPointEdit.hasFocus()) {
-                    inputHelper.moveFocus(basisPointEdit);
+                    inputHelper.moveFocusTo(basisPointEdit);
                 } else if (spareEdit1 != null && spareEdit1.hasFocus()) {
-                    inputHelper.moveFocus(spareEdit2);
+                    inputHelper.moveFocusTo(spareEdit2);
                 }
             }
         });
@@ -534,11 +534,11 @@ public class PercentPointFragment extends Fragment {
                 settings.performClickFeedback();
 
                 if (toRiseEdit != null && toRiseEdit.hasFocus()) {
-                    inputHelper.moveFocus(fromRiseEdit);
+                    inputHelper.moveFocusTo(fromRiseEdit);
                 } else if (basisPointEdit != null && basisPointEdit.hasFocus()) {
-                    inputHelper.moveFocus(perPointEdit);
+                    inputHelper.moveFocusTo(perPointEdit);
                 } else if (perPointEdit != null && perPointEdit.hasFocus()) {
-                    inputHelper.moveFocus(basisPointEdit);
+                    inputHelper.moveFocusTo(basisPointEdit);
                 }
             }
         });

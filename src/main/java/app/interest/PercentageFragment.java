@@ -176,7 +176,7 @@ public class PercentageFragment extends Fragment {
         numberHelper = new CalculatorHelper(context);
         keypadHelper = new InputHelper(context);
         // The save flag is read once here. Every later save and the restore depend on this value.
-        saveEnabled = settings.isSaveEnabled();
+        saveEnabled = settings.isSaveInputsEnabled();
 
         numberField = rootView.findViewById(R.id.number_et);
         percentField = rootView.findViewById(R.id.percent_value_et);
@@ -195,20 +195,20 @@ public class PercentageFragment extends Fragment {
         decimalPlaces = settings.getDecimalPlaces();
 
         keypadHelper.setupDotButton(rootView.findViewById(R.id.dot));
-        keypadHelper.prepareInput(numberField);
-        keypadHelper.prepareInput(percentField);
+        keypadHelper.disableSystemKeyboard(numberField);
+        keypadHelper.disableSystemKeyboard(percentField);
 
-        keypadHelper.prepareInput(numberField);
+        keypadHelper.disableSystemKeyboard(numberField);
         // The two fields take different length limits, read from separate string resources, for
         // the number and for the percent.
         numberField.setFilters(keypadHelper.lengthFilters(getResources().getString(R.string.max_big_amount_length)));
         percentField.setFilters(keypadHelper.lengthFilters(getResources().getString(R.string.max_small_amount_length)));
 
-        keypadHelper.configureInput(numberField);
-        keypadHelper.configureInput(percentField);
+        keypadHelper.disableSystemKeyboard(numberField);
+        keypadHelper.disableSystemKeyboard(percentField);
 
         // The number field is the one marked as the starting input.
-        keypadHelper.setInitialField(numberField);
+        keypadHelper.moveFocusTo(numberField);
 
 
         // The purchase flag is read once per view creation and handed to the banner setup.
@@ -242,7 +242,7 @@ public class PercentageFragment extends Fragment {
         View.OnClickListener onClickListener = new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                settings.clickFeedback();
+                settings.performClickFeedback();
 
                 Button btn = (Button) view;
                 // Any digit press ends replacing mode.
@@ -353,7 +353,7 @@ public class PercentageFragment extends Fragment {
         rootView.findViewById(R.id.clearAll).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                settings.clickFeedback();
+                settings.performClickFeedback();
 
                 // Clearing empties both inputs, the result and the description lines. When saving is
                 // on, the empty fields are persisted as well, so nothing comes back after a restart.
@@ -384,22 +384,22 @@ public class PercentageFragment extends Fragment {
         downButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                settings.clickFeedback();
+                settings.performClickFeedback();
 
                 // Down moves focus only from the number field to the percent field. Up does the
                 // reverse, and every other state is left unchanged.
                 if (numberField.hasFocus())
-                    keypadHelper.moveFocus(percentField);
+                    keypadHelper.moveFocusTo(percentField);
             }
         });
 
         upButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                settings.clickFeedback();
+                settings.performClickFeedback();
 
                 if (percentField.hasFocus())
-                    keypadHelper.moveFocus(numberField);
+                    keypadHelper.moveFocusTo(numberField);
             }
         });
     }
@@ -415,7 +415,7 @@ public class PercentageFragment extends Fragment {
         copyButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                settings.clickFeedback();
+                settings.performClickFeedback();
 
                 // Copy is allowed only once a description is present. An empty one means no
                 // calculation has been shown yet.
@@ -430,7 +430,7 @@ public class PercentageFragment extends Fragment {
         shareButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                settings.clickFeedback();
+                settings.performClickFeedback();
 
                 // Sharing follows the same rule as copying and sends the same text.
                 if (resultText.getText().toString().isEmpty()) {
@@ -447,14 +447,14 @@ public class PercentageFragment extends Fragment {
         numberField.addTextChangedListener(new TextWatcher() {
                                                           @Override
                                                           public void beforeTextChanged(CharSequence s, int i, int i1, int i2) {
-                                                              keypadHelper.beforeTextChange(numberField, s);
+                                                              keypadHelper.beforeInputChanged(numberField, s);
                                                           }
 
                                                           @Override
                                                           public void onTextChanged(CharSequence s, int i, int i1, int i2) {
                                                               // The watcher passes itself along, so the helper
                                                               // gets a reference to this listener.
-                                                              keypadHelper.onTextChange(numberField, this, s);
+                                                              keypadHelper.onInputChanged(numberField, this, s);
                                                           }
 
                                                           @Override
@@ -465,12 +465,12 @@ public class PercentageFragment extends Fragment {
         percentField.addTextChangedListener(new TextWatcher() {
                                                               @Override
                                                               public void beforeTextChanged(CharSequence s, int i, int i1, int i2) {
-                                                                  keypadHelper.beforeTextChange(percentField, s);
+                                                                  keypadHelper.beforeInputChanged(percentField, s);
                                                               }
 
                                                               @Override
                                                               public void onTextChanged(CharSequence s, int i, int i1, int i2) {
-                                                                  keypadHelper.onTextChange(percentField, this, s);
+                                                                  keypadHelper.onInputChanged(percentField, this, s);
                                                               }
 
                                                               @Override
@@ -482,7 +482,7 @@ public class PercentageFragment extends Fragment {
         simplePercentButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                settings.clickFeedback();
+                settings.performClickFeedback();
 
                 // Both fields must hold text. Otherwise the click does nothing, and no empty
                 // string ever reaches the parser.
@@ -502,7 +502,7 @@ public class PercentageFragment extends Fragment {
         increaseButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                settings.clickFeedback();
+                settings.performClickFeedback();
 
                 if (!numberField.getText().toString().isEmpty() && !percentField.getText().toString().isEmpty()) {
                     try {
@@ -518,7 +518,7 @@ public class PercentageFragment extends Fragment {
         decreaseButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                settings.clickFeedback();
+                settings.performClickFeedback();
 
                 if (!numberField.getText().toString().isEmpty() && !percentField.getText().toString().isEmpty()) {
                     try {
