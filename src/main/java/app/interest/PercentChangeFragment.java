@@ -100,7 +100,6 @@ public class PercentChangeFragment extends Fragment {
         // Initialize view
         rootView = inflater.inflate(R.layout.fragment_percent_change, container, false);
 
-        /*-----------Global Variable Section----------------*/
         settings = new Settings(context);
         numberFormatter = new CalculatorHelper(context);
         inputHelper = new InputHelper(context);
@@ -109,7 +108,6 @@ public class PercentChangeFragment extends Fragment {
         // created.
         persistEnabled = settings.isSaveInputsEnabled();
 
-        /*-----------UI Elements-----------------------------*/
         fromLabel = rootView.findViewById(R.id.from_value_lable);
         toLabel = rootView.findViewById(R.id.to_value_lable);
 
@@ -135,7 +133,6 @@ public class PercentChangeFragment extends Fragment {
         copyButton = rootView.findViewById(R.id.copy_result);
         shareButton = rootView.findViewById(R.id.share_result);
 
-        /*----------- Input Helper ----------------------------*/
         inputHelper.setupDotButton(rootView.findViewById(R.id.dot));
         //disable system keyboard pop up
         inputHelper.disableSystemKeyboard(fromValue);
@@ -161,7 +158,6 @@ public class PercentChangeFragment extends Fragment {
         inputHelper.setupFieldFocus(value2);
         inputHelper.setupFieldFocus(numerator);
         inputHelper.setupFieldFocus(denominator);
-        /*-------------------Ad Section--------------------------------*/
         isPurchased = settings.getPrefBoolean(context, "IS_PURCHASED");
         adContainer = rootView.findViewById(R.id.ad_view_container);
         adBanner = new BannerAdView(context);
@@ -172,7 +168,6 @@ public class PercentChangeFragment extends Fragment {
         adContainer.addView( adBanner );
         inputHelper.showBannerAd(adBanner, adContainer, isPurchased);
 
-        /*--------------Restore Option State---------------*/
         if(persistEnabled) {
             // Restoring before setupRadioGroup matters: it checks the saved radio, and
             // setupRadioGroup reads isChecked to choose the initial mode. The text watchers are
@@ -345,14 +340,12 @@ public class PercentChangeFragment extends Fragment {
         }
     }
 
-    /*------Number button click handlers---------*/
     private void setupDigitButtons(){
 
         View.OnClickListener handler = new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 settings.performClickFeedback();
-                /*-------Handle press on digit button-------*/
                 TextView numberBtn = (Button) v;
                 pendingReplace = false;
                 //Append number into the field based on focus
@@ -376,7 +369,6 @@ public class PercentChangeFragment extends Fragment {
             }
         };
 
-        /*------setup each digit button 0 -9 ,00,dot --*/
         for (int id : digitButtonIds){
             // Each id must exist in fragment_percent_change, or findViewById returns null and
             // setOnClickListener throws.
