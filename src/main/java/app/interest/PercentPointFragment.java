@@ -5,6 +5,7 @@ import android.os.Bundle;
 import android.text.Editable;
 import android.text.InputFilter;
 import android.text.TextWatcher;
+import android.util.TypedValue;
 import android.view.LayoutInflater;
 import android.view.Menu;
 import android.view.MenuInflater;
@@ -292,8 +293,7 @@ public class PercentPointFragment extends Fragment {
                 // One percent is 100 basis points: 1 gives 100 bps and 0.25 gives 25 bps.
                 Double basisPoints = percentage * 100;
                 basisPointResultView.setText(getString(R.string.basis_point) + " = " + numberFormatter.formatRounded(basisPoints, 2) + " bps");
-                // Unit 2 is TypedValue.COMPLEX_UNIT_SP, so this is 20 sp.
-                basisPointResultView.setTextSize(2, 20);
+                basisPointResultView.setTextSize(TypedValue.COMPLEX_UNIT_SP, 20);
                 // Inputs are saved only after a successful parse, so text that fails to parse is
                 // not stored from here.
                 if (saveOnChange) saveOption();
@@ -354,7 +354,7 @@ public class PercentPointFragment extends Fragment {
                 // One basis point is 0.01 percent: 100 bps gives 1% and 25 bps gives 0.25%.
                 Double percentage = basisPoint * 0.01;
                 perPointResultView.setText(getString(R.string.percentage_point) + " =  " + numberFormatter.formatRounded(percentage, 2) + "%");
-                perPointResultView.setTextSize(2, 20);
+                perPointResultView.setTextSize(TypedValue.COMPLEX_UNIT_SP, 20);
                 if (saveOnChange) saveOption();
             } catch (Exception e) {
                 perPointResultView.setText("");
@@ -387,8 +387,8 @@ public class PercentPointFragment extends Fragment {
 
                 // Rise mode shrinks these two results to 15 sp. The single-result modes set them
                 // back to 20 sp.
-                perPointResultView.setTextSize(2, 15);
-                basisPointResultView.setTextSize(2, 15);
+                perPointResultView.setTextSize(TypedValue.COMPLEX_UNIT_SP, 15);
+                basisPointResultView.setTextSize(TypedValue.COMPLEX_UNIT_SP, 15);
 
                 if (saveOnChange) saveOption();
             } catch (Exception e) {

@@ -264,11 +264,11 @@ public class PercentageFragment extends Fragment {
         }
 
         keypadHelper.setupKeypadButtons(numberField,
-                (Button) rootView.findViewById(R.id.three),
-                (Button) rootView.findViewById(R.id.four),
-                (Button) rootView.findViewById(R.id.five),
-                (Button) rootView.findViewById(R.id.six),
-                (Button) rootView.findViewById(R.id.nine)
+                rootView.findViewById(R.id.three),
+                rootView.findViewById(R.id.four),
+                rootView.findViewById(R.id.five),
+                rootView.findViewById(R.id.six),
+                rootView.findViewById(R.id.nine)
         );
     }
 
