@@ -148,12 +148,12 @@ public class AverageFragment extends Fragment {
         editText.addTextChangedListener(new TextWatcher() {
 
             @Override
-            public void beforeTextChanged(CharSequence charSequence, int i, int i1, int i2) {
+            public void beforeTextChanged(CharSequence charSequence, int start, int count, int after) {
                 calculatorHelper.beforeInputChanged(editText, charSequence);
             }
 
             @Override
-            public void onTextChanged(CharSequence sequence, int i, int i1, int i2) {
+            public void onTextChanged(CharSequence sequence, int start, int before, int count) {
                 calculatorHelper.onInputChanged(editText, this, sequence);
             }
 

@@ -39,7 +39,7 @@ public class MarkupPercentFragment extends Fragment {
   ImageButton downButton;
   boolean dirty;
   private FrameLayout adContainer;
-  String infoText;
+  String theme;
   private int[] keypadButtonIds;
   private final String logTag;
   Double marginPercentValue;
@@ -117,7 +117,7 @@ public class MarkupPercentFragment extends Fragment {
       return false;
     }
     settings.performClickFeedback();
-    calcHelper.showInfoDialog(getString(R.string.tab_markup_margin), R.string.markup_info, infoText);
+    calcHelper.showInfoDialog(getString(R.string.tab_markup_margin), R.string.markup_info, theme);
     return true;
   }
 
@@ -285,8 +285,8 @@ public class MarkupPercentFragment extends Fragment {
         if (autoSave) {
           saveInputs();
         }
-      } catch (Exception localException) {
-        System.out.println("Exception:" + localException.getMessage());
+      } catch (Exception e) {
+        System.out.println("Exception:" + e.getMessage());
       }
     } else {
       marginPercentField.setText("");
@@ -373,7 +373,7 @@ public class MarkupPercentFragment extends Fragment {
     numberHelper = new CalculatorHelper(context);
     calcHelper = new InputHelper(context);
     autoSave = settings.isSaveInputsEnabled();
-    infoText = settings.getThemeName();
+    theme = settings.getThemeName();
     costField = rootView.findViewById(R.id.cost_of_goods);
     markupPercentField = rootView.findViewById(R.id.markup_percent);
     marginPercentField = rootView.findViewById(R.id.margin_percent);

@@ -436,11 +436,11 @@ public class PercentChangeFragment extends Fragment {
             Double val1 = Double.valueOf(numberFormatter.parseNums(numerator.getText().toString()));
             Double val2 = Double.valueOf(numberFormatter.parseNums(denominator.getText().toString()));
 
-            Double fra = (val1/val2 * 100d);
-            Double asNum = (val1/val2);
+            Double percent = (val1/val2 * 100d);
+            Double decimal = (val1/val2);
 
-            fractionResult.setText(numberFormatter.formatRounded(fra, 2)+"%");
-            if (shown) additionalText.setText(getString(R.string.decimal_equivalent)+numberFormatter.formatRounded(asNum, 9));
+            fractionResult.setText(numberFormatter.formatRounded(percent, 2)+"%");
+            if (shown) additionalText.setText(getString(R.string.decimal_equivalent)+numberFormatter.formatRounded(decimal, 9));
 
             if(persistEnabled) {
                 saveState();
@@ -471,9 +471,9 @@ public class PercentChangeFragment extends Fragment {
             Double val1 = Double.valueOf(numberFormatter.parseNums(value1.getText().toString()));
             Double val2 = Double.valueOf(numberFormatter.parseNums(value2.getText().toString()));
 
-            Double points = (val1 / val2 * 100d);
+            Double percent = (val1 / val2 * 100d);
 
-            whatPercentResult.setText(numberFormatter.formatRounded(points, 2) + "%");
+            whatPercentResult.setText(numberFormatter.formatRounded(percent, 2) + "%");
 
             if(persistEnabled) {
                 saveState();

@@ -60,7 +60,7 @@ public class PercentPointFragment extends Fragment {
     ImageButton btnDown, btnUp, btnCopy, btnShare;
 
     BannerAdView adBanner;
-    String infoText;
+    String theme;
     private boolean saveOnChange;
 
     @Override
@@ -90,7 +90,7 @@ public class PercentPointFragment extends Fragment {
         settings = new Settings(context);
         numberFormatter = new CalculatorHelper(context);
         inputHelper = new InputHelper(context);
-        infoText = settings.getThemeName();
+        theme = settings.getThemeName();
         saveOnChange = settings.isSaveInputsEnabled();
 
         riseTextView = rootView.findViewById(R.id.percent_rise_txt);
@@ -324,17 +324,17 @@ public class PercentPointFragment extends Fragment {
                 editing = false;
 
                 if (fromRiseEdit.hasFocus()) {
-                    inputHelper.insertText(fromRiseEdit, (button).getText().toString());
+                    inputHelper.insertText(fromRiseEdit, button.getText().toString());
                 } else if (toRiseEdit.hasFocus()) {
-                    inputHelper.insertText(toRiseEdit, (button).getText().toString());
+                    inputHelper.insertText(toRiseEdit, button.getText().toString());
                 } else if (perPointEdit.hasFocus()) {
-                    inputHelper.insertText(perPointEdit, (button).getText().toString());
+                    inputHelper.insertText(perPointEdit, button.getText().toString());
                 } else if (basisPointEdit.hasFocus()) {
-                    inputHelper.insertText(basisPointEdit, (button).getText().toString());
+                    inputHelper.insertText(basisPointEdit, button.getText().toString());
                 } else if (spareEdit1 != null && spareEdit1.hasFocus()) {
-                    inputHelper.insertText(spareEdit1, (button).getText().toString());
+                    inputHelper.insertText(spareEdit1, button.getText().toString());
                 } else if (spareEdit2 != null && spareEdit2.hasFocus()) {
-                    inputHelper.insertText(spareEdit2, (button).getText().toString());
+                    inputHelper.insertText(spareEdit2, button.getText().toString());
                 }
             }
         };
@@ -456,7 +456,7 @@ public class PercentPointFragment extends Fragment {
         // Only the info item is handled. Returning false lets other handlers see any other item.
         if (id == R.id.mnu_info) {
             settings.performClickFeedback();
-            inputHelper.showInfoDialog(getString(R.string.basis_point), R.string.basis_point_info, infoText);
+            inputHelper.showInfoDialog(getString(R.string.basis_point), R.string.basis_point_info, theme);
             return true;
         }
 

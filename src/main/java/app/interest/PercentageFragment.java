@@ -446,12 +446,12 @@ public class PercentageFragment extends Fragment {
     public void bindInputs() {
         numberField.addTextChangedListener(new TextWatcher() {
                                                           @Override
-                                                          public void beforeTextChanged(CharSequence s, int i, int i1, int i2) {
+                                                          public void beforeTextChanged(CharSequence s, int start, int count, int after) {
                                                               keypadHelper.beforeInputChanged(numberField, s);
                                                           }
 
                                                           @Override
-                                                          public void onTextChanged(CharSequence s, int i, int i1, int i2) {
+                                                          public void onTextChanged(CharSequence s, int start, int before, int count) {
                                                               // The watcher passes itself along, so the helper
                                                               // gets a reference to this listener.
                                                               keypadHelper.onInputChanged(numberField, this, s);
@@ -464,12 +464,12 @@ public class PercentageFragment extends Fragment {
         );
         percentField.addTextChangedListener(new TextWatcher() {
                                                               @Override
-                                                              public void beforeTextChanged(CharSequence s, int i, int i1, int i2) {
+                                                              public void beforeTextChanged(CharSequence s, int start, int count, int after) {
                                                                   keypadHelper.beforeInputChanged(percentField, s);
                                                               }
 
                                                               @Override
-                                                              public void onTextChanged(CharSequence s, int i, int i1, int i2) {
+                                                              public void onTextChanged(CharSequence s, int start, int before, int count) {
                                                                   keypadHelper.onInputChanged(percentField, this, s);
                                                               }
 
