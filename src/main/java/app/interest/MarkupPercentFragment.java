@@ -62,11 +62,11 @@ public class MarkupPercentFragment extends Fragment {
     keypadButtonIds = new int[] {R.id.zero, R.id.one, R.id.two, R.id.three, R.id.four,
         R.id.five, R.id.six, R.id.seven, R.id.eight, R.id.nine, R.id.double_zero, R.id.dot};
     // Values start at zero until the first complete calculation.
-    costValue = Double.valueOf(0.0D);
-    markupPercentValue = Double.valueOf(0.0D);
-    marginPercentValue = Double.valueOf(0.0D);
-    sellingPriceValue = Double.valueOf(0.0D);
-    profitValue = Double.valueOf(0.0D);
+    costValue = 0.0;
+    markupPercentValue = 0.0;
+    marginPercentValue = 0.0;
+    sellingPriceValue = 0.0;
+    profitValue = 0.0;
   }
 
   /**
@@ -274,12 +274,12 @@ public class MarkupPercentFragment extends Fragment {
     // blanked and nothing is saved.
     if ((!costPrice.isEmpty()) && (!revenue.isEmpty())) {
       try {
-        profitValue = Double.valueOf(Double.valueOf(revenue) - Double.valueOf(costPrice));
-        marginPercentValue = (profitValue.doubleValue() * 100.0D / Double.valueOf(revenue));
-        markupPercentValue = (profitValue.doubleValue() * 100.0D / Double.valueOf(costPrice));
-        markupPercentField.setText(numberHelper.formatRounded(markupPercentValue.doubleValue(), 2) + "%");
-        marginPercentField.setText(numberHelper.formatRounded(marginPercentValue.doubleValue(), 2) + "%");
-        profitField.setText(numberHelper.formatRounded(profitValue.doubleValue(), 2));
+        profitValue = Double.valueOf(revenue) - Double.valueOf(costPrice);
+        marginPercentValue = (profitValue * 100.0D / Double.valueOf(revenue));
+        markupPercentValue = (profitValue * 100.0D / Double.valueOf(costPrice));
+        markupPercentField.setText(numberHelper.formatRounded(markupPercentValue, 2) + "%");
+        marginPercentField.setText(numberHelper.formatRounded(marginPercentValue, 2) + "%");
+        profitField.setText(numberHelper.formatRounded(profitValue, 2));
         // Saving happens only after a full successful recalculation, so stored results always
         // match stored inputs.
         if (autoSave) {

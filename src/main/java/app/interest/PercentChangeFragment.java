@@ -291,8 +291,7 @@ public class PercentChangeFragment extends Fragment {
                         // "12" with the cursor at 2. With the cursor at 0, position is -1, and
                         // anything thrown in this block is ignored.
                         int position = focusedField.getSelectionStart() - 1;
-                        String result = CalculatorHelper.removeCharAt(focusedField.getText().toString(), position);
-                        focusedField.setText(result);
+                        focusedField.setText(CalculatorHelper.removeCharAt(focusedField.getText().toString(), position));
                         focusedField.setSelection(position);
                     }
                 }catch (Exception e){
