@@ -100,16 +100,14 @@ public class PercentChangeFragment extends Fragment {
         // Initialize view
         rootView = inflater.inflate(R.layout.fragment_percent_change, container, false);
 
-        /*-----------Global Variable Section----------------*/
         settings = new Settings(context);
         numberFormatter = new CalculatorHelper(context);
         inputHelper = new InputHelper(context);
-        theme = settings.getTheme();
+        theme = settings.getThemeName();
         // Read once per view creation; a changed setting takes effect the next time the view is
         // created.
-        persistEnabled = settings.isSaveInputEnabled();
+        persistEnabled = settings.isSaveInputsEnabled();
 
-        /*-----------UI Elements-----------------------------*/
         fromLabel = rootView.findViewById(R.id.from_value_lable);
         toLabel = rootView.findViewById(R.id.to_value_lable);
 
@@ -135,7 +133,6 @@ public class PercentChangeFragment extends Fragment {
         copyButton = rootView.findViewById(R.id.copy_result);
         shareButton = rootView.findViewById(R.id.share_result);
 
-        /*----------- Input Helper ----------------------------*/
         inputHelper.setupDotButton(rootView.findViewById(R.id.dot));
         //disable system keyboard pop up
         inputHelper.disableSystemKeyboard(fromValue);
@@ -147,21 +144,20 @@ public class PercentChangeFragment extends Fragment {
 
         //set max length
         if(!settings.isUnlimitedInput()) {
-            fromValue.setFilters(inputHelper.maxLengthFilters(getResources().getString(R.string.max_big_amount_length)));
-            toValue.setFilters(inputHelper.maxLengthFilters(getResources().getString(R.string.max_big_amount_length)));
-            value1.setFilters(inputHelper.maxLengthFilters(getResources().getString(R.string.max_amount_length)));
-            value2.setFilters(inputHelper.maxLengthFilters(getResources().getString(R.string.max_amount_length)));
-            numerator.setFilters(inputHelper.maxLengthFilters(getResources().getString(R.string.max_amount_length)));
-            denominator.setFilters(inputHelper.maxLengthFilters(getResources().getString(R.string.max_amount_length)));
+            fromValue.setFilters(inputHelper.lengthFilters(getResources().getString(R.string.max_big_amount_length)));
+            toValue.setFilters(inputHelper.lengthFilters(getResources().getString(R.string.max_big_amount_length)));
+            value1.setFilters(inputHelper.lengthFilters(getResources().getString(R.string.max_amount_length)));
+            value2.setFilters(inputHelper.lengthFilters(getResources().getString(R.string.max_amount_length)));
+            numerator.setFilters(inputHelper.lengthFilters(getResources().getString(R.string.max_amount_length)));
+            denominator.setFilters(inputHelper.lengthFilters(getResources().getString(R.string.max_amount_length)));
         }
-        //remove shake effect
-        inputHelper.removeShakeEffect(fromValue);
-        inputHelper.removeShakeEffect(toValue);
-        inputHelper.removeShakeEffect(value1);
-        inputHelper.removeShakeEffect(value2);
-        inputHelper.removeShakeEffect(numerator);
-        inputHelper.removeShakeEffect(denominator);
-        /*-------------------Ad Section--------------------------------*/
+        //cursor to the end on focus
+        inputHelper.setupFieldFocus(fromValue);
+        inputHelper.setupFieldFocus(toValue);
+        inputHelper.setupFieldFocus(value1);
+        inputHelper.setupFieldFocus(value2);
+        inputHelper.setupFieldFocus(numerator);
+        inputHelper.setupFieldFocus(denominator);
         isPurchased = settings.getPrefBoolean(context, "IS_PURCHASED");
         adContainer = rootView.findViewById(R.id.ad_view_container);
         adBanner = new BannerAdView(context);
@@ -172,7 +168,6 @@ public class PercentChangeFragment extends Fragment {
         adContainer.addView( adBanner );
         inputHelper.showBannerAd(adBanner, adContainer, isPurchased);
 
-        /*--------------Restore Option State---------------*/
         if(persistEnabled) {
             // Restoring before setupRadioGroup matters: it checks the saved radio, and
             // setupRadioGroup reads isChecked to choose the initial mode. The text watchers are
@@ -211,27 +206,27 @@ public class PercentChangeFragment extends Fragment {
     private void restoreState(){
         // An option value matching no case leaves the radios and layouts as the layout file
         // defines them.
-        String option = settings.getPrefString(context,"number_rd_option");
+        String option = settings.getString(context,"number_rd_option");
         switch (option){
             case "per_change":
                 percentChangeRadio.setChecked(true);
                 showPercentChangeLayout();
-                fromValue.setText(settings.getPrefString(context,"per_change_from_val"));
-                toValue.setText(settings.getPrefString(context,"per_change_to_val"));
+                fromValue.setText(settings.getString(context,"per_change_from_val"));
+                toValue.setText(settings.getString(context,"per_change_to_val"));
                 calcPercentChange();
                 break;
             case "what_per":
                 whatPercentRadio.setChecked(true);
                 showWhatPercentLayout();
-                value1.setText(settings.getPrefString(context,"what_per_val1"));
-                value2.setText(settings.getPrefString(context,"what_per_val2"));
+                value1.setText(settings.getString(context,"what_per_val1"));
+                value2.setText(settings.getString(context,"what_per_val2"));
                 calcWhatPercent();
                 break;
             case "fraction":
                 fractionRadio.setChecked(true);
                 showFractionLayout();
-                numerator.setText(settings.getPrefString(context,"fra_numerator"));
-                denominator.setText(settings.getPrefString(context,"fra_denominator"));
+                numerator.setText(settings.getString(context,"fra_numerator"));
+                denominator.setText(settings.getString(context,"fra_denominator"));
                 calcFraction();
                 break;
         }
@@ -244,25 +239,25 @@ public class PercentChangeFragment extends Fragment {
      */
     private void saveState(){
         if(percentChangeRadio.isChecked()) {
-            settings.putPrefString(context, "per_change_from_val", fromValue.getText().toString());
-            settings.putPrefString(context, "per_change_to_val", toValue.getText().toString());
-            settings.putPrefString(context, "per_change_result", percentResult.getText().toString());
-            settings.putPrefString(context, "per_add_txt", additionalText.getText().toString());
-            settings.putPrefString(context, "number_rd_option", "per_change");
+            settings.putString(context, "per_change_from_val", fromValue.getText().toString());
+            settings.putString(context, "per_change_to_val", toValue.getText().toString());
+            settings.putString(context, "per_change_result", percentResult.getText().toString());
+            settings.putString(context, "per_add_txt", additionalText.getText().toString());
+            settings.putString(context, "number_rd_option", "per_change");
         }else if(whatPercentRadio.isChecked()){
-            settings.putPrefString(context, "what_per_val1", value1.getText().toString());
-            settings.putPrefString(context, "what_per_val2", value2.getText().toString());
-            settings.putPrefString(context, "what_per_result", whatPercentResult.getText().toString());
-            settings.putPrefString(context, "what_per_add_txt", additionalText.getText().toString());
-            settings.putPrefString(context,"number_rd_option","what_per");
+            settings.putString(context, "what_per_val1", value1.getText().toString());
+            settings.putString(context, "what_per_val2", value2.getText().toString());
+            settings.putString(context, "what_per_result", whatPercentResult.getText().toString());
+            settings.putString(context, "what_per_add_txt", additionalText.getText().toString());
+            settings.putString(context,"number_rd_option","what_per");
         }else if(fractionRadio.isChecked()){
-            settings.putPrefString(context, "fra_numerator", numerator.getText().toString());
-            settings.putPrefString(context, "fra_denominator", denominator.getText().toString());
-            settings.putPrefString(context, "fra_result", fractionResult.getText().toString());
-            settings.putPrefString(context, "fra_add_txt", additionalText.getText().toString());
-            settings.putPrefString(context,"number_rd_option","fraction");
+            settings.putString(context, "fra_numerator", numerator.getText().toString());
+            settings.putString(context, "fra_denominator", denominator.getText().toString());
+            settings.putString(context, "fra_result", fractionResult.getText().toString());
+            settings.putString(context, "fra_add_txt", additionalText.getText().toString());
+            settings.putString(context,"number_rd_option","fraction");
         }
-        Log.d(TAG,"option: "+settings.getPrefString(context,"number_rd_option"));
+        Log.d(TAG,"option: "+settings.getString(context,"number_rd_option"));
     }
 
     private void setupBackspace() {
@@ -296,8 +291,7 @@ public class PercentChangeFragment extends Fragment {
                         // "12" with the cursor at 2. With the cursor at 0, position is -1, and
                         // anything thrown in this block is ignored.
                         int position = focusedField.getSelectionStart() - 1;
-                        String result = CalculatorHelper.removeCharAt(focusedField.getText().toString(), position);
-                        focusedField.setText(result);
+                        focusedField.setText(CalculatorHelper.removeCharAt(focusedField.getText().toString(), position));
                         focusedField.setSelection(position);
                     }
                 }catch (Exception e){
@@ -345,14 +339,12 @@ public class PercentChangeFragment extends Fragment {
         }
     }
 
-    /*------Number button click handlers---------*/
     private void setupDigitButtons(){
 
         View.OnClickListener handler = new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 settings.performClickFeedback();
-                /*-------Handle press on digit button-------*/
                 TextView numberBtn = (Button) v;
                 pendingReplace = false;
                 //Append number into the field based on focus
@@ -376,7 +368,6 @@ public class PercentChangeFragment extends Fragment {
             }
         };
 
-        /*------setup each digit button 0 -9 ,00,dot --*/
         for (int id : digitButtonIds){
             // Each id must exist in fragment_percent_change, or findViewById returns null and
             // setOnClickListener throws.
@@ -444,11 +435,11 @@ public class PercentChangeFragment extends Fragment {
             Double val1 = Double.valueOf(numberFormatter.parseNums(numerator.getText().toString()));
             Double val2 = Double.valueOf(numberFormatter.parseNums(denominator.getText().toString()));
 
-            Double fra = (val1/val2 * 100d);
-            Double asNum = (val1/val2);
+            Double percent = (val1/val2 * 100d);
+            Double decimal = (val1/val2);
 
-            fractionResult.setText(numberFormatter.formatRounded(fra, 2)+"%");
-            if (shown) additionalText.setText(getString(R.string.decimal_equivalent)+numberFormatter.formatRounded(asNum, 9));
+            fractionResult.setText(numberFormatter.formatRounded(percent, 2)+"%");
+            if (shown) additionalText.setText(getString(R.string.decimal_equivalent)+numberFormatter.formatRounded(decimal, 9));
 
             if(persistEnabled) {
                 saveState();
@@ -479,9 +470,9 @@ public class PercentChangeFragment extends Fragment {
             Double val1 = Double.valueOf(numberFormatter.parseNums(value1.getText().toString()));
             Double val2 = Double.valueOf(numberFormatter.parseNums(value2.getText().toString()));
 
-            Double points = (val1 / val2 * 100d);
+            Double percent = (val1 / val2 * 100d);
 
-            whatPercentResult.setText(numberFormatter.formatRounded(points, 2) + "%");
+            whatPercentResult.setText(numberFormatter.formatRounded(percent, 2) + "%");
 
             if(persistEnabled) {
                 saveState();

@@ -5,6 +5,7 @@ import android.os.Bundle;
 import android.text.Editable;
 import android.text.InputFilter;
 import android.text.TextWatcher;
+import android.util.TypedValue;
 import android.view.LayoutInflater;
 import android.view.Menu;
 import android.view.MenuInflater;
@@ -59,7 +60,7 @@ public class PercentPointFragment extends Fragment {
     ImageButton btnDown, btnUp, btnCopy, btnShare;
 
     BannerAdView adBanner;
-    String infoText;
+    String theme;
     private boolean saveOnChange;
 
     @Override
@@ -89,7 +90,7 @@ public class PercentPointFragment extends Fragment {
         settings = new Settings(context);
         numberFormatter = new CalculatorHelper(context);
         inputHelper = new InputHelper(context);
-        infoText = settings.getInfoText();
+        theme = settings.getThemeName();
         saveOnChange = settings.isSaveInputsEnabled();
 
         riseTextView = rootView.findViewById(R.id.percent_rise_txt);
@@ -116,14 +117,14 @@ public class PercentPointFragment extends Fragment {
         btnShare = rootView.findViewById(R.id.share_result);
 
         inputHelper.setupDotButton((Button) rootView.findViewById(R.id.dot));
-        inputHelper.prepareInput(fromRiseEdit);
-        inputHelper.prepareInput(toRiseEdit);
-        inputHelper.prepareInput(perPointEdit);
-        inputHelper.prepareInput(basisPointEdit);
+        inputHelper.disableSystemKeyboard(fromRiseEdit);
+        inputHelper.disableSystemKeyboard(toRiseEdit);
+        inputHelper.disableSystemKeyboard(perPointEdit);
+        inputHelper.disableSystemKeyboard(basisPointEdit);
 
         // Percent fields share the percent_max limit, and the basis point field uses number_max.
         // setFilters replaces the whole filter array of each field.
-        if(!settings.isInputLimitDisabled()){
+        if(!settings.isUnlimitedInput()){
             fromRiseEdit.setFilters(new InputFilter[]{
                     new MaxLengthFilter(requireContext().getString(R.string.percent_max))
             });
@@ -140,10 +141,10 @@ public class PercentPointFragment extends Fragment {
         }
 
         // Registered after the filters are set.
-        inputHelper.registerInput(fromRiseEdit);
-        inputHelper.registerInput(toRiseEdit);
-        inputHelper.registerInput(perPointEdit);
-        inputHelper.registerInput(basisPointEdit);
+        inputHelper.setupFieldFocus(fromRiseEdit);
+        inputHelper.setupFieldFocus(toRiseEdit);
+        inputHelper.setupFieldFocus(perPointEdit);
+        inputHelper.setupFieldFocus(basisPointEdit);
 
         // The purchase flag is passed on to loadBannerAd together with the banner and its
         // container.
@@ -292,8 +293,7 @@ public class PercentPointFragment extends Fragment {
                 // One percent is 100 basis points: 1 gives 100 bps and 0.25 gives 25 bps.
                 Double basisPoints = percentage * 100;
                 basisPointResultView.setText(getString(R.string.basis_point) + " = " + numberFormatter.formatRounded(basisPoints, 2) + " bps");
-                // Unit 2 is TypedValue.COMPLEX_UNIT_SP, so this is 20 sp.
-                basisPointResultView.setTextSize(2, 20);
+                basisPointResultView.setTextSize(TypedValue.COMPLEX_UNIT_SP, 20);
                 // Inputs are saved only after a successful parse, so text that fails to parse is
                 // not stored from here.
                 if (saveOnChange) saveOption();
@@ -324,17 +324,17 @@ public class PercentPointFragment extends Fragment {
                 editing = false;
 
                 if (fromRiseEdit.hasFocus()) {
-                    inputHelper.insertText(fromRiseEdit, (button).getText().toString());
+                    inputHelper.insertText(fromRiseEdit, button.getText().toString());
                 } else if (toRiseEdit.hasFocus()) {
-                    inputHelper.insertText(toRiseEdit, (button).getText().toString());
+                    inputHelper.insertText(toRiseEdit, button.getText().toString());
                 } else if (perPointEdit.hasFocus()) {
-                    inputHelper.insertText(perPointEdit, (button).getText().toString());
+                    inputHelper.insertText(perPointEdit, button.getText().toString());
                 } else if (basisPointEdit.hasFocus()) {
-                    inputHelper.insertText(basisPointEdit, (button).getText().toString());
+                    inputHelper.insertText(basisPointEdit, button.getText().toString());
                 } else if (spareEdit1 != null && spareEdit1.hasFocus()) {
-                    inputHelper.insertText(spareEdit1, (button).getText().toString());
+                    inputHelper.insertText(spareEdit1, button.getText().toString());
                 } else if (spareEdit2 != null && spareEdit2.hasFocus()) {
-                    inputHelper.insertText(spareEdit2, (button).getText().toString());
+                    inputHelper.insertText(spareEdit2, button.getText().toString());
                 }
             }
         };
@@ -354,7 +354,7 @@ public class PercentPointFragment extends Fragment {
                 // One basis point is 0.01 percent: 100 bps gives 1% and 25 bps gives 0.25%.
                 Double percentage = basisPoint * 0.01;
                 perPointResultView.setText(getString(R.string.percentage_point) + " =  " + numberFormatter.formatRounded(percentage, 2) + "%");
-                perPointResultView.setTextSize(2, 20);
+                perPointResultView.setTextSize(TypedValue.COMPLEX_UNIT_SP, 20);
                 if (saveOnChange) saveOption();
             } catch (Exception e) {
                 perPointResultView.setText("");
@@ -387,8 +387,8 @@ public class PercentPointFragment extends Fragment {
 
                 // Rise mode shrinks these two results to 15 sp. The single-result modes set them
                 // back to 20 sp.
-                perPointResultView.setTextSize(2, 15);
-                basisPointResultView.setTextSize(2, 15);
+                perPointResultView.setTextSize(TypedValue.COMPLEX_UNIT_SP, 15);
+                basisPointResultView.setTextSize(TypedValue.COMPLEX_UNIT_SP, 15);
 
                 if (saveOnChange) saveOption();
             } catch (Exception e) {
@@ -456,7 +456,7 @@ public class PercentPointFragment extends Fragment {
         // Only the info item is handled. Returning false lets other handlers see any other item.
         if (id == R.id.mnu_info) {
             settings.performClickFeedback();
-            inputHelper.showInfoDialog(getString(R.string.basis_point), R.string.basis_point_info, infoText);
+            inputHelper.showInfoDialog(getString(R.string.basis_point), R.string.basis_point_info, theme);
             return true;
         }
 
@@ -506,7 +506,7 @@ public class PercentPointFragment extends Fragment {
         if (data.isEmpty()) {
             Toast.makeText(context, getString(R.string.enter_required_details), Toast.LENGTH_SHORT).show();
         } else {
-            inputHelper.copyToClipboard(data);
+            inputHelper.copyText(data);
         }
     }
 
@@ -519,11 +519,11 @@ public class PercentPointFragment extends Fragment {
 
                 // The null checks guard fields that may not be assigned.
                 if (fromRiseEdit != null && fromRiseEdit.hasFocus()) {
-                    inputHelper.moveFocus(toRiseEdit);
+                    inputHelper.moveFocusTo(toRiseEdit);
                 } else if (perPointEdit != null && perPointEdit.hasFocus()) {
-                    inputHelper.moveFocus(basisPointEdit);
+                    inputHelper.moveFocusTo(basisPointEdit);
                 } else if (spareEdit1 != null && spareEdit1.hasFocus()) {
-                    inputHelper.moveFocus(spareEdit2);
+                    inputHelper.moveFocusTo(spareEdit2);
                 }
             }
         });
@@ -534,11 +534,11 @@ public class PercentPointFragment extends Fragment {
                 settings.performClickFeedback();
 
                 if (toRiseEdit != null && toRiseEdit.hasFocus()) {
-                    inputHelper.moveFocus(fromRiseEdit);
+                    inputHelper.moveFocusTo(fromRiseEdit);
                 } else if (basisPointEdit != null && basisPointEdit.hasFocus()) {
-                    inputHelper.moveFocus(perPointEdit);
+                    inputHelper.moveFocusTo(perPointEdit);
                 } else if (perPointEdit != null && perPointEdit.hasFocus()) {
-                    inputHelper.moveFocus(basisPointEdit);
+                    inputHelper.moveFocusTo(basisPointEdit);
                 }
             }
         });
