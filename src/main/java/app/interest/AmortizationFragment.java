@@ -122,8 +122,8 @@ public class AmortizationFragment extends Fragment {
 
         amortizationCalculator = new AmortizationCalculator(context);
 
-        textColor = getResources().getColor(settings.getThemeColor());
-        theme = settings.getTheme();
+        textColor = getResources().getColor(settings.getThemeColorRes());
+        theme = settings.getThemeName();
 
         periodRadioGroup = rootView.findViewById(R.id.radioGroup);
         monthlyRadio = rootView.findViewById(R.id.monthly_amortization_rd);
@@ -214,7 +214,7 @@ public class AmortizationFragment extends Fragment {
         monthlyRadio.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                settings.clickFeedback();
+                settings.performClickFeedback();
                 monthHeader.setText(getString(R.string.month));
                 amortizationRows = amortizationCalculator.buildSchedule(
                         investmentType, "monthly", "table",
@@ -227,7 +227,7 @@ public class AmortizationFragment extends Fragment {
         yearlyRadio.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                settings.clickFeedback();
+                settings.performClickFeedback();
                 monthHeader.setText(getString(R.string.year));
                 amortizationRows = amortizationCalculator.buildSchedule(
                         investmentType, "yearly", "table",

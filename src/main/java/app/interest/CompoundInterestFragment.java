@@ -94,7 +94,7 @@ public class CompoundInterestFragment extends Fragment {
         inputHelper = new InputHelper(context);
 
         theme = settings.getThemeName();
-        autoSave = settings.isAutoSaveEnabled();
+        autoSave = settings.isSaveInputsEnabled();
         periodUnits = new String[]{getString(R.string.years), getString(R.string.months), getString(R.string.days)};
         frequencyOptions = new String[]{
                 getString(R.string.compounding_daily),
@@ -120,9 +120,9 @@ public class CompoundInterestFragment extends Fragment {
         frequencySpinner = rootView.findViewById(R.id.interest_frequency);
 
         inputHelper.setupDotButton(rootView.findViewById(R.id.dot));
-        inputHelper.prepareInput(principalInput);
-        inputHelper.prepareInput(rateInput);
-        inputHelper.prepareInput(periodInput);
+        inputHelper.disableSystemKeyboard(principalInput);
+        inputHelper.disableSystemKeyboard(rateInput);
+        inputHelper.disableSystemKeyboard(periodInput);
 
         // The listeners are set before the adapters, so they also receive the spinner's initial
         // selection.
@@ -198,14 +198,14 @@ public class CompoundInterestFragment extends Fragment {
         if (!settings.isUnlimitedInput()) {
             // Length limits apply only when unlimited input is off. The principal uses the
             // helper's amount filters, and the rate uses a single length filter.
-            principalInput.setFilters(inputHelper.getAmountFilters(getResources().getString(R.string.max_big_amount_length)));
+            principalInput.setFilters(inputHelper.lengthFilters(getResources().getString(R.string.max_big_amount_length)));
             rateInput.setFilters(new InputFilter[]{new MaxLengthFilter(getResources().getString(R.string.compound_interest_rate_max))});
         }
 
         // Registration happens after the filters above are installed on the fields.
-        inputHelper.registerInput(principalInput);
-        inputHelper.registerInput(rateInput);
-        inputHelper.registerInput(periodInput);
+        inputHelper.setupFieldFocus(principalInput);
+        inputHelper.setupFieldFocus(rateInput);
+        inputHelper.setupFieldFocus(periodInput);
 
         isPurchased = settings.getBoolean(context, "IS_PURCHASED");
         adContainer = rootView.findViewById(R.id.ad_view_container);
@@ -236,7 +236,7 @@ public class CompoundInterestFragment extends Fragment {
             public void onClick(View view) {
                 // Tapping a result copies its text, but only when a result is shown.
                 if (!maturityText.getText().toString().isEmpty()) {
-                    new ClipboardHelper(context).copyText(maturityText.getText().toString());
+                    new ClipboardHelper(context).copyToClipboard(maturityText.getText().toString());
                 }
             }
         });
@@ -244,7 +244,7 @@ public class CompoundInterestFragment extends Fragment {
             @Override
             public void onClick(View view) {
                 if (!totalInterestText.getText().toString().isEmpty()) {
-                    new ClipboardHelper(context).copyText(totalInterestText.getText().toString());
+                    new ClipboardHelper(context).copyToClipboard(totalInterestText.getText().toString());
                 }
             }
         });
@@ -259,7 +259,7 @@ public class CompoundInterestFragment extends Fragment {
         View.OnClickListener digitListener = new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                settings.playClickFeedback();
+                settings.performClickFeedback();
                 Button b = (Button) v;
                 inputPending = false;
                 if (principalInput.hasFocus()) {
@@ -276,7 +276,7 @@ public class CompoundInterestFragment extends Fragment {
         for (int id : digitButtonIds) {
             rootView.findViewById(id).setOnClickListener(digitListener);
         }
-        inputHelper.setupKeypadShortcuts(
+        inputHelper.setupKeypadButtons(
                 principalInput,
                 rootView.findViewById(R.id.three),
                 rootView.findViewById(R.id.four),
@@ -322,7 +322,7 @@ public class CompoundInterestFragment extends Fragment {
         rootView.findViewById(R.id.back).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                settings.playClickFeedback();
+                settings.performClickFeedback();
                 focusedInput = principalInput.hasFocus() ? principalInput : rateInput.hasFocus() ? rateInput : periodInput.hasFocus() ? periodInput : null;
                 try {
                     if (focusedInput != null && focusedInput.hasFocus() && focusedInput.getText().toString().length() > 0) {
@@ -361,7 +361,7 @@ public class CompoundInterestFragment extends Fragment {
         rootView.findViewById(R.id.clearAll).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                settings.playClickFeedback();
+                settings.performClickFeedback();
                 principalInput.setText("");
                 periodInput.setText("");
                 rateInput.setText("");
@@ -384,7 +384,7 @@ public class CompoundInterestFragment extends Fragment {
         decrementButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                settings.playClickFeedback();
+                settings.performClickFeedback();
                 if (principalInput.hasFocus()) {
                     inputHelper.moveFocusTo(rateInput);
                 } else if (rateInput.hasFocus()) {
@@ -396,7 +396,7 @@ public class CompoundInterestFragment extends Fragment {
         incrementButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                settings.playClickFeedback();
+                settings.performClickFeedback();
                 if (periodInput.hasFocus()) {
                     inputHelper.moveFocusTo(rateInput);
                 } else if (rateInput.hasFocus()) {
@@ -410,12 +410,12 @@ public class CompoundInterestFragment extends Fragment {
         principalInput.addTextChangedListener(new TextWatcher() {
             @Override
             public void beforeTextChanged(CharSequence s, int start, int count, int after) {
-                inputHelper.beforeAmountChanged(principalInput, s);
+                inputHelper.beforeInputChanged(principalInput, s);
             }
 
             @Override
             public void onTextChanged(CharSequence s, int start, int before, int count) {
-                inputHelper.onAmountChanged(principalInput, this, s);
+                inputHelper.onInputChanged(principalInput, this, s);
             }
 
             // Recalculation runs after the input helper's before and on-change hooks have handled
@@ -542,7 +542,7 @@ public class CompoundInterestFragment extends Fragment {
         detailsButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                settings.playClickFeedback();
+                settings.performClickFeedback();
                 if (maturityText.getText().toString().isEmpty()) {
                     Toast.makeText(context, getString(R.string.enter_required_details), Toast.LENGTH_SHORT).show();
                     return;
@@ -571,7 +571,7 @@ public class CompoundInterestFragment extends Fragment {
         copyButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                settings.playClickFeedback();
+                settings.performClickFeedback();
                 // Checks run in field order, and only the first empty field is reported.
                 if (principalInput.getText().toString().isEmpty()) {
                     Toast.makeText(context, getString(R.string.enter_principle_amnt), Toast.LENGTH_SHORT).show();
@@ -588,7 +588,7 @@ public class CompoundInterestFragment extends Fragment {
         shareButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                settings.playClickFeedback();
+                settings.performClickFeedback();
                 if (principalInput.getText().toString().isEmpty()) {
                     Toast.makeText(context, getString(R.string.enter_principle_amnt), Toast.LENGTH_SHORT).show();
                 } else if (rateInput.getText().toString().isEmpty()) {

@@ -113,7 +113,7 @@ public class InterestDetailsFragment extends Fragment {
         final int numOfMonths = (int) numMonths;
 
         dateFormat = interestCalculator.getDateFormat();
-        interestCalculator.showDate(startDateText, startCalendar, dateFormat);
+        interestCalculator.setCalendarText(startDateText, startCalendar, dateFormat);
         // The first start date is the current date, because startCalendar is created when the
         // field is set up. This call assigns startDate, which the next line needs, so they must
         // stay in this order.
@@ -124,7 +124,7 @@ public class InterestDetailsFragment extends Fragment {
         startDateText.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                settings.clickFeedback();
+                settings.performClickFeedback();
 
                 // The picker always opens on today's date, not the last pick, because the calendar
                 // is replaced before it is read.
@@ -138,7 +138,7 @@ public class InterestDetailsFragment extends Fragment {
                     @Override
                     public void onDateSet(DatePicker datePicker, int year, int month, int day) {
                         interestCalculator.setDate(startCalendar, year, month, day);
-                        interestCalculator.showDate(startDateText, startCalendar, dateFormat);
+                        interestCalculator.setCalendarText(startDateText, startCalendar, dateFormat);
                         selectedDay = day;
                         selectedMonth = month;
                         selectedYear = year;
@@ -163,7 +163,7 @@ public class InterestDetailsFragment extends Fragment {
         startDate = interestCalculator.toLocalDate(startCalendar);
         endDate = startDate.plusMonths(numOfMonths);
         endCalendar = interestCalculator.toCalendar(endDate);
-        interestCalculator.showDate(endDateText, endCalendar, dateFormat);
+        interestCalculator.setCalendarText(endDateText, endCalendar, dateFormat);
     }
 
     private void styleChart() {
@@ -218,10 +218,10 @@ public class InterestDetailsFragment extends Fragment {
         interestCalculator = new DateHelper(context);
         dateFormat = interestCalculator.getDateFormat();
 
-        textColor = getResources().getColor(settings.getThemeColor());
+        textColor = getResources().getColor(settings.getThemeColorRes());
 
         // choose date picker theme
-        theme = settings.getTheme();
+        theme = settings.getThemeName();
         // Any theme other than exactly "Dark" gets the light picker.
         datePickerTheme = theme.equals("Dark")? DatePickerDialog.THEME_HOLO_DARK :
                         DatePickerDialog.THEME_HOLO_LIGHT;

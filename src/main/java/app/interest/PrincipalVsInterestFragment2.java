@@ -96,7 +96,7 @@ public class PrincipalVsInterestFragment2 extends Fragment {
         loanCalculator = new AmortizationCalculator(context);
         dateFormat = dateHelper.getDateFormat();
         themeColor = getResources().getColor(settings.getThemeColorRes());
-        theme = settings.getTheme();
+        theme = settings.getThemeName();
         decimalDigits = theme.equals("Dark") ? 2 : 3;
         // The order here must match onItemSelected: position 0 builds the monthly schedule, and
         // any other position builds the yearly one.

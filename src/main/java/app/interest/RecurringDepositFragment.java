@@ -105,7 +105,7 @@ public class RecurringDepositFragment extends Fragment {
     @Override
     public boolean onOptionsItemSelected(MenuItem item) {
         if (item.getItemId() == R.id.mnu_info) {
-            settings.clickFeedback();
+            settings.performClickFeedback();
             inputHelper.showInfoDialog(getString(R.string.recurring_deposit),
                     R.string. rd_info, currentTheme);
             return true;
@@ -130,7 +130,7 @@ public class RecurringDepositFragment extends Fragment {
         numberHelper = new CalculatorHelper(context);
         inputHelper = new InputHelper(context);
         currentTheme = settings.getThemeName();
-        rememberInputs = settings.isRememberInputs();
+        rememberInputs = settings.isSaveInputsEnabled();
         periodOptions = new String[] {getString(R.string.years), getString(R.string.months)};
         periodText = getString(R.string.years);
         
@@ -147,7 +147,7 @@ public class RecurringDepositFragment extends Fragment {
         shareButton = rootView.findViewById(R.id.share_result);
 
         Button decimalButton = rootView.findViewById(R.id.dot);
-        inputHelper.setupDecimalButton(decimalButton);
+        inputHelper.setupDotButton(decimalButton);
 
         periodSpinner = rootView.findViewById(R.id.period_option);
         periodSpinner.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
@@ -158,7 +158,7 @@ public class RecurringDepositFragment extends Fragment {
                     // buildResultText use to read the term's unit.
                     periodText = periodOptions[i];
                     periodOptionIndex = i;
-                    if (!settings.isInputLimitDisabled()) {
+                    if (!settings.isUnlimitedInput()) {
                         // Each unit gets its own maximum input length, because a term in months
                         // needs more digits than the same term in years.
                         if (i == 0) {
@@ -196,19 +196,19 @@ public class RecurringDepositFragment extends Fragment {
         periodSpinner.setAdapter(dataAdapter);
 
         // Length limits are applied only while the input limit setting is on.
-        if (!settings.isInputLimitDisabled()) {
-            depositInput.setFilters(inputHelper.amountFilters(getResources().
+        if (!settings.isUnlimitedInput()) {
+            depositInput.setFilters(inputHelper.lengthFilters(getResources().
                     getString(R.string.max_amount_length)));
             rateInput.setFilters(new InputFilter[]{new MaxLengthFilter(getResources().
                     getString(R.string.compound_interest_rate_max))});
         }
 
-        inputHelper.setupInputField(depositInput);
-        inputHelper.setupInputField(rateInput);
-        inputHelper.setupInputField(periodInput);
-        inputHelper.setupInputBehavior(depositInput);
-        inputHelper.setupInputBehavior(rateInput);
-        inputHelper.setupInputBehavior(periodInput);
+        inputHelper.disableSystemKeyboard(depositInput);
+        inputHelper.disableSystemKeyboard(rateInput);
+        inputHelper.disableSystemKeyboard(periodInput);
+        inputHelper.setupFieldFocus(depositInput);
+        inputHelper.setupFieldFocus(rateInput);
+        inputHelper.setupFieldFocus(periodInput);
 
         isPurchased = settings.getBoolean(context, "IS_PURCHASED");
         adContainer = rootView.findViewById(R.id.ad_view_container);
@@ -265,7 +265,7 @@ public class RecurringDepositFragment extends Fragment {
         // One listener serves every digit button. The button's label is inserted into whichever
         // field has focus, and a press with no field focused does nothing.
         View.OnClickListener buttonClickListener = view -> {
-            settings.clickFeedback();
+            settings.performClickFeedback();
 
             Button clickedButton = (Button) view;
             valueEdited = false;
@@ -295,7 +295,7 @@ public class RecurringDepositFragment extends Fragment {
         rootView.findViewById(R.id.back).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                settings.clickFeedback();
+                settings.performClickFeedback();
 
                 focusedInput = depositInput.hasFocus() ? depositInput :
                         rateInput.hasFocus() ? rateInput :
@@ -338,13 +338,13 @@ public class RecurringDepositFragment extends Fragment {
         depositInput.addTextChangedListener(new TextWatcher() {
             @Override
             public void beforeTextChanged(CharSequence sequence, int i, int i1, int i2) {
-                inputHelper.beforeAmountChanged(depositInput, sequence);
+                inputHelper.beforeInputChanged(depositInput, sequence);
             }
 
             @Override
             public void onTextChanged(CharSequence sequence, int i, int i1, int i2) {
                 // The helper receives this watcher itself along with the new text.
-                inputHelper.onAmountChanged(depositInput, this, sequence);
+                inputHelper.onInputChanged(depositInput, this, sequence);
             }
 
             @Override
@@ -390,7 +390,7 @@ public class RecurringDepositFragment extends Fragment {
         rootView.findViewById(R.id.clearAll).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                settings.clickFeedback();
+                settings.performClickFeedback();
                 // Each setText("") fires its field's watcher, so recalculate runs and blanks the
                 // results as the fields empty.
                 depositInput.setText("");
@@ -409,22 +409,22 @@ public class RecurringDepositFragment extends Fragment {
         downButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                settings.clickFeedback();
+                settings.performClickFeedback();
                 if (depositInput.hasFocus()) {
-                    inputHelper.focusInput(rateInput);
+                    inputHelper.moveFocusTo(rateInput);
                 } else if (rateInput.hasFocus()) {
-                    inputHelper.focusInput(periodInput);
+                    inputHelper.moveFocusTo(periodInput);
                 }
             }
         });
         upButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                settings.clickFeedback();
+                settings.performClickFeedback();
                 if (periodInput.hasFocus()) {
-                    inputHelper.focusInput(rateInput);
+                    inputHelper.moveFocusTo(rateInput);
                 } else if (rateInput.hasFocus()) {
-                    inputHelper.focusInput(depositInput);
+                    inputHelper.moveFocusTo(depositInput);
                 }
             }
         });
@@ -511,7 +511,7 @@ public class RecurringDepositFragment extends Fragment {
             public void onClick(View view) {
                 if (!maturityText.getText().toString().isEmpty()) {
                     ClipboardHelper clipboardHelper = new ClipboardHelper(context);
-                    clipboardHelper.copyText(investedText.getText().toString());
+                    clipboardHelper.copyToClipboard(investedText.getText().toString());
                 }
             }
         });
@@ -520,7 +520,7 @@ public class RecurringDepositFragment extends Fragment {
             public void onClick(View view) {
                 if (!maturityText.getText().toString().isEmpty()) {
                     ClipboardHelper clipboardHelper = new ClipboardHelper(context);
-                    clipboardHelper.copyText(maturityText.getText().toString());
+                    clipboardHelper.copyToClipboard(maturityText.getText().toString());
                 }
             }
         });
@@ -529,7 +529,7 @@ public class RecurringDepositFragment extends Fragment {
             public void onClick(View view) {
                 if (!interestText.getText().toString().isEmpty()) {
                     ClipboardHelper clipboardHelper = new ClipboardHelper(context);
-                    clipboardHelper.copyText(interestText.getText().toString());
+                    clipboardHelper.copyToClipboard(interestText.getText().toString());
                 }
             }
         });
@@ -564,7 +564,7 @@ public class RecurringDepositFragment extends Fragment {
         interestDetailButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                settings.clickFeedback();
+                settings.performClickFeedback();
                 // The extras come from the last successful recalculate, so the screen opens only
                 // while its result is shown.
                 if (maturityText.getText().toString().isEmpty()) {
@@ -589,7 +589,7 @@ public class RecurringDepositFragment extends Fragment {
         copyButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                settings.clickFeedback();
+                settings.performClickFeedback();
                 // Fields are checked in screen order, and only the first empty one is reported.
                 if (depositInput.getText().toString().isEmpty()) {
                     Toast.makeText(context, getString(R.string.enter_monthly_payment), Toast.LENGTH_SHORT).show();
@@ -598,14 +598,14 @@ public class RecurringDepositFragment extends Fragment {
                 } else if (periodInput.getText().toString().isEmpty()) {
                     Toast.makeText(context, getString(R.string.enter_period), Toast.LENGTH_SHORT).show();
                 } else {
-                    inputHelper.copyResult(buildResultText());
+                    inputHelper.copyText(buildResultText());
                 }
             }
         });
         shareButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                settings.clickFeedback();
+                settings.performClickFeedback();
                 if (depositInput.getText().toString().isEmpty()) {
                     Toast.makeText(context, getString(R.string.enter_loan_amnt), Toast.LENGTH_SHORT).show();
                 } else if (rateInput.getText().toString().isEmpty()) {
@@ -613,7 +613,7 @@ public class RecurringDepositFragment extends Fragment {
                 } else if (periodInput.getText().toString().isEmpty()) {
                     Toast.makeText(context, getString(R.string.enter_period), Toast.LENGTH_SHORT).show();
                 } else {
-                    inputHelper.shareResult(buildResultText());
+                    inputHelper.shareText(buildResultText());
                 }
             }
         });

@@ -82,7 +82,7 @@ public class SimpleInterestFragment extends Fragment {
         rootView.findViewById(R.id.back).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                settings.playButtonFeedback();
+                settings.performClickFeedback();
                 // Start with a safe default
                 focusedInput = null;
 
@@ -137,33 +137,33 @@ public class SimpleInterestFragment extends Fragment {
 
     private void restoreValues(){
         try {
-            principalInput.setText(settings.getValue(context, "simple_int_amount"));
-            rateInput.setText(settings.getValue(context, "simple_int_interest"));
-            periodInput.setText(settings.getValue(context, "simple_int_period"));
+            principalInput.setText(settings.getString(context, "simple_int_amount"));
+            rateInput.setText(settings.getString(context, "simple_int_interest"));
+            periodInput.setText(settings.getString(context, "simple_int_period"));
             // If the saved option is missing or is not a number, parseInt throws here, and the
             // saved interest and maturity texts below are not restored.
-            periodSpinner.setSelection(Integer.parseInt(settings.getValue(context, "simple_int_period_option")));
-            interestView.setText(settings.getValue(context, "simple_int_tot_interest"));
-            maturityView.setText(settings.getValue(context, "simple_int_maturity_amount"));
+            periodSpinner.setSelection(Integer.parseInt(settings.getString(context, "simple_int_period_option")));
+            interestView.setText(settings.getString(context, "simple_int_tot_interest"));
+            maturityView.setText(settings.getString(context, "simple_int_maturity_amount"));
         } catch (Exception ignored) {
             Log.d(logTag, ignored.getMessage());
         }
     }
 
     private void saveValues(){
-        settings.setValue(context, "simple_int_amount", principalInput.getText().toString());
-        settings.setValue(context, "simple_int_interest", rateInput.getText().toString());
-        settings.setValue(context, "simple_int_period", periodInput.getText().toString());
-        settings.setValue(context, "simple_int_period_option", String.valueOf(periodSpinner.getSelectedItemPosition()));
-        settings.setValue(context, "simple_int_tot_interest", interestView.getText().toString());
-        settings.setValue(context, "simple_int_maturity_amount", maturityView.getText().toString());
+        settings.putString(context, "simple_int_amount", principalInput.getText().toString());
+        settings.putString(context, "simple_int_interest", rateInput.getText().toString());
+        settings.putString(context, "simple_int_period", periodInput.getText().toString());
+        settings.putString(context, "simple_int_period_option", String.valueOf(periodSpinner.getSelectedItemPosition()));
+        settings.putString(context, "simple_int_tot_interest", interestView.getText().toString());
+        settings.putString(context, "simple_int_maturity_amount", maturityView.getText().toString());
     }
 
     private void setupKeypad() {
         View.OnClickListener keyClickListener = new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                settings.playButtonFeedback();
+                settings.performClickFeedback();
 
                 Button b = (Button)view;
 
@@ -198,7 +198,7 @@ public class SimpleInterestFragment extends Fragment {
         rootView.findViewById(R.id.clearAll).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                settings.playButtonFeedback();
+                settings.performClickFeedback();
                 // Each setText runs that field's watcher, which clears the results. The results
                 // are still cleared explicitly before saving, so the stored values are empty.
                 principalInput.setText("");
@@ -238,7 +238,7 @@ public class SimpleInterestFragment extends Fragment {
         decrementButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                settings.playButtonFeedback();
+                settings.performClickFeedback();
 
                 // move focus to the next input
                 if (principalInput.hasFocus()) {
@@ -252,7 +252,7 @@ public class SimpleInterestFragment extends Fragment {
         incrementButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                settings.playButtonFeedback();
+                settings.performClickFeedback();
 
                 // move focus to the previous input
                 if (periodInput.hasFocus()) {
@@ -340,7 +340,7 @@ public class SimpleInterestFragment extends Fragment {
         detailsButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                settings.playButtonFeedback();
+                settings.performClickFeedback();
                 if (maturityView.getText().toString().isEmpty()) {
                     Toast.makeText(context, getString(R.string.enter_required_details),
                             Toast.LENGTH_SHORT).show();
@@ -368,7 +368,7 @@ public class SimpleInterestFragment extends Fragment {
         copyButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                settings.playButtonFeedback();
+                settings.performClickFeedback();
                 // Fields are checked in order (principal, rate, term), and only the first empty
                 // one is reported.
                 if (principalInput.getText().toString().isEmpty()) {
@@ -389,7 +389,7 @@ public class SimpleInterestFragment extends Fragment {
         shareButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                settings.playButtonFeedback();
+                settings.performClickFeedback();
                 // This uses the same checks as copy, so shared text always has all three inputs
                 // filled.
                 if (principalInput.getText().toString().isEmpty()) {
@@ -491,7 +491,7 @@ public class SimpleInterestFragment extends Fragment {
         // initiate input helper
         inputHelper = new InputHelper(context);
 
-        theme = settings.getTheme();
+        theme = settings.getThemeName();
 
         saveInputs = settings.isSaveInputsEnabled();
 
@@ -510,10 +510,10 @@ public class SimpleInterestFragment extends Fragment {
         copyButton = rootView.findViewById(R.id.copy_result);
         shareButton = rootView.findViewById(R.id.share_result);
 
-        inputHelper.setupDecimalButton(rootView.findViewById(R.id.dot));
-        inputHelper.setupInput(principalInput);
-        inputHelper.setupInput(rateInput);
-        inputHelper.setupInput(periodInput);
+        inputHelper.setupDotButton(rootView.findViewById(R.id.dot));
+        inputHelper.disableSystemKeyboard(principalInput);
+        inputHelper.disableSystemKeyboard(rateInput);
+        inputHelper.disableSystemKeyboard(periodInput);
 
         periodSpinner = rootView.findViewById(R.id.period_option);
         // The listener is set before the adapter, so the initial selection also goes through it.
@@ -571,9 +571,9 @@ public class SimpleInterestFragment extends Fragment {
         // here.
         principalInput.setFilters(inputHelper.lengthFilters(getResources().getString(R.string.max_big_amount_length)));
 
-        inputHelper.registerInput(principalInput);
-        inputHelper.registerInput(rateInput);
-        inputHelper.registerInput(periodInput);
+        inputHelper.setupFieldFocus(principalInput);
+        inputHelper.setupFieldFocus(rateInput);
+        inputHelper.setupFieldFocus(periodInput);
 
         // Get purchase status, passed on to the banner setup
         isPurchased = settings.getBoolean(context, "IS_PURCHASED");

@@ -131,8 +131,8 @@ public class SipFragment extends Fragment {
 		numberHelper = new CalculatorHelper(context);
 		keypadHelper = new InputHelper(context);
 		
-		infoText = settings.getInfoText();
-		saveEnabled = settings.shouldSaveInputs();
+		infoText = settings.getThemeName();
+		saveEnabled = settings.isSaveInputsEnabled();
 		periodLabel = getString(R.string.years);
 		
 		monthlyField = (EditText) rootView.findViewById(R.id.monthly_amount);
@@ -152,18 +152,18 @@ public class SipFragment extends Fragment {
 		// Length limits apply only to non-premium users. Premium input is left without these
 		// filters. The period is capped at 50.
 		if(!settings.isPremium()){
-			monthlyField.setFilters(keypadHelper.digitFilters(getResources().getString(R.string.max_amount_length)));
+			monthlyField.setFilters(keypadHelper.lengthFilters(getResources().getString(R.string.max_amount_length)));
 			rateField.setFilters(new InputFilter[]{new MaxLengthFilter(getResources().getString(R.string.interest_rate_max))});
 			periodField.setFilters(new InputFilter[]{new MaxLengthFilter("50")});
 		}
 		
-		keypadHelper.setNumericInput(monthlyField);
-		keypadHelper.setNumericInput(rateField);
-		keypadHelper.setNumericInput(periodField);
+		keypadHelper.disableSystemKeyboard(monthlyField);
+		keypadHelper.disableSystemKeyboard(rateField);
+		keypadHelper.disableSystemKeyboard(periodField);
 		
-		keypadHelper.setupEditText(monthlyField);
-		keypadHelper.setupEditText(rateField);
-		keypadHelper.setupEditText(periodField);
+		keypadHelper.setupFieldFocus(monthlyField);
+		keypadHelper.setupFieldFocus(rateField);
+		keypadHelper.setupFieldFocus(periodField);
 		
 		// This flag is passed to loadAd along with the banner, which is always added to the
 		// container.
@@ -175,7 +175,7 @@ public class SipFragment extends Fragment {
 		adContainer.addView(adView);
 		
 		keypadHelper.loadAd(adView, adContainer, adRemoved);
-		keypadHelper.styleDecimalButton((Button) rootView.findViewById(R.id.dot));
+		keypadHelper.setupDotButton((Button) rootView.findViewById(R.id.dot));
 		
 		detailButton.setVisibility(View.VISIBLE);
 		
@@ -202,7 +202,7 @@ public class SipFragment extends Fragment {
 			
 			@Override
 			public void onClick(View v) {
-				settings.recordAction();
+				settings.performClickFeedback();
 				Button button = (Button) v;
 				fromKeypad = false;
 				
@@ -222,7 +222,7 @@ public class SipFragment extends Fragment {
 			rootView.findViewById(id).setOnClickListener(digitButtonHandler);
 		}
 		
-		keypadHelper.attachKeypad(
+		keypadHelper.setupKeypadButtons(
 			monthlyField,
 			(Button) rootView.findViewById(R.id.three),
 			(Button) rootView.findViewById(R.id.four),
@@ -237,7 +237,7 @@ public class SipFragment extends Fragment {
 	@Override
 	public boolean onOptionsItemSelected(MenuItem item) {
 		if (item.getItemId() == R.id.mnu_info) {
-			settings.recordAction();
+			settings.performClickFeedback();
 			keypadHelper.showInfoDialog(
 				getString(R.string.sip_full_form),
 				R.string.sip_info,
@@ -260,7 +260,7 @@ public class SipFragment extends Fragment {
 			
 			@Override
 			public void onClick(View v) {
-				settings.recordAction();
+				settings.performClickFeedback();
 				
 				if (monthlyField.hasFocus()) {
 					focusedField = monthlyField;
@@ -318,24 +318,24 @@ public class SipFragment extends Fragment {
 	
 	private void loadInputs() {
 		try {
-			monthlyField.setText(settings.getStoredValue(context, "sip_monthly_pay"));
-			rateField.setText(settings.getStoredValue(context, "sip_exp_ann_return"));
-			periodField.setText(settings.getStoredValue(context, "sip_period"));
-			expectedAmountView.setText(settings.getStoredValue(context, "sip_exp_amount"));
-			amountInvestedView.setText(settings.getStoredValue(context, "sip_amnt_invested"));
-			wealthGainView.setText(settings.getStoredValue(context, "sip_wealth_gain"));
+			monthlyField.setText(settings.getString(context, "sip_monthly_pay"));
+			rateField.setText(settings.getString(context, "sip_exp_ann_return"));
+			periodField.setText(settings.getString(context, "sip_period"));
+			expectedAmountView.setText(settings.getString(context, "sip_exp_amount"));
+			amountInvestedView.setText(settings.getString(context, "sip_amnt_invested"));
+			wealthGainView.setText(settings.getString(context, "sip_wealth_gain"));
 		} catch (Exception e) {
 			Log.d(TAG, e.getMessage());
 		}
 	}
 	
 	private void saveInputs() {
-		settings.putStoredValue(context, "sip_monthly_pay", monthlyField.getText().toString());
-		settings.putStoredValue(context, "sip_exp_ann_return", rateField.getText().toString());
-		settings.putStoredValue(context, "sip_period", periodField.getText().toString());
-		settings.putStoredValue(context, "sip_exp_amount", expectedAmountView.getText().toString());
-		settings.putStoredValue(context, "sip_amnt_invested", amountInvestedView.getText().toString());
-		settings.putStoredValue(context, "sip_wealth_gain", wealthGainView.getText().toString());
+		settings.putString(context, "sip_monthly_pay", monthlyField.getText().toString());
+		settings.putString(context, "sip_exp_ann_return", rateField.getText().toString());
+		settings.putString(context, "sip_period", periodField.getText().toString());
+		settings.putString(context, "sip_exp_amount", expectedAmountView.getText().toString());
+		settings.putString(context, "sip_amnt_invested", amountInvestedView.getText().toString());
+		settings.putString(context, "sip_wealth_gain", wealthGainView.getText().toString());
 	}
 	
 ////----------------LISTENERS AND ACTIONS----------------////
@@ -352,12 +352,12 @@ public class SipFragment extends Fragment {
 			public void onTextChanged(CharSequence s, int start, int before, int count) {
 				// beforeTextChanged records the old text, and this uses it to reformat the monthly
 				// amount while typing.
-				keypadHelper.formatOnChange(monthlyField, this, s);
+				keypadHelper.onInputChanged(monthlyField, this, s);
 			}
 			
 			@Override
 			public void beforeTextChanged(CharSequence s, int start, int count, int after) {
-				keypadHelper.rememberText(monthlyField, s);
+				keypadHelper.beforeInputChanged(monthlyField, s);
 			}
 			
 			@Override
@@ -408,7 +408,7 @@ public class SipFragment extends Fragment {
 			
 			@Override
 			public void onClick(View view) {
-				settings.recordAction();
+				settings.performClickFeedback();
 				// Each setText fires the watchers, so the results are cleared via recalculate as
 				// well. The explicit save afterwards stores the fully empty state.
 				monthlyField.setText("");
@@ -446,14 +446,14 @@ public class SipFragment extends Fragment {
 			
 			@Override
 			public void onClick(View v) {
-				settings.recordAction();
+				settings.performClickFeedback();
 				
 				// Down acts on the next field in the order monthly, rate, period, and up acts on
 				// the previous one. Neither does anything past the end of that order.
 				if (monthlyField.hasFocus()) {
-					keypadHelper.stepValue(rateField);
+					keypadHelper.moveFocusTo(rateField);
 				} else if (rateField.hasFocus()) {
-					keypadHelper.stepValue(periodField);
+					keypadHelper.moveFocusTo(periodField);
 				}
 			}
 		});
@@ -462,12 +462,12 @@ public class SipFragment extends Fragment {
 			
 			@Override
 			public void onClick(View v) {
-				settings.recordAction();
+				settings.performClickFeedback();
 				
 				if (periodField.hasFocus()) {
-					keypadHelper.stepValue(rateField);
+					keypadHelper.moveFocusTo(rateField);
 				} else if (rateField.hasFocus()) {
-					keypadHelper.stepValue(monthlyField);
+					keypadHelper.moveFocusTo(monthlyField);
 				}
 			}
 		});
@@ -480,7 +480,7 @@ public class SipFragment extends Fragment {
 			public void onClick(View v) {
 				// An empty result is not copied.
 				if (!expectedAmountView.getText().toString().isEmpty()) {
-					new ClipboardHelper(context).copy(expectedAmountView.getText().toString());
+					new ClipboardHelper(context).copyToClipboard(expectedAmountView.getText().toString());
 				}
 			}
 		});
@@ -490,7 +490,7 @@ public class SipFragment extends Fragment {
 			@Override
 			public void onClick(View v) {
 				if (!amountInvestedView.getText().toString().isEmpty()) {
-					new ClipboardHelper(context).copy(amountInvestedView.getText().toString());
+					new ClipboardHelper(context).copyToClipboard(amountInvestedView.getText().toString());
 				}
 			}
 		});
@@ -500,14 +500,14 @@ public class SipFragment extends Fragment {
 			@Override
 			public void onClick(View v) {
 				if (!wealthGainView.getText().toString().isEmpty()) {
-					new ClipboardHelper(context).copy(wealthGainView.getText().toString());
+					new ClipboardHelper(context).copyToClipboard(wealthGainView.getText().toString());
 				}
 			}
 		});
 		
-		keypadHelper.makeSelectable(expectedAmountView);
-		keypadHelper.makeSelectable(amountInvestedView);
-		keypadHelper.makeSelectable(wealthGainView);
+		keypadHelper.setupResultView(expectedAmountView);
+		keypadHelper.setupResultView(amountInvestedView);
+		keypadHelper.setupResultView(wealthGainView);
 	}
 	
 ////----------------CALCULATION SECTION----------------////
@@ -561,7 +561,7 @@ public class SipFragment extends Fragment {
 			
 			@Override
 			public void onClick(View view) {
-				settings.recordAction();
+				settings.performClickFeedback();
 				if (expectedAmountView.getText().toString().isEmpty()) {
 					Toast.makeText(context, getString(R.string.enter_required_details), Toast.LENGTH_SHORT).show();
 					return;
@@ -586,7 +586,7 @@ public class SipFragment extends Fragment {
 			
 			@Override
 			public void onClick(View v) {
-				settings.recordAction();
+				settings.performClickFeedback();
 				
 				// Only the first empty input is reported. Copy and share proceed only when all
 				// three are filled.
@@ -606,7 +606,7 @@ public class SipFragment extends Fragment {
 			
 			@Override
 			public void onClick(View v) {
-				settings.recordAction();
+				settings.performClickFeedback();
 				
 				if (monthlyField.getText().toString().isEmpty()) {
 					Toast.makeText(context, getString(R.string.enter_monthly_payment), Toast.LENGTH_SHORT).show();
