@@ -113,7 +113,7 @@ public class PrincipalVsInterestFragment extends Fragment {
 
         isPurchased = settings.getBoolean(context, "IS_PURCHASED");
         // Banner Ad
-        adContainer = (FrameLayout) rootView.findViewById(R.id.ad_view_container);
+        adContainer = rootView.findViewById(R.id.ad_view_container);
         adView = new BannerAdView(context);
         adView.setAdUnitId(getResources().getString(R.string.interest_details_banner));
         adContainer.addView(adView);
@@ -129,7 +129,7 @@ public class PrincipalVsInterestFragment extends Fragment {
         }
 
         // Spinner
-        chartTypeSpinner = (Spinner) rootView.findViewById(R.id.chart_type);
+        chartTypeSpinner = rootView.findViewById(R.id.chart_type);
         chartTypeSpinner.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
             @Override
             public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {

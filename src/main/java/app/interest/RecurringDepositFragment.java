@@ -284,11 +284,11 @@ public class RecurringDepositFragment extends Fragment {
         }
 
         inputHelper.setupKeypadButtons(depositInput,
-                (Button) rootView.findViewById(R.id.three),
-                (Button) rootView.findViewById(R.id.four),
-                (Button) rootView.findViewById(R.id.five),
-                (Button) rootView.findViewById(R.id.six),
-                (Button) rootView.findViewById(R.id.nine));
+                rootView.findViewById(R.id.three),
+                rootView.findViewById(R.id.four),
+                rootView.findViewById(R.id.five),
+                rootView.findViewById(R.id.six),
+                rootView.findViewById(R.id.nine));
     }
 
     private void setupBackspace() {

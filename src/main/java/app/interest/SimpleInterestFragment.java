@@ -186,11 +186,11 @@ public class SimpleInterestFragment extends Fragment {
 
         inputHelper.setupKeypadButtons(
             principalInput,
-            (Button) rootView.findViewById(R.id.three),
-            (Button) rootView.findViewById(R.id.four),
-            (Button) rootView.findViewById(R.id.five),
-            (Button) rootView.findViewById(R.id.six),
-            (Button) rootView.findViewById(R.id.nine)
+            rootView.findViewById(R.id.three),
+            rootView.findViewById(R.id.four),
+            rootView.findViewById(R.id.five),
+            rootView.findViewById(R.id.six),
+            rootView.findViewById(R.id.nine)
         );
     }
 
@@ -578,7 +578,6 @@ public class SimpleInterestFragment extends Fragment {
         // Get purchase status, passed on to the banner setup
         isPurchased = settings.getBoolean(context, "IS_PURCHASED");
 
-        // ==== ADD BANNER ====
         adContainer = rootView.findViewById(R.id.ad_view_container);
         adView = new BannerAdView(context);
         adView.setAdUnitId(getResources().getString(R.string.interest_cal_banner));

@@ -135,19 +135,19 @@ public class SipFragment extends Fragment {
 		saveEnabled = settings.isSaveInputsEnabled();
 		periodLabel = getString(R.string.years);
 		
-		monthlyField = (EditText) rootView.findViewById(R.id.monthly_amount);
-		rateField = (EditText) rootView.findViewById(R.id.expected_return_rate);
-		periodField = (EditText) rootView.findViewById(R.id.period_year);
+		monthlyField = rootView.findViewById(R.id.monthly_amount);
+		rateField = rootView.findViewById(R.id.expected_return_rate);
+		periodField = rootView.findViewById(R.id.period_year);
 		
-		expectedAmountView = (TextView) rootView.findViewById(R.id.expected_amount);
-		amountInvestedView = (TextView) rootView.findViewById(R.id.amount_invested);
-		wealthGainView = (TextView) rootView.findViewById(R.id.wealth_gain);
+		expectedAmountView = rootView.findViewById(R.id.expected_amount);
+		amountInvestedView = rootView.findViewById(R.id.amount_invested);
+		wealthGainView = rootView.findViewById(R.id.wealth_gain);
 		
-		detailButton = (Button) rootView.findViewById(R.id.interest_detail);
-		downButton = (ImageButton) rootView.findViewById(R.id.btnDown);
-		upButton = (ImageButton) rootView.findViewById(R.id.btnUp);
-		copyButton = (ImageButton) rootView.findViewById(R.id.copy_result);
-		shareButton = (ImageButton) rootView.findViewById(R.id.share_result);
+		detailButton = rootView.findViewById(R.id.interest_detail);
+		downButton = rootView.findViewById(R.id.btnDown);
+		upButton = rootView.findViewById(R.id.btnUp);
+		copyButton = rootView.findViewById(R.id.copy_result);
+		shareButton = rootView.findViewById(R.id.share_result);
 		
 		// Length limits apply only to non-premium users. Premium input is left without these
 		// filters. The period is capped at 50.
@@ -169,7 +169,7 @@ public class SipFragment extends Fragment {
 		// container.
 		adRemoved = settings.readFlag(context, "IS_PURCHASED");
 		
-		adContainer = (FrameLayout) rootView.findViewById(R.id.ad_view_container);
+		adContainer = rootView.findViewById(R.id.ad_view_container);
 		adView = new BannerAdView(context);
 		adView.setAdUnitId(getResources().getString(R.string.interest_cal_banner));
 		adContainer.addView(adView);
@@ -193,8 +193,6 @@ public class SipFragment extends Fragment {
 		
 		return rootView;
 	}
-	
-////----------------KEYPAD CODE----------------////
 	
 	private void setupKeypad() {
 		
@@ -224,15 +222,13 @@ public class SipFragment extends Fragment {
 		
 		keypadHelper.setupKeypadButtons(
 			monthlyField,
-			(Button) rootView.findViewById(R.id.three),
-			(Button) rootView.findViewById(R.id.four),
-			(Button) rootView.findViewById(R.id.five),
-			(Button) rootView.findViewById(R.id.six),
-			(Button) rootView.findViewById(R.id.nine)
+			rootView.findViewById(R.id.three),
+			rootView.findViewById(R.id.four),
+			rootView.findViewById(R.id.five),
+			rootView.findViewById(R.id.six),
+			rootView.findViewById(R.id.nine)
 		);
 	}
-	
-////----------------NAVIGATION CODE----------------////
 	
 	@Override
 	public boolean onOptionsItemSelected(MenuItem item) {
@@ -337,8 +333,6 @@ public class SipFragment extends Fragment {
 		settings.putString(context, "sip_amnt_invested", amountInvestedView.getText().toString());
 		settings.putString(context, "sip_wealth_gain", wealthGainView.getText().toString());
 	}
-	
-////----------------LISTENERS AND ACTIONS----------------////
 	
 	public void addInputWatchers() {
 		// This runs once before the watchers exist, so text restored by loadInputs gets fresh
@@ -509,8 +503,6 @@ public class SipFragment extends Fragment {
 		keypadHelper.setupResultView(amountInvestedView);
 		keypadHelper.setupResultView(wealthGainView);
 	}
-	
-////----------------CALCULATION SECTION----------------////
 	
 	public void recalculate() {
 		// Any empty input clears all three results, and so does input that does not parse. The
