@@ -128,10 +128,10 @@ public class CompoundInterestFragment extends Fragment {
         // selection.
         periodSpinner.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
             @Override
-            public void onItemSelected(AdapterView<?> adapterView, View view, int i, long l) {
+            public void onItemSelected(AdapterView<?> adapterView, View view, int position, long id) {
                 try {
-                    selectedPeriodUnit = periodUnits[i];
-                    selectedPeriodIndex = i;
+                    selectedPeriodUnit = periodUnits[position];
+                    selectedPeriodIndex = position;
 
                     // Each unit has its own length limit for the period field. The filter is
                     // replaced, not added to, whenever the unit changes.
@@ -165,10 +165,10 @@ public class CompoundInterestFragment extends Fragment {
 
         frequencySpinner.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
             @Override
-            public void onItemSelected(AdapterView<?> adapterView, View view, int i, long l) {
+            public void onItemSelected(AdapterView<?> adapterView, View view, int position, long id) {
                 try {
-                    selectedFrequency = frequencyOptions[i];
-                    frequencyIndex = i;
+                    selectedFrequency = frequencyOptions[position];
+                    frequencyIndex = position;
                     if (theme.equals("Dark")) {
                         ((TextView) adapterView.getChildAt(0)).setTextColor(Color.WHITE);
                     }
@@ -260,16 +260,16 @@ public class CompoundInterestFragment extends Fragment {
             @Override
             public void onClick(View v) {
                 settings.performClickFeedback();
-                Button b = (Button) v;
+                Button button = (Button) v;
                 inputPending = false;
                 if (principalInput.hasFocus()) {
                     // The button's own label is what gets inserted, so labels such as "00" and "."
                     // must be the exact text to add.
-                    inputHelper.insertText(principalInput, b.getText().toString());
+                    inputHelper.insertText(principalInput, button.getText().toString());
                 } else if (rateInput.hasFocus()) {
-                    inputHelper.insertText(rateInput, b.getText().toString());
+                    inputHelper.insertText(rateInput, button.getText().toString());
                 } else if (periodInput.hasFocus()) {
-                    inputHelper.insertText(periodInput, b.getText().toString());
+                    inputHelper.insertText(periodInput, button.getText().toString());
                 }
             }
         };
@@ -528,12 +528,10 @@ public class CompoundInterestFragment extends Fragment {
     }
 
     public String buildSummary() {
-        // The selected period unit is one of the labels shown in the period spinner
-        String unit = selectedPeriodUnit;
         return getString(R.string.deposit_amnt) + ": " + principalInput.getText().toString() +
                 "\n" + getString(R.string.interest_rate) + ": " + rateInput.getText().toString() + "%" +
                 "\n" + getString(R.string.compounding_frequency) + ": " + selectedFrequency +
-                "\n" + getString(R.string.term) + ": " + periodInput.getText().toString() + " " + unit +
+                "\n" + getString(R.string.term) + ": " + periodInput.getText().toString() + " " + selectedPeriodUnit +
                 "\n" + getString(R.string.interest_earned) + ": " + totalInterestText.getText().toString() +
                 "\n" + getString(R.string.maturity_amount) + ": " + maturityText.getText().toString();
     }
