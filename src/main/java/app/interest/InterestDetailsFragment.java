@@ -48,7 +48,7 @@ public class InterestDetailsFragment extends Fragment {
     Context context;
     InputHelper adHelper;
     Settings settings;
-    DateHelper interestCalculator;
+    DateHelper dateHelper;
 
     DatePickerDialog datePicker;
     TextView depositAmountText, monthlyDepositText, rateText, durationText, monthlyInterestText, totalInterestText, maturityText, startDateText, endDateText;
@@ -112,8 +112,8 @@ public class InterestDetailsFragment extends Fragment {
         // The term is truncated to whole months, e.g. 12.9 becomes 12.
         final int numOfMonths = (int) numMonths;
 
-        dateFormat = interestCalculator.getDateFormat();
-        interestCalculator.setCalendarText(startDateText, startCalendar, dateFormat);
+        dateFormat = dateHelper.getDateFormat();
+        dateHelper.setCalendarText(startDateText, startCalendar, dateFormat);
         // The first start date is the current date, because startCalendar is created when the
         // field is set up. This call assigns startDate, which the next line needs, so they must
         // stay in this order.
@@ -137,8 +137,8 @@ public class InterestDetailsFragment extends Fragment {
                 datePicker = new DatePickerDialog(context, datePickerTheme, new DatePickerDialog.OnDateSetListener() {
                     @Override
                     public void onDateSet(DatePicker datePicker, int year, int month, int day) {
-                        interestCalculator.setDate(startCalendar, year, month, day);
-                        interestCalculator.setCalendarText(startDateText, startCalendar, dateFormat);
+                        dateHelper.setDate(startCalendar, year, month, day);
+                        dateHelper.setCalendarText(startDateText, startCalendar, dateFormat);
                         selectedDay = day;
                         selectedMonth = month;
                         selectedYear = year;
@@ -160,10 +160,10 @@ public class InterestDetailsFragment extends Fragment {
      */
     private void computeEndDate(Calendar startCalendar, int numOfMonths) {
         endCalendar = Calendar.getInstance();
-        startDate = interestCalculator.toLocalDate(startCalendar);
+        startDate = dateHelper.toLocalDate(startCalendar);
         endDate = startDate.plusMonths(numOfMonths);
-        endCalendar = interestCalculator.toCalendar(endDate);
-        interestCalculator.setCalendarText(endDateText, endCalendar, dateFormat);
+        endCalendar = dateHelper.toCalendar(endDate);
+        dateHelper.setCalendarText(endDateText, endCalendar, dateFormat);
     }
 
     private void styleChart() {
@@ -215,8 +215,8 @@ public class InterestDetailsFragment extends Fragment {
         amountFormatter = new CalculatorHelper(context);
         adHelper = new InputHelper(context);
 
-        interestCalculator = new DateHelper(context);
-        dateFormat = interestCalculator.getDateFormat();
+        dateHelper = new DateHelper(context);
+        dateFormat = dateHelper.getDateFormat();
 
         textColor = getResources().getColor(settings.getThemeColorRes());
 
