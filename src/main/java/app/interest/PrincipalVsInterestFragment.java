@@ -16,6 +16,10 @@ import android.widget.Spinner;
 import androidx.fragment.app.Fragment;
 
 import com.ralvanix.smartcalculator.R;
+import com.ralvanix.smartcalculator.helpers.AmortizationCalculator;
+import com.ralvanix.smartcalculator.helpers.CalculatorHelper;
+import com.ralvanix.smartcalculator.helpers.DateHelper;
+import com.ralvanix.smartcalculator.helpers.InputHelper;
 import com.ralvanix.smartcalculator.helpers.Settings;
 import com.github.mikephil.charting.charts.LineChart;
 import com.github.mikephil.charting.components.XAxis;
@@ -37,11 +41,11 @@ public class PrincipalVsInterestFragment extends Fragment {
     Spinner chartTypeSpinner;
     BannerAdView adView;
     Settings settings;
-    com.ralvanix.smartcalculator.helpers.InputHelper bannerAdHelper;
-    com.ralvanix.smartcalculator.helpers.DateHelper dateHelper;
+    InputHelper bannerAdHelper;
+    DateHelper dateHelper;
     private boolean isPurchased;
-    com.ralvanix.smartcalculator.helpers.AmortizationCalculator calculatorHelper;
-    com.ralvanix.smartcalculator.helpers.CalculatorHelper numberHelper;
+    AmortizationCalculator amortizationCalculator;
+    CalculatorHelper numberHelper;
     String[] periodOptions;
     private FrameLayout adContainer;
     int themeColor;
@@ -80,10 +84,10 @@ public class PrincipalVsInterestFragment extends Fragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         rootView = inflater.inflate(R.layout.fragment_interest_p_vs_i, container, false);
         settings = new Settings(context);
-        numberHelper = new com.ralvanix.smartcalculator.helpers.CalculatorHelper(context);
-        bannerAdHelper = new com.ralvanix.smartcalculator.helpers.InputHelper(context);
-        dateHelper = new com.ralvanix.smartcalculator.helpers.DateHelper(context);
-        calculatorHelper = new com.ralvanix.smartcalculator.helpers.AmortizationCalculator(context);
+        numberHelper = new CalculatorHelper(context);
+        bannerAdHelper = new InputHelper(context);
+        dateHelper = new DateHelper(context);
+        amortizationCalculator = new AmortizationCalculator(context);
         dateFormat = dateHelper.getDateFormat();
         themeColor = getResources().getColor(settings.getThemeColorRes());
         theme = settings.getThemeName();
@@ -138,9 +142,9 @@ public class PrincipalVsInterestFragment extends Fragment {
                     // order of periodOptions, and only the yearly build passes true as the last
                     // argument.
                     if(position == 0){
-                        chartData = calculatorHelper.buildSchedule(investmentType, "monthly", "chart", depositAmount, interestRate, totalInterest, numMonths, compoundingFrequency, false);
+                        chartData = amortizationCalculator.buildSchedule(investmentType, "monthly", "chart", depositAmount, interestRate, totalInterest, numMonths, compoundingFrequency, false);
                     }else{
-                        chartData = calculatorHelper.buildSchedule(investmentType, "yearly", "chart", depositAmount, interestRate, totalInterest, numMonths, compoundingFrequency, true);
+                        chartData = amortizationCalculator.buildSchedule(investmentType, "yearly", "chart", depositAmount, interestRate, totalInterest, numMonths, compoundingFrequency, true);
                     }
                     // Set periodIndex before drawChart, because the chart description reads it to
                     // choose the month or year label.
@@ -169,7 +173,7 @@ public class PrincipalVsInterestFragment extends Fragment {
         // The first draw is monthly, which matches periodIndex starting at 0. Only this path
         // checks for a null schedule. A null from the spinner path fails inside drawChart and is
         // only logged.
-        chartData = calculatorHelper.buildSchedule(investmentType, "monthly", "chart", depositAmount, interestRate, totalInterest, numMonths, compoundingFrequency, false);
+        chartData = amortizationCalculator.buildSchedule(investmentType, "monthly", "chart", depositAmount, interestRate, totalInterest, numMonths, compoundingFrequency, false);
 
         if(chartData != null){
             drawChart();
