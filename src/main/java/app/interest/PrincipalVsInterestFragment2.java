@@ -117,7 +117,7 @@ public class PrincipalVsInterestFragment2 extends Fragment {
         loanAmount = intent.getDoubleExtra("loan_amount", 0.0);
         rateOfInterest = intent.getDoubleExtra("rate_of_interest", 0.0);
         monthlyPay = intent.getDoubleExtra("monthly_pay", 0.0);
-        numMonths = this.intent.getDoubleExtra("num_of_months", 0.0);
+        numMonths = intent.getDoubleExtra("num_of_months", 0.0);
         numYears = numMonths / 12;
         totalInterest = intent.getDoubleExtra("tot_interest", 0.0);
         totalPay = intent.getDoubleExtra("tot_pay", 0.0);
@@ -151,7 +151,6 @@ public class PrincipalVsInterestFragment2 extends Fragment {
 
             @Override
             public void onNothingSelected(AdapterView<?> adapterView) {
-                return;
             }
         });
 
@@ -303,7 +302,6 @@ public class PrincipalVsInterestFragment2 extends Fragment {
         {
             // Log the error
             Log.d("Principal Vs Interest", ex.getMessage());
-            return;
         }
     }
 
