@@ -114,11 +114,11 @@ public class RecurringDepositFragment extends Fragment {
     }
 
     @Override
-    public void onAttach(Context activity) {
-        super.onAttach(activity);
+    public void onAttach(Context context) {
+        super.onAttach(context);
         // Stored here because onAttach runs before onCreateView, where the helpers are built from
         // this context.
-        context = activity;
+        this.context = context;
     }
 
     @Nullable
@@ -152,19 +152,19 @@ public class RecurringDepositFragment extends Fragment {
         periodSpinner = rootView.findViewById(R.id.period_option);
         periodSpinner.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
             @Override
-            public void onItemSelected(AdapterView<?> adapterView, View view, int i, long l) {
+            public void onItemSelected(AdapterView<?> adapterView, View view, int position, long id) {
                 try {
                     // periodText and periodOptionIndex are what recalculate and
                     // buildResultText use to read the term's unit.
-                    periodText = periodOptions[i];
-                    periodOptionIndex = i;
+                    periodText = periodOptions[position];
+                    periodOptionIndex = position;
                     if (!settings.isUnlimitedInput()) {
                         // Each unit gets its own maximum input length, because a term in months
                         // needs more digits than the same term in years.
-                        if (i == 0) {
+                        if (position == 0) {
                             periodInput.setFilters(new InputFilter[]{new MaxLengthFilter(getResources().
                                     getString(R.string.period_years_max))});
-                        } else if (i == 1) {
+                        } else if (position == 1) {
                             periodInput.setFilters(new InputFilter[]{new MaxLengthFilter(getResources().
                                     getString(R.string.period_months_max))});
                         } else {
@@ -510,8 +510,7 @@ public class RecurringDepositFragment extends Fragment {
             @Override
             public void onClick(View view) {
                 if (!maturityText.getText().toString().isEmpty()) {
-                    ClipboardHelper clipboardHelper = new ClipboardHelper(context);
-                    clipboardHelper.copyToClipboard(investedText.getText().toString());
+                    new ClipboardHelper(context).copyToClipboard(investedText.getText().toString());
                 }
             }
         });
@@ -519,8 +518,7 @@ public class RecurringDepositFragment extends Fragment {
             @Override
             public void onClick(View view) {
                 if (!maturityText.getText().toString().isEmpty()) {
-                    ClipboardHelper clipboardHelper = new ClipboardHelper(context);
-                    clipboardHelper.copyToClipboard(maturityText.getText().toString());
+                    new ClipboardHelper(context).copyToClipboard(maturityText.getText().toString());
                 }
             }
         });
@@ -528,8 +526,7 @@ public class RecurringDepositFragment extends Fragment {
             @Override
             public void onClick(View view) {
                 if (!interestText.getText().toString().isEmpty()) {
-                    ClipboardHelper clipboardHelper = new ClipboardHelper(context);
-                    clipboardHelper.copyToClipboard(interestText.getText().toString());
+                    new ClipboardHelper(context).copyToClipboard(interestText.getText().toString());
                 }
             }
         });
@@ -582,7 +579,7 @@ public class RecurringDepositFragment extends Fragment {
                 interestDetailIntent.putExtra("tot_interest", totalInterest);
                 interestDetailIntent.putExtra("maturity_amount", maturityAmount);
                 interestDetailIntent.putExtra("period_text", periodText);
-                interestDetailIntent.putExtra("compounding_frequency", 4);
+                interestDetailIntent.putExtra("compounding_frequency", compoundingFrequency);
                 startActivity(interestDetailIntent);
             }
         });
