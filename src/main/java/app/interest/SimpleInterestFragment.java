@@ -165,17 +165,17 @@ public class SimpleInterestFragment extends Fragment {
             public void onClick(View view) {
                 settings.performClickFeedback();
 
-                Button b = (Button)view;
+                Button button = (Button)view;
 
                 keyPressed = false;
 
                 // target input based on what is focused
                 if (principalInput.hasFocus()) {
-                    inputHelper.insertText(principalInput, b.getText().toString());
+                    inputHelper.insertText(principalInput, button.getText().toString());
                 } else if (rateInput.hasFocus()) {
-                    inputHelper.insertText(rateInput, b.getText().toString());
+                    inputHelper.insertText(rateInput, button.getText().toString());
                 } else if (periodInput.hasFocus()) {
-                    inputHelper.insertText(periodInput, b.getText().toString());
+                    inputHelper.insertText(periodInput, button.getText().toString());
                 }
             }
         };
@@ -225,13 +225,11 @@ public class SimpleInterestFragment extends Fragment {
         String rate   = getString(R.string.annual_interest_rate) + ": " + rateInput.getText().toString() + "%";
         String period = getString(R.string.term) + ": " + periodInput.getText().toString() + " " + periodName;
 
-        String interest = amount
+        return amount
                 + "\n" + rate
                 + "\n" + period
                 + "\n" + getString(R.string.interest_earned) + ": " + interestView.getText().toString()
                 + "\n" + getString(R.string.maturity_amount) + ": " + maturityView.getText().toString();
-
-        return interest;
     }
 
     public void bindStepButtons(){
