@@ -88,7 +88,7 @@ public class SipFragment extends Fragment {
 	
 	// Labels, context and root view
 	String periodLabel;
-	String infoText;
+	String theme;
 	Context context;
 	View rootView;
 	
@@ -131,7 +131,7 @@ public class SipFragment extends Fragment {
 		numberHelper = new CalculatorHelper(context);
 		keypadHelper = new InputHelper(context);
 		
-		infoText = settings.getThemeName();
+		theme = settings.getThemeName();
 		saveEnabled = settings.isSaveInputsEnabled();
 		periodLabel = getString(R.string.years);
 		
@@ -237,7 +237,7 @@ public class SipFragment extends Fragment {
 			keypadHelper.showInfoDialog(
 				getString(R.string.sip_full_form),
 				R.string.sip_info,
-				infoText
+				theme
 			);
 			return true;
 		}
@@ -531,9 +531,9 @@ public class SipFragment extends Fragment {
 						: monthlyDeposit * (1 + monthlyRate) * (Math.pow((1 + monthlyRate), months) - 1) / monthlyRate;
 				totalInterest = maturityAmount - totalDeposit;
 				
-				expectedAmountView.setText(numberHelper.formatRounded(maturityAmount.doubleValue(), 2));
-				amountInvestedView.setText(numberHelper.formatRounded(totalDeposit.doubleValue(), 2));
-				wealthGainView.setText(numberHelper.formatRounded(totalInterest.doubleValue(), 2));
+				expectedAmountView.setText(numberHelper.formatRounded(maturityAmount, 2));
+				amountInvestedView.setText(numberHelper.formatRounded(totalDeposit, 2));
+				wealthGainView.setText(numberHelper.formatRounded(totalInterest, 2));
 			} catch (Exception e) {
 				System.out.println(e.getMessage());
 				expectedAmountView.setText("");
