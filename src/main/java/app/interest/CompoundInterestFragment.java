@@ -197,12 +197,12 @@ public class CompoundInterestFragment extends Fragment {
 
         if (!settings.isUnlimitedInput()) {
             // Length limits apply only when unlimited input is off. The principal uses the
-            // helper's amount filters, and the rate uses a single length filter.
+            // helper's length filters, and the rate uses a single length filter.
             principalInput.setFilters(inputHelper.lengthFilters(getResources().getString(R.string.max_big_amount_length)));
             rateInput.setFilters(new InputFilter[]{new MaxLengthFilter(getResources().getString(R.string.compound_interest_rate_max))});
         }
 
-        // Registration happens after the filters above are installed on the fields.
+        // Focus handling is set up after the filters above are installed on the fields.
         inputHelper.setupFieldFocus(principalInput);
         inputHelper.setupFieldFocus(rateInput);
         inputHelper.setupFieldFocus(periodInput);
