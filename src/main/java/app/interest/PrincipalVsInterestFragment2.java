@@ -98,7 +98,7 @@ public class PrincipalVsInterestFragment2 extends Fragment {
         loanCalculator = new AmortizationCalculator(context);
         dateFormat = dateHelper.getDateFormat();
         themeColor = getResources().getColor(settings.getThemeColorRes());
-        theme = settings.getTheme();
+        theme = settings.getThemeName();
         decimalDigits = theme.equals("Dark") ? 2 : 3;
         // The order here must match onItemSelected: position 0 builds the monthly schedule, and
         // any other position builds the yearly one.
@@ -119,7 +119,7 @@ public class PrincipalVsInterestFragment2 extends Fragment {
         loanAmount = intent.getDoubleExtra("loan_amount", 0.0);
         rateOfInterest = intent.getDoubleExtra("rate_of_interest", 0.0);
         monthlyPay = intent.getDoubleExtra("monthly_pay", 0.0);
-        numMonths = this.intent.getDoubleExtra("num_of_months", 0.0);
+        numMonths = intent.getDoubleExtra("num_of_months", 0.0);
         numYears = numMonths / 12;
         totalInterest = intent.getDoubleExtra("tot_interest", 0.0);
         totalPay = intent.getDoubleExtra("tot_pay", 0.0);
@@ -153,7 +153,6 @@ public class PrincipalVsInterestFragment2 extends Fragment {
 
             @Override
             public void onNothingSelected(AdapterView<?> adapterView) {
-                return;
             }
         });
 
@@ -305,7 +304,6 @@ public class PrincipalVsInterestFragment2 extends Fragment {
         {
             // Log the error
             Log.d("Principal Vs Interest", ex.getMessage());
-            return;
         }
     }
 

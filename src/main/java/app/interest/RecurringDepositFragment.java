@@ -105,7 +105,7 @@ public class RecurringDepositFragment extends Fragment {
     @Override
     public boolean onOptionsItemSelected(MenuItem item) {
         if (item.getItemId() == R.id.mnu_info) {
-            settings.clickFeedback();
+            settings.performClickFeedback();
             inputHelper.showInfoDialog(getString(R.string.recurring_deposit),
                     R.string. rd_info, currentTheme);
             return true;
@@ -114,11 +114,11 @@ public class RecurringDepositFragment extends Fragment {
     }
 
     @Override
-    public void onAttach(Context activity) {
-        super.onAttach(activity);
+    public void onAttach(Context context) {
+        super.onAttach(context);
         // Stored here because onAttach runs before onCreateView, where the helpers are built from
         // this context.
-        context = activity;
+        this.context = context;
     }
 
     @Nullable
@@ -130,7 +130,7 @@ public class RecurringDepositFragment extends Fragment {
         numberHelper = new CalculatorHelper(context);
         inputHelper = new InputHelper(context);
         currentTheme = settings.getThemeName();
-        rememberInputs = settings.isRememberInputs();
+        rememberInputs = settings.isSaveInputsEnabled();
         periodOptions = new String[] {getString(R.string.years), getString(R.string.months)};
         periodText = getString(R.string.years);
         
@@ -147,24 +147,24 @@ public class RecurringDepositFragment extends Fragment {
         shareButton = rootView.findViewById(R.id.share_result);
 
         Button decimalButton = rootView.findViewById(R.id.dot);
-        inputHelper.setupDecimalButton(decimalButton);
+        inputHelper.setupDotButton(decimalButton);
 
         periodSpinner = rootView.findViewById(R.id.period_option);
         periodSpinner.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
             @Override
-            public void onItemSelected(AdapterView<?> adapterView, View view, int i, long l) {
+            public void onItemSelected(AdapterView<?> adapterView, View view, int position, long id) {
                 try {
                     // periodText and periodOptionIndex are what recalculate and
                     // buildResultText use to read the term's unit.
-                    periodText = periodOptions[i];
-                    periodOptionIndex = i;
-                    if (!settings.isInputLimitDisabled()) {
+                    periodText = periodOptions[position];
+                    periodOptionIndex = position;
+                    if (!settings.isUnlimitedInput()) {
                         // Each unit gets its own maximum input length, because a term in months
                         // needs more digits than the same term in years.
-                        if (i == 0) {
+                        if (position == 0) {
                             periodInput.setFilters(new InputFilter[]{new MaxLengthFilter(getResources().
                                     getString(R.string.period_years_max))});
-                        } else if (i == 1) {
+                        } else if (position == 1) {
                             periodInput.setFilters(new InputFilter[]{new MaxLengthFilter(getResources().
                                     getString(R.string.period_months_max))});
                         } else {
@@ -196,19 +196,19 @@ public class RecurringDepositFragment extends Fragment {
         periodSpinner.setAdapter(dataAdapter);
 
         // Length limits are applied only while the input limit setting is on.
-        if (!settings.isInputLimitDisabled()) {
-            depositInput.setFilters(inputHelper.amountFilters(getResources().
+        if (!settings.isUnlimitedInput()) {
+            depositInput.setFilters(inputHelper.lengthFilters(getResources().
                     getString(R.string.max_amount_length)));
             rateInput.setFilters(new InputFilter[]{new MaxLengthFilter(getResources().
                     getString(R.string.compound_interest_rate_max))});
         }
 
-        inputHelper.setupInputField(depositInput);
-        inputHelper.setupInputField(rateInput);
-        inputHelper.setupInputField(periodInput);
-        inputHelper.setupInputBehavior(depositInput);
-        inputHelper.setupInputBehavior(rateInput);
-        inputHelper.setupInputBehavior(periodInput);
+        inputHelper.disableSystemKeyboard(depositInput);
+        inputHelper.disableSystemKeyboard(rateInput);
+        inputHelper.disableSystemKeyboard(periodInput);
+        inputHelper.setupFieldFocus(depositInput);
+        inputHelper.setupFieldFocus(rateInput);
+        inputHelper.setupFieldFocus(periodInput);
 
         isPurchased = settings.getBoolean(context, "IS_PURCHASED");
         adContainer = rootView.findViewById(R.id.ad_view_container);
@@ -265,7 +265,7 @@ public class RecurringDepositFragment extends Fragment {
         // One listener serves every digit button. The button's label is inserted into whichever
         // field has focus, and a press with no field focused does nothing.
         View.OnClickListener buttonClickListener = view -> {
-            settings.clickFeedback();
+            settings.performClickFeedback();
 
             Button clickedButton = (Button) view;
             valueEdited = false;
@@ -284,18 +284,18 @@ public class RecurringDepositFragment extends Fragment {
         }
 
         inputHelper.setupKeypadButtons(depositInput,
-                (Button) rootView.findViewById(R.id.three),
-                (Button) rootView.findViewById(R.id.four),
-                (Button) rootView.findViewById(R.id.five),
-                (Button) rootView.findViewById(R.id.six),
-                (Button) rootView.findViewById(R.id.nine));
+                rootView.findViewById(R.id.three),
+                rootView.findViewById(R.id.four),
+                rootView.findViewById(R.id.five),
+                rootView.findViewById(R.id.six),
+                rootView.findViewById(R.id.nine));
     }
 
     private void setupBackspace() {
         rootView.findViewById(R.id.back).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                settings.clickFeedback();
+                settings.performClickFeedback();
 
                 focusedInput = depositInput.hasFocus() ? depositInput :
                         rateInput.hasFocus() ? rateInput :
@@ -338,13 +338,13 @@ public class RecurringDepositFragment extends Fragment {
         depositInput.addTextChangedListener(new TextWatcher() {
             @Override
             public void beforeTextChanged(CharSequence sequence, int i, int i1, int i2) {
-                inputHelper.beforeAmountChanged(depositInput, sequence);
+                inputHelper.beforeInputChanged(depositInput, sequence);
             }
 
             @Override
             public void onTextChanged(CharSequence sequence, int i, int i1, int i2) {
                 // The helper receives this watcher itself along with the new text.
-                inputHelper.onAmountChanged(depositInput, this, sequence);
+                inputHelper.onInputChanged(depositInput, this, sequence);
             }
 
             @Override
@@ -390,7 +390,7 @@ public class RecurringDepositFragment extends Fragment {
         rootView.findViewById(R.id.clearAll).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                settings.clickFeedback();
+                settings.performClickFeedback();
                 // Each setText("") fires its field's watcher, so recalculate runs and blanks the
                 // results as the fields empty.
                 depositInput.setText("");
@@ -409,22 +409,22 @@ public class RecurringDepositFragment extends Fragment {
         downButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                settings.clickFeedback();
+                settings.performClickFeedback();
                 if (depositInput.hasFocus()) {
-                    inputHelper.focusInput(rateInput);
+                    inputHelper.moveFocusTo(rateInput);
                 } else if (rateInput.hasFocus()) {
-                    inputHelper.focusInput(periodInput);
+                    inputHelper.moveFocusTo(periodInput);
                 }
             }
         });
         upButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                settings.clickFeedback();
+                settings.performClickFeedback();
                 if (periodInput.hasFocus()) {
-                    inputHelper.focusInput(rateInput);
+                    inputHelper.moveFocusTo(rateInput);
                 } else if (rateInput.hasFocus()) {
-                    inputHelper.focusInput(depositInput);
+                    inputHelper.moveFocusTo(depositInput);
                 }
             }
         });
@@ -510,8 +510,7 @@ public class RecurringDepositFragment extends Fragment {
             @Override
             public void onClick(View view) {
                 if (!maturityText.getText().toString().isEmpty()) {
-                    ClipboardHelper clipboardHelper = new ClipboardHelper(context);
-                    clipboardHelper.copyText(investedText.getText().toString());
+                    new ClipboardHelper(context).copyToClipboard(investedText.getText().toString());
                 }
             }
         });
@@ -519,8 +518,7 @@ public class RecurringDepositFragment extends Fragment {
             @Override
             public void onClick(View view) {
                 if (!maturityText.getText().toString().isEmpty()) {
-                    ClipboardHelper clipboardHelper = new ClipboardHelper(context);
-                    clipboardHelper.copyText(maturityText.getText().toString());
+                    new ClipboardHelper(context).copyToClipboard(maturityText.getText().toString());
                 }
             }
         });
@@ -528,8 +526,7 @@ public class RecurringDepositFragment extends Fragment {
             @Override
             public void onClick(View view) {
                 if (!interestText.getText().toString().isEmpty()) {
-                    ClipboardHelper clipboardHelper = new ClipboardHelper(context);
-                    clipboardHelper.copyText(interestText.getText().toString());
+                    new ClipboardHelper(context).copyToClipboard(interestText.getText().toString());
                 }
             }
         });
@@ -564,7 +561,7 @@ public class RecurringDepositFragment extends Fragment {
         interestDetailButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                settings.clickFeedback();
+                settings.performClickFeedback();
                 // The extras come from the last successful recalculate, so the screen opens only
                 // while its result is shown.
                 if (maturityText.getText().toString().isEmpty()) {
@@ -582,14 +579,14 @@ public class RecurringDepositFragment extends Fragment {
                 interestDetailIntent.putExtra("tot_interest", totalInterest);
                 interestDetailIntent.putExtra("maturity_amount", maturityAmount);
                 interestDetailIntent.putExtra("period_text", periodText);
-                interestDetailIntent.putExtra("compounding_frequency", 4);
+                interestDetailIntent.putExtra("compounding_frequency", compoundingFrequency);
                 startActivity(interestDetailIntent);
             }
         });
         copyButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                settings.clickFeedback();
+                settings.performClickFeedback();
                 // Fields are checked in screen order, and only the first empty one is reported.
                 if (depositInput.getText().toString().isEmpty()) {
                     Toast.makeText(context, getString(R.string.enter_monthly_payment), Toast.LENGTH_SHORT).show();
@@ -598,14 +595,14 @@ public class RecurringDepositFragment extends Fragment {
                 } else if (periodInput.getText().toString().isEmpty()) {
                     Toast.makeText(context, getString(R.string.enter_period), Toast.LENGTH_SHORT).show();
                 } else {
-                    inputHelper.copyResult(buildResultText());
+                    inputHelper.copyText(buildResultText());
                 }
             }
         });
         shareButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                settings.clickFeedback();
+                settings.performClickFeedback();
                 if (depositInput.getText().toString().isEmpty()) {
                     Toast.makeText(context, getString(R.string.enter_loan_amnt), Toast.LENGTH_SHORT).show();
                 } else if (rateInput.getText().toString().isEmpty()) {
@@ -613,7 +610,7 @@ public class RecurringDepositFragment extends Fragment {
                 } else if (periodInput.getText().toString().isEmpty()) {
                     Toast.makeText(context, getString(R.string.enter_period), Toast.LENGTH_SHORT).show();
                 } else {
-                    inputHelper.shareResult(buildResultText());
+                    inputHelper.shareText(buildResultText());
                 }
             }
         });

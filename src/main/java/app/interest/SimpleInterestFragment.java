@@ -82,7 +82,7 @@ public class SimpleInterestFragment extends Fragment {
         rootView.findViewById(R.id.back).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                settings.playButtonFeedback();
+                settings.performClickFeedback();
                 // Start with a safe default
                 focusedInput = null;
 
@@ -137,45 +137,45 @@ public class SimpleInterestFragment extends Fragment {
 
     private void restoreValues(){
         try {
-            principalInput.setText(settings.getValue(context, "simple_int_amount"));
-            rateInput.setText(settings.getValue(context, "simple_int_interest"));
-            periodInput.setText(settings.getValue(context, "simple_int_period"));
+            principalInput.setText(settings.getString(context, "simple_int_amount"));
+            rateInput.setText(settings.getString(context, "simple_int_interest"));
+            periodInput.setText(settings.getString(context, "simple_int_period"));
             // If the saved option is missing or is not a number, parseInt throws here, and the
             // saved interest and maturity texts below are not restored.
-            periodSpinner.setSelection(Integer.parseInt(settings.getValue(context, "simple_int_period_option")));
-            interestView.setText(settings.getValue(context, "simple_int_tot_interest"));
-            maturityView.setText(settings.getValue(context, "simple_int_maturity_amount"));
+            periodSpinner.setSelection(Integer.parseInt(settings.getString(context, "simple_int_period_option")));
+            interestView.setText(settings.getString(context, "simple_int_tot_interest"));
+            maturityView.setText(settings.getString(context, "simple_int_maturity_amount"));
         } catch (Exception ignored) {
             Log.d(logTag, ignored.getMessage());
         }
     }
 
     private void saveValues(){
-        settings.setValue(context, "simple_int_amount", principalInput.getText().toString());
-        settings.setValue(context, "simple_int_interest", rateInput.getText().toString());
-        settings.setValue(context, "simple_int_period", periodInput.getText().toString());
-        settings.setValue(context, "simple_int_period_option", String.valueOf(periodSpinner.getSelectedItemPosition()));
-        settings.setValue(context, "simple_int_tot_interest", interestView.getText().toString());
-        settings.setValue(context, "simple_int_maturity_amount", maturityView.getText().toString());
+        settings.putString(context, "simple_int_amount", principalInput.getText().toString());
+        settings.putString(context, "simple_int_interest", rateInput.getText().toString());
+        settings.putString(context, "simple_int_period", periodInput.getText().toString());
+        settings.putString(context, "simple_int_period_option", String.valueOf(periodSpinner.getSelectedItemPosition()));
+        settings.putString(context, "simple_int_tot_interest", interestView.getText().toString());
+        settings.putString(context, "simple_int_maturity_amount", maturityView.getText().toString());
     }
 
     private void setupKeypad() {
         View.OnClickListener keyClickListener = new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                settings.playButtonFeedback();
+                settings.performClickFeedback();
 
-                Button b = (Button)view;
+                Button button = (Button)view;
 
                 keyPressed = false;
 
                 // target input based on what is focused
                 if (principalInput.hasFocus()) {
-                    inputHelper.insertText(principalInput, b.getText().toString());
+                    inputHelper.insertText(principalInput, button.getText().toString());
                 } else if (rateInput.hasFocus()) {
-                    inputHelper.insertText(rateInput, b.getText().toString());
+                    inputHelper.insertText(rateInput, button.getText().toString());
                 } else if (periodInput.hasFocus()) {
-                    inputHelper.insertText(periodInput, b.getText().toString());
+                    inputHelper.insertText(periodInput, button.getText().toString());
                 }
             }
         };
@@ -186,11 +186,11 @@ public class SimpleInterestFragment extends Fragment {
 
         inputHelper.setupKeypadButtons(
             principalInput,
-            (Button) rootView.findViewById(R.id.three),
-            (Button) rootView.findViewById(R.id.four),
-            (Button) rootView.findViewById(R.id.five),
-            (Button) rootView.findViewById(R.id.six),
-            (Button) rootView.findViewById(R.id.nine)
+            rootView.findViewById(R.id.three),
+            rootView.findViewById(R.id.four),
+            rootView.findViewById(R.id.five),
+            rootView.findViewById(R.id.six),
+            rootView.findViewById(R.id.nine)
         );
     }
 
@@ -198,7 +198,7 @@ public class SimpleInterestFragment extends Fragment {
         rootView.findViewById(R.id.clearAll).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                settings.playButtonFeedback();
+                settings.performClickFeedback();
                 // Each setText runs that field's watcher, which clears the results. The results
                 // are still cleared explicitly before saving, so the stored values are empty.
                 principalInput.setText("");
@@ -225,20 +225,18 @@ public class SimpleInterestFragment extends Fragment {
         String rate   = getString(R.string.annual_interest_rate) + ": " + rateInput.getText().toString() + "%";
         String period = getString(R.string.term) + ": " + periodInput.getText().toString() + " " + periodName;
 
-        String interest = amount
+        return amount
                 + "\n" + rate
                 + "\n" + period
                 + "\n" + getString(R.string.interest_earned) + ": " + interestView.getText().toString()
                 + "\n" + getString(R.string.maturity_amount) + ": " + maturityView.getText().toString();
-
-        return interest;
     }
 
     public void bindStepButtons(){
         decrementButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                settings.playButtonFeedback();
+                settings.performClickFeedback();
 
                 // move focus to the next input
                 if (principalInput.hasFocus()) {
@@ -252,7 +250,7 @@ public class SimpleInterestFragment extends Fragment {
         incrementButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                settings.playButtonFeedback();
+                settings.performClickFeedback();
 
                 // move focus to the previous input
                 if (periodInput.hasFocus()) {
@@ -340,7 +338,7 @@ public class SimpleInterestFragment extends Fragment {
         detailsButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                settings.playButtonFeedback();
+                settings.performClickFeedback();
                 if (maturityView.getText().toString().isEmpty()) {
                     Toast.makeText(context, getString(R.string.enter_required_details),
                             Toast.LENGTH_SHORT).show();
@@ -368,7 +366,7 @@ public class SimpleInterestFragment extends Fragment {
         copyButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                settings.playButtonFeedback();
+                settings.performClickFeedback();
                 // Fields are checked in order (principal, rate, term), and only the first empty
                 // one is reported.
                 if (principalInput.getText().toString().isEmpty()) {
@@ -389,7 +387,7 @@ public class SimpleInterestFragment extends Fragment {
         shareButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                settings.playButtonFeedback();
+                settings.performClickFeedback();
                 // This uses the same checks as copy, so shared text always has all three inputs
                 // filled.
                 if (principalInput.getText().toString().isEmpty()) {
@@ -491,7 +489,7 @@ public class SimpleInterestFragment extends Fragment {
         // initiate input helper
         inputHelper = new InputHelper(context);
 
-        theme = settings.getTheme();
+        theme = settings.getThemeName();
 
         saveInputs = settings.isSaveInputsEnabled();
 
@@ -510,10 +508,10 @@ public class SimpleInterestFragment extends Fragment {
         copyButton = rootView.findViewById(R.id.copy_result);
         shareButton = rootView.findViewById(R.id.share_result);
 
-        inputHelper.setupDecimalButton(rootView.findViewById(R.id.dot));
-        inputHelper.setupInput(principalInput);
-        inputHelper.setupInput(rateInput);
-        inputHelper.setupInput(periodInput);
+        inputHelper.setupDotButton(rootView.findViewById(R.id.dot));
+        inputHelper.disableSystemKeyboard(principalInput);
+        inputHelper.disableSystemKeyboard(rateInput);
+        inputHelper.disableSystemKeyboard(periodInput);
 
         periodSpinner = rootView.findViewById(R.id.period_option);
         // The listener is set before the adapter, so the initial selection also goes through it.
@@ -571,14 +569,13 @@ public class SimpleInterestFragment extends Fragment {
         // here.
         principalInput.setFilters(inputHelper.lengthFilters(getResources().getString(R.string.max_big_amount_length)));
 
-        inputHelper.registerInput(principalInput);
-        inputHelper.registerInput(rateInput);
-        inputHelper.registerInput(periodInput);
+        inputHelper.setupFieldFocus(principalInput);
+        inputHelper.setupFieldFocus(rateInput);
+        inputHelper.setupFieldFocus(periodInput);
 
         // Get purchase status, passed on to the banner setup
         isPurchased = settings.getBoolean(context, "IS_PURCHASED");
 
-        // ==== ADD BANNER ====
         adContainer = rootView.findViewById(R.id.ad_view_container);
         adView = new BannerAdView(context);
         adView.setAdUnitId(getResources().getString(R.string.interest_cal_banner));

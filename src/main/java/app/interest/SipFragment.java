@@ -88,7 +88,7 @@ public class SipFragment extends Fragment {
 	
 	// Labels, context and root view
 	String periodLabel;
-	String infoText;
+	String theme;
 	Context context;
 	View rootView;
 	
@@ -131,51 +131,51 @@ public class SipFragment extends Fragment {
 		numberHelper = new CalculatorHelper(context);
 		keypadHelper = new InputHelper(context);
 		
-		infoText = settings.getInfoText();
-		saveEnabled = settings.shouldSaveInputs();
+		theme = settings.getThemeName();
+		saveEnabled = settings.isSaveInputsEnabled();
 		periodLabel = getString(R.string.years);
 		
-		monthlyField = (EditText) rootView.findViewById(R.id.monthly_amount);
-		rateField = (EditText) rootView.findViewById(R.id.expected_return_rate);
-		periodField = (EditText) rootView.findViewById(R.id.period_year);
+		monthlyField = rootView.findViewById(R.id.monthly_amount);
+		rateField = rootView.findViewById(R.id.expected_return_rate);
+		periodField = rootView.findViewById(R.id.period_year);
 		
-		expectedAmountView = (TextView) rootView.findViewById(R.id.expected_amount);
-		amountInvestedView = (TextView) rootView.findViewById(R.id.amount_invested);
-		wealthGainView = (TextView) rootView.findViewById(R.id.wealth_gain);
+		expectedAmountView = rootView.findViewById(R.id.expected_amount);
+		amountInvestedView = rootView.findViewById(R.id.amount_invested);
+		wealthGainView = rootView.findViewById(R.id.wealth_gain);
 		
-		detailButton = (Button) rootView.findViewById(R.id.interest_detail);
-		downButton = (ImageButton) rootView.findViewById(R.id.btnDown);
-		upButton = (ImageButton) rootView.findViewById(R.id.btnUp);
-		copyButton = (ImageButton) rootView.findViewById(R.id.copy_result);
-		shareButton = (ImageButton) rootView.findViewById(R.id.share_result);
+		detailButton = rootView.findViewById(R.id.interest_detail);
+		downButton = rootView.findViewById(R.id.btnDown);
+		upButton = rootView.findViewById(R.id.btnUp);
+		copyButton = rootView.findViewById(R.id.copy_result);
+		shareButton = rootView.findViewById(R.id.share_result);
 		
 		// Length limits apply only to non-premium users. Premium input is left without these
 		// filters. The period is capped at 50.
 		if(!settings.isPremium()){
-			monthlyField.setFilters(keypadHelper.digitFilters(getResources().getString(R.string.max_amount_length)));
+			monthlyField.setFilters(keypadHelper.lengthFilters(getResources().getString(R.string.max_amount_length)));
 			rateField.setFilters(new InputFilter[]{new MaxLengthFilter(getResources().getString(R.string.interest_rate_max))});
 			periodField.setFilters(new InputFilter[]{new MaxLengthFilter("50")});
 		}
 		
-		keypadHelper.setNumericInput(monthlyField);
-		keypadHelper.setNumericInput(rateField);
-		keypadHelper.setNumericInput(periodField);
+		keypadHelper.disableSystemKeyboard(monthlyField);
+		keypadHelper.disableSystemKeyboard(rateField);
+		keypadHelper.disableSystemKeyboard(periodField);
 		
-		keypadHelper.setupEditText(monthlyField);
-		keypadHelper.setupEditText(rateField);
-		keypadHelper.setupEditText(periodField);
+		keypadHelper.setupFieldFocus(monthlyField);
+		keypadHelper.setupFieldFocus(rateField);
+		keypadHelper.setupFieldFocus(periodField);
 		
 		// This flag is passed to loadAd along with the banner, which is always added to the
 		// container.
 		adRemoved = settings.readFlag(context, "IS_PURCHASED");
 		
-		adContainer = (FrameLayout) rootView.findViewById(R.id.ad_view_container);
+		adContainer = rootView.findViewById(R.id.ad_view_container);
 		adView = new BannerAdView(context);
 		adView.setAdUnitId(getResources().getString(R.string.interest_cal_banner));
 		adContainer.addView(adView);
 		
 		keypadHelper.loadAd(adView, adContainer, adRemoved);
-		keypadHelper.styleDecimalButton((Button) rootView.findViewById(R.id.dot));
+		keypadHelper.setupDotButton((Button) rootView.findViewById(R.id.dot));
 		
 		detailButton.setVisibility(View.VISIBLE);
 		
@@ -194,15 +194,13 @@ public class SipFragment extends Fragment {
 		return rootView;
 	}
 	
-////----------------KEYPAD CODE----------------////
-	
 	private void setupKeypad() {
 		
 		OnClickListener digitButtonHandler = new OnClickListener() {
 			
 			@Override
 			public void onClick(View v) {
-				settings.recordAction();
+				settings.performClickFeedback();
 				Button button = (Button) v;
 				fromKeypad = false;
 				
@@ -222,26 +220,24 @@ public class SipFragment extends Fragment {
 			rootView.findViewById(id).setOnClickListener(digitButtonHandler);
 		}
 		
-		keypadHelper.attachKeypad(
+		keypadHelper.setupKeypadButtons(
 			monthlyField,
-			(Button) rootView.findViewById(R.id.three),
-			(Button) rootView.findViewById(R.id.four),
-			(Button) rootView.findViewById(R.id.five),
-			(Button) rootView.findViewById(R.id.six),
-			(Button) rootView.findViewById(R.id.nine)
+			rootView.findViewById(R.id.three),
+			rootView.findViewById(R.id.four),
+			rootView.findViewById(R.id.five),
+			rootView.findViewById(R.id.six),
+			rootView.findViewById(R.id.nine)
 		);
 	}
-	
-////----------------NAVIGATION CODE----------------////
 	
 	@Override
 	public boolean onOptionsItemSelected(MenuItem item) {
 		if (item.getItemId() == R.id.mnu_info) {
-			settings.recordAction();
+			settings.performClickFeedback();
 			keypadHelper.showInfoDialog(
 				getString(R.string.sip_full_form),
 				R.string.sip_info,
-				infoText
+				theme
 			);
 			return true;
 		}
@@ -260,7 +256,7 @@ public class SipFragment extends Fragment {
 			
 			@Override
 			public void onClick(View v) {
-				settings.recordAction();
+				settings.performClickFeedback();
 				
 				if (monthlyField.hasFocus()) {
 					focusedField = monthlyField;
@@ -318,27 +314,25 @@ public class SipFragment extends Fragment {
 	
 	private void loadInputs() {
 		try {
-			monthlyField.setText(settings.getStoredValue(context, "sip_monthly_pay"));
-			rateField.setText(settings.getStoredValue(context, "sip_exp_ann_return"));
-			periodField.setText(settings.getStoredValue(context, "sip_period"));
-			expectedAmountView.setText(settings.getStoredValue(context, "sip_exp_amount"));
-			amountInvestedView.setText(settings.getStoredValue(context, "sip_amnt_invested"));
-			wealthGainView.setText(settings.getStoredValue(context, "sip_wealth_gain"));
+			monthlyField.setText(settings.getString(context, "sip_monthly_pay"));
+			rateField.setText(settings.getString(context, "sip_exp_ann_return"));
+			periodField.setText(settings.getString(context, "sip_period"));
+			expectedAmountView.setText(settings.getString(context, "sip_exp_amount"));
+			amountInvestedView.setText(settings.getString(context, "sip_amnt_invested"));
+			wealthGainView.setText(settings.getString(context, "sip_wealth_gain"));
 		} catch (Exception e) {
 			Log.d(TAG, e.getMessage());
 		}
 	}
 	
 	private void saveInputs() {
-		settings.putStoredValue(context, "sip_monthly_pay", monthlyField.getText().toString());
-		settings.putStoredValue(context, "sip_exp_ann_return", rateField.getText().toString());
-		settings.putStoredValue(context, "sip_period", periodField.getText().toString());
-		settings.putStoredValue(context, "sip_exp_amount", expectedAmountView.getText().toString());
-		settings.putStoredValue(context, "sip_amnt_invested", amountInvestedView.getText().toString());
-		settings.putStoredValue(context, "sip_wealth_gain", wealthGainView.getText().toString());
+		settings.putString(context, "sip_monthly_pay", monthlyField.getText().toString());
+		settings.putString(context, "sip_exp_ann_return", rateField.getText().toString());
+		settings.putString(context, "sip_period", periodField.getText().toString());
+		settings.putString(context, "sip_exp_amount", expectedAmountView.getText().toString());
+		settings.putString(context, "sip_amnt_invested", amountInvestedView.getText().toString());
+		settings.putString(context, "sip_wealth_gain", wealthGainView.getText().toString());
 	}
-	
-////----------------LISTENERS AND ACTIONS----------------////
 	
 	public void addInputWatchers() {
 		// This runs once before the watchers exist, so text restored by loadInputs gets fresh
@@ -352,12 +346,12 @@ public class SipFragment extends Fragment {
 			public void onTextChanged(CharSequence s, int start, int before, int count) {
 				// beforeTextChanged records the old text, and this uses it to reformat the monthly
 				// amount while typing.
-				keypadHelper.formatOnChange(monthlyField, this, s);
+				keypadHelper.onInputChanged(monthlyField, this, s);
 			}
 			
 			@Override
 			public void beforeTextChanged(CharSequence s, int start, int count, int after) {
-				keypadHelper.rememberText(monthlyField, s);
+				keypadHelper.beforeInputChanged(monthlyField, s);
 			}
 			
 			@Override
@@ -408,7 +402,7 @@ public class SipFragment extends Fragment {
 			
 			@Override
 			public void onClick(View view) {
-				settings.recordAction();
+				settings.performClickFeedback();
 				// Each setText fires the watchers, so the results are cleared via recalculate as
 				// well. The explicit save afterwards stores the fully empty state.
 				monthlyField.setText("");
@@ -446,14 +440,14 @@ public class SipFragment extends Fragment {
 			
 			@Override
 			public void onClick(View v) {
-				settings.recordAction();
+				settings.performClickFeedback();
 				
 				// Down acts on the next field in the order monthly, rate, period, and up acts on
 				// the previous one. Neither does anything past the end of that order.
 				if (monthlyField.hasFocus()) {
-					keypadHelper.stepValue(rateField);
+					keypadHelper.moveFocusTo(rateField);
 				} else if (rateField.hasFocus()) {
-					keypadHelper.stepValue(periodField);
+					keypadHelper.moveFocusTo(periodField);
 				}
 			}
 		});
@@ -462,12 +456,12 @@ public class SipFragment extends Fragment {
 			
 			@Override
 			public void onClick(View v) {
-				settings.recordAction();
+				settings.performClickFeedback();
 				
 				if (periodField.hasFocus()) {
-					keypadHelper.stepValue(rateField);
+					keypadHelper.moveFocusTo(rateField);
 				} else if (rateField.hasFocus()) {
-					keypadHelper.stepValue(monthlyField);
+					keypadHelper.moveFocusTo(monthlyField);
 				}
 			}
 		});
@@ -480,7 +474,7 @@ public class SipFragment extends Fragment {
 			public void onClick(View v) {
 				// An empty result is not copied.
 				if (!expectedAmountView.getText().toString().isEmpty()) {
-					new ClipboardHelper(context).copy(expectedAmountView.getText().toString());
+					new ClipboardHelper(context).copyToClipboard(expectedAmountView.getText().toString());
 				}
 			}
 		});
@@ -490,7 +484,7 @@ public class SipFragment extends Fragment {
 			@Override
 			public void onClick(View v) {
 				if (!amountInvestedView.getText().toString().isEmpty()) {
-					new ClipboardHelper(context).copy(amountInvestedView.getText().toString());
+					new ClipboardHelper(context).copyToClipboard(amountInvestedView.getText().toString());
 				}
 			}
 		});
@@ -500,17 +494,15 @@ public class SipFragment extends Fragment {
 			@Override
 			public void onClick(View v) {
 				if (!wealthGainView.getText().toString().isEmpty()) {
-					new ClipboardHelper(context).copy(wealthGainView.getText().toString());
+					new ClipboardHelper(context).copyToClipboard(wealthGainView.getText().toString());
 				}
 			}
 		});
 		
-		keypadHelper.makeSelectable(expectedAmountView);
-		keypadHelper.makeSelectable(amountInvestedView);
-		keypadHelper.makeSelectable(wealthGainView);
+		keypadHelper.setupResultView(expectedAmountView);
+		keypadHelper.setupResultView(amountInvestedView);
+		keypadHelper.setupResultView(wealthGainView);
 	}
-	
-////----------------CALCULATION SECTION----------------////
 	
 	public void recalculate() {
 		// Any empty input clears all three results, and so does input that does not parse. The
@@ -539,9 +531,9 @@ public class SipFragment extends Fragment {
 						: monthlyDeposit * (1 + monthlyRate) * (Math.pow((1 + monthlyRate), months) - 1) / monthlyRate;
 				totalInterest = maturityAmount - totalDeposit;
 				
-				expectedAmountView.setText(numberHelper.formatRounded(maturityAmount.doubleValue(), 2));
-				amountInvestedView.setText(numberHelper.formatRounded(totalDeposit.doubleValue(), 2));
-				wealthGainView.setText(numberHelper.formatRounded(totalInterest.doubleValue(), 2));
+				expectedAmountView.setText(numberHelper.formatRounded(maturityAmount, 2));
+				amountInvestedView.setText(numberHelper.formatRounded(totalDeposit, 2));
+				wealthGainView.setText(numberHelper.formatRounded(totalInterest, 2));
 			} catch (Exception e) {
 				System.out.println(e.getMessage());
 				expectedAmountView.setText("");
@@ -561,7 +553,7 @@ public class SipFragment extends Fragment {
 			
 			@Override
 			public void onClick(View view) {
-				settings.recordAction();
+				settings.performClickFeedback();
 				if (expectedAmountView.getText().toString().isEmpty()) {
 					Toast.makeText(context, getString(R.string.enter_required_details), Toast.LENGTH_SHORT).show();
 					return;
@@ -586,7 +578,7 @@ public class SipFragment extends Fragment {
 			
 			@Override
 			public void onClick(View v) {
-				settings.recordAction();
+				settings.performClickFeedback();
 				
 				// Only the first empty input is reported. Copy and share proceed only when all
 				// three are filled.
@@ -606,7 +598,7 @@ public class SipFragment extends Fragment {
 			
 			@Override
 			public void onClick(View v) {
-				settings.recordAction();
+				settings.performClickFeedback();
 				
 				if (monthlyField.getText().toString().isEmpty()) {
 					Toast.makeText(context, getString(R.string.enter_monthly_payment), Toast.LENGTH_SHORT).show();
