@@ -129,7 +129,7 @@ public class CagrFragment extends Fragment {
         numberHelper =new CalculatorHelper(context);
         uiHelper=new InputHelper(context);
 
-        theme=settings.getTheme();
+        theme=settings.getThemeName();
         // The order here defines the positions checked in onItemSelected and setupClearAll.
         spinnerOptions=new String[]{"CAGR",
                 getString(R.string.reverse_cagr),
@@ -185,7 +185,7 @@ public class CagrFragment extends Fragment {
         // Set Adapter to Spinner
         targetOptionSpinner.setAdapter(aa);
 
-        autoSave=settings.isAutoSaveEnabled();
+        autoSave=settings.isSaveInputsEnabled();
         initialValue1 = rootView.findViewById(R.id. initial_value1);
         finalValue1 = rootView.findViewById(R.id. final_value1);
         period1 = rootView.findViewById(R.id.period1);
@@ -207,33 +207,33 @@ public class CagrFragment extends Fragment {
 
         // The amount fields get a length limit unless unlimited length is enabled. The period and
         // rate fields are not limited here.
-        if(!settings.hasUnlimitedLength()) {
-            initialValue1.setFilters(uiHelper.getLengthFilters(getResources().getString(R.string.max_big_amount_length)));
-            initialValue2.setFilters(uiHelper.getLengthFilters(getResources().getString(R.string.max_big_amount_length)));
-            finalValue1.setFilters(uiHelper.getLengthFilters(getResources().getString(R.string.max_big_amount_length)));
-            finalValue3.setFilters(uiHelper.getLengthFilters(getResources().getString(R.string.max_big_amount_length)));
-            initialValue3.setFilters(uiHelper.getLengthFilters(getResources().getString(R.string.max_big_amount_length)));
+        if(!settings.isUnlimitedInput()) {
+            initialValue1.setFilters(uiHelper.lengthFilters(getResources().getString(R.string.max_big_amount_length)));
+            initialValue2.setFilters(uiHelper.lengthFilters(getResources().getString(R.string.max_big_amount_length)));
+            finalValue1.setFilters(uiHelper.lengthFilters(getResources().getString(R.string.max_big_amount_length)));
+            finalValue3.setFilters(uiHelper.lengthFilters(getResources().getString(R.string.max_big_amount_length)));
+            initialValue3.setFilters(uiHelper.lengthFilters(getResources().getString(R.string.max_big_amount_length)));
         }
-        uiHelper.setupDecimalButton((Button) rootView.findViewById(R.id.dot));
-        uiHelper.setupNumberInput(initialValue1);
-        uiHelper.setupNumberInput(initialValue2);
-        uiHelper.setupNumberInput(finalValue1);
-        uiHelper.setupNumberInput(finalValue3);
+        uiHelper.setupDotButton((Button) rootView.findViewById(R.id.dot));
+        uiHelper.disableSystemKeyboard(initialValue1);
+        uiHelper.disableSystemKeyboard(initialValue2);
+        uiHelper.disableSystemKeyboard(finalValue1);
+        uiHelper.disableSystemKeyboard(finalValue3);
 
-        uiHelper.setupNumberInput(initialValue3);
-        uiHelper.setupNumberInput(period1);
-        uiHelper.setupNumberInput(period2);
-        uiHelper.setupNumberInput(cagr2Input);
-        uiHelper.registerInput(initialValue1);
-        uiHelper.registerInput(finalValue1);
-        uiHelper.registerInput(period1);
+        uiHelper.disableSystemKeyboard(initialValue3);
+        uiHelper.disableSystemKeyboard(period1);
+        uiHelper.disableSystemKeyboard(period2);
+        uiHelper.disableSystemKeyboard(cagr2Input);
+        uiHelper.setupFieldFocus(initialValue1);
+        uiHelper.setupFieldFocus(finalValue1);
+        uiHelper.setupFieldFocus(period1);
 
-        uiHelper.registerInput(initialValue2);
-        uiHelper.registerInput(period2);
-        uiHelper.registerInput(cagr2Input);
+        uiHelper.setupFieldFocus(initialValue2);
+        uiHelper.setupFieldFocus(period2);
+        uiHelper.setupFieldFocus(cagr2Input);
 
-        uiHelper.registerInput(initialValue3);
-        uiHelper.registerInput(finalValue3);
+        uiHelper.setupFieldFocus(initialValue3);
+        uiHelper.setupFieldFocus(finalValue3);
 
         // This must be read before the banner is set up, because setupBannerAd receives it.
         isPurchased=settings.getBoolean(context, "IS_PURCHASED");
@@ -284,7 +284,7 @@ public class CagrFragment extends Fragment {
                 .setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        settings.buttonFeedback();
+                        settings.performClickFeedback();
                         // Fields are checked in a fixed order. If none has focus, focusedInput is
                         // null and the click does nothing beyond feedback.
                         if(initialValue1.hasFocus()) {
@@ -338,7 +338,7 @@ public class CagrFragment extends Fragment {
                 .setOnLongClickListener(new View.OnLongClickListener() {
                     @Override
                     public boolean onLongClick(View view) {
-                        settings.buttonFeedback();
+                        settings.performClickFeedback();
                         if(initialValue1.hasFocus()) {
                             focusedInput = initialValue1;
                         }
@@ -382,9 +382,9 @@ public class CagrFragment extends Fragment {
             // because the spinner reports its initial selection only after the view is laid out.
             if(selectedMode==0) {
                 // load saved values
-                initialValue1.setText(settings.getSavedValue(context, "cagr_initial_value"));
-                finalValue1.setText(settings.getSavedValue(context, "cagr_final_value"));
-                period1.setText(settings.getSavedValue(context, "cagr_period"));
+                initialValue1.setText(settings.getString(context, "cagr_initial_value"));
+                finalValue1.setText(settings.getString(context, "cagr_final_value"));
+                period1.setText(settings.getString(context, "cagr_period"));
                 calculateCagr();
             }
         }
@@ -393,9 +393,9 @@ public class CagrFragment extends Fragment {
     }
 
     private void saveInputs() {
-        settings.saveValue(context,"cagr_initial_value", initialValue1.getText().toString());
-        settings.saveValue(context,"cagr_final_value", finalValue1.getText().toString());
-        settings.saveValue(context,"cagr_period", period1.getText().toString());
+        settings.putString(context,"cagr_initial_value", initialValue1.getText().toString());
+        settings.putString(context,"cagr_final_value", finalValue1.getText().toString());
+        settings.putString(context,"cagr_period", period1.getText().toString());
     }
 
     // setup digit buttons
@@ -403,7 +403,7 @@ public class CagrFragment extends Fragment {
         View.OnClickListener digitButtonsClickListener = new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                settings.buttonFeedback();
+                settings.performClickFeedback();
                 // The cast assumes every id in buttonIds is a Button. The text inserted is the
                 // button's own label.
                 Button button = (Button) v;
@@ -438,7 +438,7 @@ public class CagrFragment extends Fragment {
         };
 
         // One shared listener serves every key in buttonIds, including the decimal key passed to
-        // setupDecimalButton earlier. setOnClickListener replaces any click listener already on
+        // setupDotButton earlier. setOnClickListener replaces any click listener already on
         // that view.
         for(int idx:buttonIds){
             rootView.findViewById(idx).setOnClickListener(digitButtonsClickListener);
@@ -449,7 +449,7 @@ public class CagrFragment extends Fragment {
     public boolean onOptionsItemSelected(@NonNull MenuItem item) {
         int id = item.getItemId();
         if (id == R.id.mnu_info) {
-            settings.buttonFeedback();
+            settings.performClickFeedback();
             uiHelper.showInfoDialog(getString(R.string.cagr_full_form),
                     R.string.cagr_info,
                     theme);
@@ -467,12 +467,12 @@ public class CagrFragment extends Fragment {
         initialValue1.addTextChangedListener(new TextWatcher() {
             @Override
             public void beforeTextChanged(CharSequence charSequence, int i, int i1, int i2) {
-                uiHelper.beforeTextChanged(initialValue1,charSequence);
+                uiHelper.beforeInputChanged(initialValue1,charSequence);
             }
 
             @Override
             public void onTextChanged(CharSequence charSequence, int i, int i1, int i2) {
-                uiHelper.onTextChanged(initialValue1, this, charSequence);
+                uiHelper.onInputChanged(initialValue1, this, charSequence);
             }
 
             @Override
@@ -485,12 +485,12 @@ public class CagrFragment extends Fragment {
         finalValue1.addTextChangedListener(new TextWatcher() {
             @Override
             public void beforeTextChanged(CharSequence charSequence, int i, int i1, int i2) {
-                uiHelper.beforeTextChanged(finalValue1,charSequence);
+                uiHelper.beforeInputChanged(finalValue1,charSequence);
             }
 
             @Override
             public void onTextChanged(CharSequence charSequence, int i, int i1, int i2) {
-                uiHelper.onTextChanged(finalValue1, this, charSequence);
+                uiHelper.onInputChanged(finalValue1, this, charSequence);
             }
 
             @Override
@@ -502,12 +502,12 @@ public class CagrFragment extends Fragment {
         period1.addTextChangedListener(new TextWatcher() {
             @Override
             public void beforeTextChanged(CharSequence charSequence, int i, int i1, int i2) {
-                uiHelper.beforeTextChanged(period1,charSequence);
+                uiHelper.beforeInputChanged(period1,charSequence);
             }
 
             @Override
             public void onTextChanged(CharSequence charSequence, int i, int i1, int i2) {
-                uiHelper.onTextChanged(period1, this, charSequence);
+                uiHelper.onInputChanged(period1, this, charSequence);
             }
 
             @Override
@@ -520,12 +520,12 @@ public class CagrFragment extends Fragment {
         initialValue2.addTextChangedListener(new TextWatcher() {
             @Override
             public void beforeTextChanged(CharSequence charSequence, int i, int i1, int i2) {
-                uiHelper.beforeTextChanged(initialValue2,charSequence);
+                uiHelper.beforeInputChanged(initialValue2,charSequence);
             }
 
             @Override
             public void onTextChanged(CharSequence charSequence, int i, int i1, int i2) {
-                uiHelper.onTextChanged(initialValue2, this, charSequence);
+                uiHelper.onInputChanged(initialValue2, this, charSequence);
             }
 
             @Override
@@ -537,12 +537,12 @@ public class CagrFragment extends Fragment {
         cagr2Input.addTextChangedListener(new TextWatcher() {
             @Override
             public void beforeTextChanged(CharSequence charSequence, int i, int i1, int i2) {
-                uiHelper.beforeTextChanged(cagr2Input,charSequence);
+                uiHelper.beforeInputChanged(cagr2Input,charSequence);
             }
 
             @Override
             public void onTextChanged(CharSequence charSequence, int i, int i1, int i2) {
-                uiHelper.onTextChanged(cagr2Input, this, charSequence);
+                uiHelper.onInputChanged(cagr2Input, this, charSequence);
             }
 
             @Override
@@ -554,12 +554,12 @@ public class CagrFragment extends Fragment {
         period2.addTextChangedListener(new TextWatcher() {
             @Override
             public void beforeTextChanged(CharSequence charSequence, int i, int i1, int i2) {
-                uiHelper.beforeTextChanged(period2,charSequence);
+                uiHelper.beforeInputChanged(period2,charSequence);
             }
 
             @Override
             public void onTextChanged(CharSequence charSequence, int i, int i1, int i2) {
-                uiHelper.onTextChanged(period2, this, charSequence);
+                uiHelper.onInputChanged(period2, this, charSequence);
             }
 
             @Override
@@ -572,12 +572,12 @@ public class CagrFragment extends Fragment {
         initialValue3.addTextChangedListener(new TextWatcher() {
             @Override
             public void beforeTextChanged(CharSequence charSequence, int i, int i1, int i2) {
-                uiHelper.beforeTextChanged(initialValue3,charSequence);
+                uiHelper.beforeInputChanged(initialValue3,charSequence);
             }
 
             @Override
             public void onTextChanged(CharSequence charSequence, int i, int i1, int i2) {
-                uiHelper.onTextChanged(initialValue3, this, charSequence);
+                uiHelper.onInputChanged(initialValue3, this, charSequence);
             }
 
             @Override
@@ -589,12 +589,12 @@ public class CagrFragment extends Fragment {
         finalValue3.addTextChangedListener(new TextWatcher() {
             @Override
             public void beforeTextChanged(CharSequence charSequence, int i, int i1, int i2) {
-                uiHelper.beforeTextChanged(finalValue3,charSequence);
+                uiHelper.beforeInputChanged(finalValue3,charSequence);
             }
 
             @Override
             public void onTextChanged(CharSequence charSequence, int i, int i1, int i2) {
-                uiHelper.onTextChanged(finalValue3, this, charSequence);
+                uiHelper.onInputChanged(finalValue3, this, charSequence);
             }
 
             @Override
@@ -609,7 +609,7 @@ public class CagrFragment extends Fragment {
                 .setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        settings.buttonFeedback();
+                        settings.performClickFeedback();
                         // Setting an input to "" fires its watcher, which blanks the result as
                         // well. The result is also cleared directly.
                         if(selectedMode ==0) {
@@ -680,7 +680,7 @@ public class CagrFragment extends Fragment {
         downButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                settings.buttonFeedback();
+                settings.performClickFeedback();
                 if(initialValue1.hasFocus()){
                     uiHelper.moveFocusTo(finalValue1);
                 }
@@ -703,7 +703,7 @@ public class CagrFragment extends Fragment {
         upButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                settings.buttonFeedback();
+                settings.performClickFeedback();
                 if(period1.hasFocus()){
                     uiHelper.moveFocusTo(finalValue1);
                 }
@@ -727,10 +727,10 @@ public class CagrFragment extends Fragment {
      * Formatting is applied to the template 1 inputs and their result only.
      */
     public void formatFields(){
-        uiHelper.applyFormatting(initialValue1);
-        uiHelper.applyFormatting(finalValue1);
-        uiHelper.applyFormatting(period1);
-        uiHelper.applyFormatting(cagr1Result);
+        uiHelper.setupResultView(initialValue1);
+        uiHelper.setupResultView(finalValue1);
+        uiHelper.setupResultView(period1);
+        uiHelper.setupResultView(cagr1Result);
     }
 
     // cagr = (((finalValue / initialValue) ^ (1 / years)) - 1) * 100
@@ -825,7 +825,7 @@ public class CagrFragment extends Fragment {
         copyButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                settings.buttonFeedback();
+                settings.performClickFeedback();
                 // Checks the inputs of the template shown, in screen order, and stops at the first
                 // empty one with a toast.
                 EditText[] inputs=shownInputs();
@@ -839,7 +839,7 @@ public class CagrFragment extends Fragment {
                     Toast.makeText(context,getString(R.string.enter_period),Toast.LENGTH_SHORT).show();
                 }
                 else{
-                    uiHelper.copyToClipboard(buildResultText());
+                    uiHelper.copyText(buildResultText());
                 }
             }
         });
@@ -847,7 +847,7 @@ public class CagrFragment extends Fragment {
         shareButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                settings.buttonFeedback();
+                settings.performClickFeedback();
                 // Same checks as copy; only the final action differs.
                 EditText[] inputs=shownInputs();
                 if(inputs[0].getText().toString().isEmpty()){

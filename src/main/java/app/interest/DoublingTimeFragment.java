@@ -104,7 +104,7 @@ public class DoublingTimeFragment extends Fragment {
         numberHelper = new CalculatorHelper(context);
         inputHelper = new InputHelper(context);
 
-        savedStateEnabled = settings.isSaveStateEnabled();
+        savedStateEnabled = settings.isSaveInputsEnabled();
 
         rateInput = (EditText) rootView.findViewById(R.id.rate_of_interest);
         doublingPeriodInput = (EditText) rootView.findViewById(R.id.doubling_period);
@@ -117,10 +117,10 @@ public class DoublingTimeFragment extends Fragment {
 
         inputHelper.setupDotButton((Button) rootView.findViewById(R.id.dot));
 
-        inputHelper.setInitialInput(rateInput);
+        inputHelper.moveFocusTo(rateInput);
         // Both period fields share one maximum-length resource. No filter is set when input limits
         // are disabled in settings.
-        if (!settings.isInputLimitDisabled()) {
+        if (!settings.isUnlimitedInput()) {
             rateInput.setFilters(new InputFilter[] {
                     new MaxLengthFilter(getResources()
                             .getString(R.string.compound_interest_rate_max)) });
@@ -135,9 +135,9 @@ public class DoublingTimeFragment extends Fragment {
         }
 
         inputHelper.moveCursorToEnd(rateInput);
-        inputHelper.configureInput(rateInput);
-        inputHelper.configureInput(doublingPeriodInput);
-        inputHelper.configureInput(triplingPeriodInput);
+        inputHelper.disableSystemKeyboard(rateInput);
+        inputHelper.disableSystemKeyboard(doublingPeriodInput);
+        inputHelper.disableSystemKeyboard(triplingPeriodInput);
 
         purchased = settings.getSavedBoolean(context, "IS_PURCHASED");
 
@@ -230,17 +230,17 @@ public class DoublingTimeFragment extends Fragment {
      * values.
      */
     private void restoreInputs() {
-        rateInput.setText(settings.getSavedString(context, "doubling_time_interest"));
-        doublingPeriodInput.setText(settings.getSavedString(context, "doubling_time_period"));
-        triplingPeriodInput.setText(settings.getSavedString(context, "doubling_time_triple_period"));
-        resultText.setText(settings.getSavedString(context, "doubling_time_result"));
+        rateInput.setText(settings.getString(context, "doubling_time_interest"));
+        doublingPeriodInput.setText(settings.getString(context, "doubling_time_period"));
+        triplingPeriodInput.setText(settings.getString(context, "doubling_time_triple_period"));
+        resultText.setText(settings.getString(context, "doubling_time_result"));
     }
 
     private void saveInputs() {
-        settings.saveString(context, "doubling_time_interest", rateInput.getText().toString());
-        settings.saveString(context, "doubling_time_period", doublingPeriodInput.getText().toString());
-        settings.saveString(context, "doubling_time_triple_period", triplingPeriodInput.getText().toString());
-        settings.saveString(context, "doubling_time_result", resultText.getText().toString());
+        settings.putString(context, "doubling_time_interest", rateInput.getText().toString());
+        settings.putString(context, "doubling_time_period", doublingPeriodInput.getText().toString());
+        settings.putString(context, "doubling_time_triple_period", triplingPeriodInput.getText().toString());
+        settings.putString(context, "doubling_time_result", resultText.getText().toString());
     }
 
     /**
@@ -477,7 +477,7 @@ public class DoublingTimeFragment extends Fragment {
                 if (rateInput.getText().toString().isEmpty())
                     Toast.makeText(context, getString(R.string.enter_interest_rate), Toast.LENGTH_SHORT).show();
                 else
-                    inputHelper.copyToClipboard(buildShareText());
+                    inputHelper.copyText(buildShareText());
             }
         });
 

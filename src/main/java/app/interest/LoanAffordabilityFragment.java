@@ -100,20 +100,20 @@ public class LoanAffordabilityFragment extends Fragment {
         // Length filters are applied only when unlimited input is turned off in settings.
         if (!settings.isUnlimitedInput()) {
             String maxAmountLength = getResources().getString(R.string.max_amount_length);
-            monthlyPaymentField.setFilters(inputHelper.createAmountFilters(maxAmountLength));
+            monthlyPaymentField.setFilters(inputHelper.lengthFilters(maxAmountLength));
             loanTermField.setFilters(new InputFilter[]{new MaxLengthFilter("50")});
             interestRateField.setFilters(new InputFilter[]{new MaxLengthFilter("100")});
         }
 
         inputHelper.setupDotButton(rootView.findViewById(R.id.dot));
-        inputHelper.setupInputField(monthlyPaymentField);
+        inputHelper.disableSystemKeyboard(monthlyPaymentField);
 
-        inputHelper.setupInputField( loanTermField);
-        inputHelper.setupInputField( interestRateField);
+        inputHelper.disableSystemKeyboard( loanTermField);
+        inputHelper.disableSystemKeyboard( interestRateField);
 
-        inputHelper.setupFieldListeners(monthlyPaymentField);
-        inputHelper.setupFieldListeners(interestRateField);
-        inputHelper.setupFieldListeners(loanTermField);
+        inputHelper.setupFieldFocus(monthlyPaymentField);
+        inputHelper.setupFieldFocus(interestRateField);
+        inputHelper.setupFieldFocus(loanTermField);
 
         // Check if the user has purchased premium features
         isPurchased = settings.getBoolean(context, "IS_PURCHASED");
@@ -260,7 +260,7 @@ public class LoanAffordabilityFragment extends Fragment {
             rootView.findViewById(id).setOnClickListener(digitClickListener);
         }
         // Only the monthly payment field is passed here.
-        inputHelper.bindKeypadButtons(monthlyPaymentField, rootView.findViewById(R.id.three), rootView.findViewById(R.id.four), rootView.findViewById(R.id.five), rootView.findViewById(R.id.six), rootView.findViewById(R.id.nine));
+        inputHelper.setupKeypadButtons(monthlyPaymentField, rootView.findViewById(R.id.three), rootView.findViewById(R.id.four), rootView.findViewById(R.id.five), rootView.findViewById(R.id.six), rootView.findViewById(R.id.nine));
     }
 
     public void addInputWatchers() {
@@ -270,12 +270,12 @@ public class LoanAffordabilityFragment extends Fragment {
 
             @Override
             public void beforeTextChanged(CharSequence s, int start, int count, int after) {
-                inputHelper.beforeTextChanged(monthlyPaymentField, s);
+                inputHelper.beforeInputChanged(monthlyPaymentField, s);
             }
 
             @Override
             public void onTextChanged(CharSequence s, int start, int before, int count) {
-                inputHelper.onTextChanged(monthlyPaymentField, this, s);
+                inputHelper.onInputChanged(monthlyPaymentField, this, s);
             }
 
             @Override
@@ -369,9 +369,9 @@ public class LoanAffordabilityFragment extends Fragment {
                 settings.performClickFeedback();
 
                 if (monthlyPaymentField.hasFocus()) {
-                    inputHelper.focusField(interestRateField);
+                    inputHelper.moveFocusTo(interestRateField);
                 } else if (interestRateField.hasFocus()) {
-                    inputHelper.focusField(loanTermField);
+                    inputHelper.moveFocusTo(loanTermField);
                 }
             }
         });
@@ -382,9 +382,9 @@ public class LoanAffordabilityFragment extends Fragment {
                 settings.performClickFeedback();
 
                 if (loanTermField.hasFocus()) {
-                    inputHelper.focusField(interestRateField);
+                    inputHelper.moveFocusTo(interestRateField);
                 } else if (interestRateField.hasFocus()) {
-                    inputHelper.focusField(monthlyPaymentField);
+                    inputHelper.moveFocusTo(monthlyPaymentField);
                 }
             }
         });
@@ -400,7 +400,7 @@ public class LoanAffordabilityFragment extends Fragment {
                 if (!result.isEmpty()) {
                     ClipboardHelper clipboardHelper = new ClipboardHelper(context);
                     String textToCopy = maxLoanView.getText().toString();
-                    clipboardHelper.copyText(textToCopy);
+                    clipboardHelper.copyToClipboard(textToCopy);
                 }
             }
         });
@@ -412,7 +412,7 @@ public class LoanAffordabilityFragment extends Fragment {
                 if (!result.isEmpty()) {
                     ClipboardHelper clipboardHelper = new ClipboardHelper(context);
                     String textToCopy = totalInterestView.getText().toString();
-                    clipboardHelper.copyText(textToCopy);
+                    clipboardHelper.copyToClipboard(textToCopy);
                 }
             }
         });
@@ -424,7 +424,7 @@ public class LoanAffordabilityFragment extends Fragment {
                 if (!result.isEmpty()) {
                     ClipboardHelper clipboardHelper = new ClipboardHelper(context);
                     String textToCopy = totalPayView.getText().toString();
-                    clipboardHelper.copyText(textToCopy);
+                    clipboardHelper.copyToClipboard(textToCopy);
                 }
             }
         });
@@ -450,14 +450,14 @@ public class LoanAffordabilityFragment extends Fragment {
                 ClipboardHelper clipboardHelper = new ClipboardHelper(context);
                 String textToCopy = maxLoanView.getText().toString();
                 if (!textToCopy.isEmpty()) {
-                    clipboardHelper.copyText(textToCopy);
+                    clipboardHelper.copyToClipboard(textToCopy);
                 }
             }
         });
 
-        inputHelper.updateResultView(maxLoanView);
-        inputHelper.updateResultView(totalInterestView);
-        inputHelper.updateResultView(totalPayView);
+        inputHelper.setupResultView(maxLoanView);
+        inputHelper.setupResultView(totalInterestView);
+        inputHelper.setupResultView(totalPayView);
 
         try {
             // All three fields must be non-empty before parsing. If any is empty, the else branch
@@ -559,7 +559,7 @@ public class LoanAffordabilityFragment extends Fragment {
                     message = getString(R.string.enter_loan_term);
                 } else {
                     String resultText = buildSummary();
-                    inputHelper.copyResult(resultText);
+                    inputHelper.copyText(resultText);
                     return;
                 }
                 Toast.makeText(context, message, Toast.LENGTH_SHORT).show();
@@ -581,7 +581,7 @@ public class LoanAffordabilityFragment extends Fragment {
                     message = getString(R.string.enter_loan_term);
                 } else {
                     String resultText = buildSummary();
-                    inputHelper.shareResult(resultText);
+                    inputHelper.shareText(resultText);
                     return;
                 }
                 Toast.makeText(context, message, Toast.LENGTH_SHORT).show();

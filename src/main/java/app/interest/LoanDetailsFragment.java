@@ -94,7 +94,7 @@ public class LoanDetailsFragment extends Fragment {
         dateHelper = new DateHelper(context);
         dateFormat = dateHelper.getDateFormat();
         themeColor = getResources().getColor(settings.getThemeColorRes());
-        theme = settings.getTheme();
+        theme = settings.getThemeName();
         datePickerTheme = theme.equals("Dark") ? android.app.AlertDialog.THEME_HOLO_DARK : android.app.AlertDialog.THEME_HOLO_LIGHT;   //datePicker's theme should vary depending on whether the app is light or dark.
 
         intent = getActivity().getIntent();
@@ -184,7 +184,7 @@ public class LoanDetailsFragment extends Fragment {
         // whole number of months later.
         int numMonths = (int) this.numMonths;
         dateFormat = dateHelper.getDateFormat();
-        dateHelper.showDate(startDateText, startCalendar, dateFormat);
+        dateHelper.setCalendarText(startDateText, startCalendar, dateFormat);
         // Must run before the next line, because it sets startDate, which is null until then.
         computeEndDate(startCalendar, numMonths);  //This is done to set the end date, if start date is not changed.
         endDate = startDate.plusMonths(numMonths);
@@ -192,7 +192,7 @@ public class LoanDetailsFragment extends Fragment {
         startDateText.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                settings.clickFeedback();
+                settings.performClickFeedback();
                 // Each click resets the calendar to now, so the dialog always opens on today
                 // rather than on the last picked date.
                 startCalendar = Calendar.getInstance();
@@ -205,7 +205,7 @@ public class LoanDetailsFragment extends Fragment {
                     @Override
                     public void onDateSet(DatePicker view, int year, int month, int day) {
                         dateHelper.setDate(startCalendar, year, month, day);  // When the user chooses a date here, first update the calendar's most significant fields i.e. day, month, year
-                        dateHelper.showDate(startDateText, startCalendar, dateFormat);
+                        dateHelper.setCalendarText(startDateText, startCalendar, dateFormat);
                         pickedDay = day;
                         pickedMonth = month;
                         pickedYear = year;
@@ -231,7 +231,7 @@ public class LoanDetailsFragment extends Fragment {
         endDate = startDate.plusMonths(numMonths);
         endCalendar =  dateHelper.toCalendar(endDate);
 
-        dateHelper.showDate(endDateText, endCalendar, dateFormat);
+        dateHelper.setCalendarText(endDateText, endCalendar, dateFormat);
     }
 
     /**

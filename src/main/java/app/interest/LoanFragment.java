@@ -106,7 +106,7 @@ public class LoanFragment extends Fragment {
         prefManager = new Settings(context);
         loanHelper = new CalculatorHelper(context);
         uiHelper = new InputHelper(context);
-        hideAds = prefManager.areAdsEnabled();
+        hideAds = prefManager.isSaveInputsEnabled();
 
         periodTypes = new String[]{getString(R.string.years), getString(R.string.months)};
         yearText = getString(R.string.years);
@@ -126,11 +126,11 @@ public class LoanFragment extends Fragment {
 		ShareBtn = (ImageButton) rootView.findViewById(R.id.share_result);
 
         Button d = (Button) rootView.findViewById(R.id.dot);
-        uiHelper.setupDot(d);
+        uiHelper.setupDotButton(d);
 
-        uiHelper.setupInput(loanAmountText);
-        uiHelper.setupInput(interestText);
-        uiHelper.setupInput(periodText);
+        uiHelper.disableSystemKeyboard(loanAmountText);
+        uiHelper.disableSystemKeyboard(interestText);
+        uiHelper.disableSystemKeyboard(periodText);
 
         periodTypeSpinner = (Spinner) rootView.findViewById(R.id.period_option);
         // Android reports an initial selection once the adapter is attached, so this listener also
@@ -173,15 +173,15 @@ public class LoanFragment extends Fragment {
         spinnerArrayAdapter.setDropDownViewResource(R.layout.spin_item);
         periodTypeSpinner.setAdapter(spinnerArrayAdapter);
 
-        loanAmountText.setFilters(uiHelper.createLengthFilters(getResources().getString(R.string.max_big_amount_length)));
+        loanAmountText.setFilters(uiHelper.lengthFilters(getResources().getString(R.string.max_big_amount_length)));
 
         if(!prefManager.isPro()){
             interestText.setFilters(new InputFilter[]{new MaxLengthFilter(getResources().getString(R.string.interest_rate_max))});
         }
 
-        uiHelper.setupFocus(loanAmountText);
-        uiHelper.setupFocus(interestText);
-        uiHelper.setupFocus(periodText);
+        uiHelper.setupFieldFocus(loanAmountText);
+        uiHelper.setupFieldFocus(interestText);
+        uiHelper.setupFieldFocus(periodText);
 
         is_purchased = prefManager.getBoolean(context,"IS_PURCHASED");
         adContainer = (FrameLayout) rootView.findViewById(R.id.ad_view_container);
@@ -210,17 +210,17 @@ public class LoanFragment extends Fragment {
         View.OnClickListener listener = new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                prefManager.playClickSound();
+                prefManager.performClickFeedback();
                 Button b = (Button) v;
                 // Digits go to whichever of the three fields has focus. With none focused, the tap
                 // only plays the sound.
                 userEditing = false;
                 if (loanAmountText.hasFocus()) {
-                    uiHelper.appendText(loanAmountText, b.getText().toString());
+                    uiHelper.insertText(loanAmountText, b.getText().toString());
                 } else if (interestText.hasFocus()) {
-                    uiHelper.appendText(interestText, b.getText().toString());
+                    uiHelper.insertText(interestText, b.getText().toString());
                 } else if (periodText.hasFocus()){
-                    uiHelper.appendText(periodText, b.getText().toString());
+                    uiHelper.insertText(periodText, b.getText().toString());
                 }
             }
         };
@@ -230,7 +230,7 @@ public class LoanFragment extends Fragment {
             rootView.findViewById(id).setOnClickListener(listener);
         }
 
-        uiHelper.setupDigitButtons(loanAmountText,
+        uiHelper.setupKeypadButtons(loanAmountText,
                 (Button) rootView.findViewById(R.id.three),
                 (Button) rootView.findViewById(R.id.four),
                 (Button) rootView.findViewById(R.id.five),
@@ -262,7 +262,7 @@ public class LoanFragment extends Fragment {
 
     @Override
     public boolean onOptionsItemSelected(MenuItem item) {
-        prefManager.playClickSound();
+        prefManager.performClickFeedback();
         switch (item.getItemId()) {
             case R.id.mnu_save_item:
                 save();
@@ -285,12 +285,12 @@ public class LoanFragment extends Fragment {
         loanAmountText.addTextChangedListener(new TextWatcher() {
             @Override
             public void beforeTextChanged(CharSequence s, int start, int count, int after) {
-                uiHelper.onBeforeChange(loanAmountText,s);
+                uiHelper.beforeInputChanged(loanAmountText,s);
             }
 
             @Override
             public void onTextChanged(CharSequence s, int start, int before, int count) {
-                uiHelper.onChange(loanAmountText,this,s);
+                uiHelper.onInputChanged(loanAmountText,this,s);
             }
 
             @Override
@@ -319,12 +319,12 @@ public class LoanFragment extends Fragment {
         periodText.addTextChangedListener(new TextWatcher() {
             @Override
             public void beforeTextChanged(CharSequence s, int start, int count, int after) {
-                uiHelper.onChange(periodText,this,s);
+                uiHelper.onInputChanged(periodText,this,s);
             }
 
             @Override
             public void onTextChanged(CharSequence s, int start, int before, int count) {
-                uiHelper.onChange(periodText,this,s);
+                uiHelper.onInputChanged(periodText,this,s);
             }
 
             @Override
@@ -361,7 +361,7 @@ public class LoanFragment extends Fragment {
         rootView.findViewById(R.id.back).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                prefManager.playClickSound();
+                prefManager.performClickFeedback();
                 if(loanAmountText.hasFocus()){
                     focusedField = loanAmountText;
                 } else if(interestText.hasFocus()){
@@ -426,7 +426,7 @@ public class LoanFragment extends Fragment {
         rootView.findViewById(R.id.clearAll).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                prefManager.playClickSound();
+                prefManager.performClickFeedback();
                 loanAmountText.setText("");
                 periodText.setText("");
                 interestText.setText("");
@@ -446,11 +446,11 @@ public class LoanFragment extends Fragment {
         DownBtn.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                prefManager.playClickSound();
+                prefManager.performClickFeedback();
                 if (loanAmountText.hasFocus()) {
-                    uiHelper.stepValue(interestText);
+                    uiHelper.moveFocusTo(interestText);
                 } else if (interestText.hasFocus()){
-                    uiHelper.stepValue(periodText);
+                    uiHelper.moveFocusTo(periodText);
                 }
             }
         });
@@ -458,11 +458,11 @@ public class LoanFragment extends Fragment {
         UpBtn.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                prefManager.playClickSound();
+                prefManager.performClickFeedback();
                 if (periodText.hasFocus()) {
-                    uiHelper.stepValue(interestText);
+                    uiHelper.moveFocusTo(interestText);
                 } else if(interestText.hasFocus()){
-                    uiHelper.stepValue(loanAmountText);
+                    uiHelper.moveFocusTo(loanAmountText);
                 }
             }
         });
@@ -474,7 +474,7 @@ public class LoanFragment extends Fragment {
             public void onClick(View v) {
                 if (!totalInterestText.getText().toString().isEmpty()) {
                     ClipboardHelper clipboard = new ClipboardHelper(context);
-                    clipboard.copy(totalInterestText.getText().toString());
+                    clipboard.copyToClipboard(totalInterestText.getText().toString());
                 }
             }
         });
@@ -484,14 +484,14 @@ public class LoanFragment extends Fragment {
             public void onClick(View v) {
                 if (!totalPayText.getText().toString().isEmpty()) {
                     ClipboardHelper clipboard = new ClipboardHelper(context);
-                    clipboard.copy(totalPayText.getText().toString());
+                    clipboard.copyToClipboard(totalPayText.getText().toString());
                 }
             }
         });
 
-        uiHelper.setupLongCopy(monthlyPayText);
-        uiHelper.setupLongCopy(totalInterestText);
-        uiHelper.setupLongCopy(totalPayText);
+        uiHelper.setupResultView(monthlyPayText);
+        uiHelper.setupResultView(totalInterestText);
+        uiHelper.setupResultView(totalPayText);
     }
 
     private void save() {
@@ -615,7 +615,7 @@ public class LoanFragment extends Fragment {
         msgView.findViewById(R.id.btnCancel).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                prefManager.playClickSound();
+                prefManager.performClickFeedback();
                 alert.dismiss();
             }
         });
@@ -625,7 +625,7 @@ public class LoanFragment extends Fragment {
         delHisBtn.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                prefManager.playClickSound();
+                prefManager.performClickFeedback();
                 DisplayMetrics displaymetrics = new DisplayMetrics();
                 getActivity().getWindowManager().getDefaultDisplay().getMetrics(displaymetrics);
                 // The confirmation dialog is sized to 90% of the screen width.
@@ -666,26 +666,26 @@ public class LoanFragment extends Fragment {
 
     private void loadInputs() {
         // Reads the seven values saveInputs() writes; the keys must match there.
-        loanAmountText.setText(prefManager.getPref(context, "emi_loan_amount"));
-        interestText.setText(prefManager.getPref(context, "emi_rate_of_interest"));
-        periodText.setText(prefManager.getPref(context, "emi_period"));
-        totalInterestText.setText(prefManager.getPref(context, "emi_tot_interest"));
-        totalPayText.setText(prefManager.getPref(context, "emi_tot_payment"));
-        monthlyPayText.setText(prefManager.getPref(context, "emi_monthly_payment"));
+        loanAmountText.setText(prefManager.getString(context, "emi_loan_amount"));
+        interestText.setText(prefManager.getString(context, "emi_rate_of_interest"));
+        periodText.setText(prefManager.getString(context, "emi_period"));
+        totalInterestText.setText(prefManager.getString(context, "emi_tot_interest"));
+        totalPayText.setText(prefManager.getString(context, "emi_tot_payment"));
+        monthlyPayText.setText(prefManager.getString(context, "emi_monthly_payment"));
         // Set last: the spinner's selection report calculates, and saves, in that unit.
-        if (!prefManager.getPref(context, "emi_period_option").isEmpty()) {
-            periodTypeSpinner.setSelection(Integer.parseInt(prefManager.getPref(context, "emi_period_option")));
+        if (!prefManager.getString(context, "emi_period_option").isEmpty()) {
+            periodTypeSpinner.setSelection(Integer.parseInt(prefManager.getString(context, "emi_period_option")));
         }
     }
 
     private void saveInputs() {
-        prefManager.putPref(context, "emi_loan_amount", loanAmountText.getText().toString());
-        prefManager.putPref(context, "emi_rate_of_interest", interestText.getText().toString());
-        prefManager.putPref(context, "emi_period", periodText.getText().toString());
-        prefManager.putPref(context, "emi_period_option", String.valueOf(periodTypeIndex));
-        prefManager.putPref(context, "emi_tot_interest", totalInterestText.getText().toString());
-        prefManager.putPref(context, "emi_tot_payment", totalPayText.getText().toString());
-        prefManager.putPref(context, "emi_monthly_payment", monthlyPayText.getText().toString());
+        prefManager.putString(context, "emi_loan_amount", loanAmountText.getText().toString());
+        prefManager.putString(context, "emi_rate_of_interest", interestText.getText().toString());
+        prefManager.putString(context, "emi_period", periodText.getText().toString());
+        prefManager.putString(context, "emi_period_option", String.valueOf(periodTypeIndex));
+        prefManager.putString(context, "emi_tot_interest", totalInterestText.getText().toString());
+        prefManager.putString(context, "emi_tot_payment", totalPayText.getText().toString());
+        prefManager.putString(context, "emi_monthly_payment", monthlyPayText.getText().toString());
     }
 
 
@@ -718,7 +718,7 @@ public class LoanFragment extends Fragment {
             public void onClick(View v) {
                 if (!monthlyPayText.getText().toString().isEmpty()) {
                     ClipboardHelper clipboard = new ClipboardHelper(context);
-                    clipboard.copy(monthlyPayText.getText().toString());
+                    clipboard.copyToClipboard(monthlyPayText.getText().toString());
                 }
             }
         });
@@ -728,7 +728,7 @@ public class LoanFragment extends Fragment {
             public void onClick(View v) {
                 if (!totalInterestText.getText().toString().isEmpty()) {
                     ClipboardHelper clipboard = new ClipboardHelper(context);
-                    clipboard.copy(totalInterestText.getText().toString());
+                    clipboard.copyToClipboard(totalInterestText.getText().toString());
                 }
             }
         });
@@ -738,7 +738,7 @@ public class LoanFragment extends Fragment {
             public void onClick(View v) {
                 if (!totalPayText.getText().toString().isEmpty()) {
                     ClipboardHelper clipboard = new ClipboardHelper(context);
-                    clipboard.copy(totalPayText.getText().toString());
+                    clipboard.copyToClipboard(totalPayText.getText().toString());
                 }
             }
         });
@@ -810,7 +810,7 @@ public class LoanFragment extends Fragment {
         LoanDetBtn.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                prefManager.playClickSound();
+                prefManager.performClickFeedback();
                 // An empty EMI means the fields hold no complete calculation, as in save().
                 if (monthlyPayText.getText().toString().isEmpty()) {
                     Toast.makeText(context, getString(R.string.enter_required_details), Toast.LENGTH_SHORT).show();
@@ -837,7 +837,7 @@ public class LoanFragment extends Fragment {
         CopyBtn.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                prefManager.playClickSound();
+                prefManager.performClickFeedback();
                 // Copy and share are refused until all three inputs are filled, with one message
                 // per missing field in input order.
                 if (loanAmountText.getText().toString().isEmpty()) {
@@ -855,7 +855,7 @@ public class LoanFragment extends Fragment {
 		ShareBtn.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                prefManager.playClickSound();
+                prefManager.performClickFeedback();
                 if (loanAmountText.getText().toString().isEmpty()) {
                     Toast.makeText(context, getString(R.string.enter_loan_amnt), Toast.LENGTH_SHORT).show();
                 } else if (interestText.getText().toString().isEmpty()) {

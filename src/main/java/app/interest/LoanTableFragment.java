@@ -85,7 +85,7 @@ public class LoanTableFragment extends Fragment {
         adHelper = new InputHelper(context);
         loanCalculator = new AmortizationCalculator(context);
         themeColor = getResources().getColor(settings.getThemeColorRes());
-        theme = settings.getTheme();
+        theme = settings.getThemeName();
 
         radioGroup = rootView.findViewById(R.id.radioGroup);
         monthlyRadio = rootView.findViewById(R.id.monthly_amortization_rd);
@@ -145,7 +145,7 @@ public class LoanTableFragment extends Fragment {
         // redraws the list.
         monthlyRadio.setOnClickListener(new View.OnClickListener(){
             public void onClick(View v){
-                settings.clickFeedback();
+                settings.performClickFeedback();
 
                 entries = loanCalculator.buildEmiSchedule("monthly", "table", loanAmount, monthlyPay, rateOfInterest, numMonths, true);
                 refreshEntries();
@@ -154,7 +154,7 @@ public class LoanTableFragment extends Fragment {
 
         yearlyRadio.setOnClickListener(new View.OnClickListener(){
             public void onClick(View v){
-                settings.clickFeedback();
+                settings.performClickFeedback();
 
                 entries = loanCalculator.buildEmiSchedule("yearly", "table", loanAmount, monthlyPay, rateOfInterest, numMonths, true);
                 refreshEntries();

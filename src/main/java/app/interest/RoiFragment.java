@@ -123,10 +123,10 @@ public class RoiFragment extends Fragment{
         numberFormatter = new CalculatorHelper(context);
         inputFieldHelper = new InputHelper(context);
         dateHelper = new DateHelper(context);
-        theme = settings.getTheme();
+        theme = settings.getThemeName();
         // date picker dialog theme: holo dark (2) or holo light (3)
         themeId = theme.equals("Dark") ? 2 : 3;
-        persistInputs = settings.shouldPersistInputs();
+        persistInputs = settings.isSaveInputsEnabled();
     }
 
     private void bindViews() {
@@ -145,29 +145,29 @@ public class RoiFragment extends Fragment{
     }
 
     private void setupInputFields() {
-        inputFieldHelper.setupNumericField(amountInvestedField);
-        inputFieldHelper.setupNumericField(amountReturnedField);
-        inputFieldHelper.setupNumericField(endDateField);
+        inputFieldHelper.disableSystemKeyboard(amountInvestedField);
+        inputFieldHelper.disableSystemKeyboard(amountReturnedField);
+        inputFieldHelper.disableSystemKeyboard(endDateField);
 
         // Length limits apply only when the unlimited setting is off; the maximum comes from a
         // string resource.
-        if (!settings.isUnlimited()) {
+        if (!settings.isUnlimitedInput()) {
             amountInvestedField.setFilters(inputFieldHelper
-                    .createLengthFilters(getResources().getString(R.string.max_big_amount_length)));
+                    .lengthFilters(getResources().getString(R.string.max_big_amount_length)));
             amountReturnedField.setFilters(inputFieldHelper
-                    .createLengthFilters(getResources().getString(R.string.max_big_amount_length)));
+                    .lengthFilters(getResources().getString(R.string.max_big_amount_length)));
         }
 
-        inputFieldHelper.applyInputFormatting(amountInvestedField);
-        inputFieldHelper.applyInputFormatting(amountReturnedField);
+        inputFieldHelper.setupFieldFocus(amountInvestedField);
+        inputFieldHelper.setupFieldFocus(amountReturnedField);
     }
 
     private void initializeDateFields() {
-        dateHelper.updateDateField(startDateField, startDate, dateHelper.getDateFormat());
+        dateHelper.setCalendarText(startDateField, startDate, dateHelper.getDateFormat());
         // Both calendars start at the moment the fragment was created; the end date defaults to
         // three years after that.
         endDate.add(Calendar.YEAR, 3);
-        dateHelper.updateDateField(endDateField, endDate, dateHelper.getDateFormat());
+        dateHelper.setCalendarText(endDateField, endDate, dateHelper.getDateFormat());
     }
 
 
@@ -175,7 +175,7 @@ public class RoiFragment extends Fragment{
         rootView.findViewById(R.id.back).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                settings.playClickFeedback();
+                settings.performClickFeedback();
                 // Backspace acts only on the two amount fields; the date fields are never edited
                 // here.
                 focusedField = amountInvestedField.hasFocus() ? amountInvestedField : amountReturnedField.hasFocus() ? amountReturnedField : null;
@@ -215,12 +215,12 @@ public class RoiFragment extends Fragment{
     private void restoreInputs() {
         try {
             String
-                    startYear = settings.getSetting(context, "roi_start_date_year"),
-                    startMonth = settings.getSetting(context, "roi_start_date_month"),
-                    startDay = settings.getSetting(context, "roi_start_date_day"),
-                    endYear = settings.getSetting(context, "roi_end_date_year"),
-                    endMonth = settings.getSetting(context, "roi_end_date_month"),
-                    endDay = settings.getSetting(context, "roi_end_date_day");
+                    startYear = settings.getString(context, "roi_start_date_year"),
+                    startMonth = settings.getString(context, "roi_start_date_month"),
+                    startDay = settings.getString(context, "roi_start_date_day"),
+                    endYear = settings.getString(context, "roi_end_date_year"),
+                    endMonth = settings.getString(context, "roi_end_date_month"),
+                    endDay = settings.getString(context, "roi_end_date_day");
             // Only the start year is checked for emptiness. If any other saved part is missing or
             // not a number, parseInt throws and the catch skips the rest of the restore, including
             // the amounts and results.
@@ -228,13 +228,13 @@ public class RoiFragment extends Fragment{
                 startDate.set(Integer.parseInt(startYear),Integer.parseInt(startMonth),Integer.parseInt(startDay));
                 endDate.set(Integer.parseInt(endYear),Integer.parseInt(endMonth),Integer.parseInt(endDay));
             }
-            dateHelper.updateDateField(startDateField, startDate, dateHelper.getDateFormat());
-            dateHelper.updateDateField(endDateField, endDate, dateHelper.getDateFormat());
-            amountInvestedField.setText(settings.getSetting(context, "roi_amount_invested"));
-            amountReturnedField.setText(settings.getSetting(context, "roi_amount_returned"));
-            roiView.setText(settings.getSetting(context, "roi_roi"));
-            annualizedRoiView.setText(settings.getSetting(context, "roi_annualized_roi"));
-            investmentLengthView.setText(settings.getSetting(context, "roi_investment_length"));
+            dateHelper.setCalendarText(startDateField, startDate, dateHelper.getDateFormat());
+            dateHelper.setCalendarText(endDateField, endDate, dateHelper.getDateFormat());
+            amountInvestedField.setText(settings.getString(context, "roi_amount_invested"));
+            amountReturnedField.setText(settings.getString(context, "roi_amount_returned"));
+            roiView.setText(settings.getString(context, "roi_roi"));
+            annualizedRoiView.setText(settings.getString(context, "roi_annualized_roi"));
+            investmentLengthView.setText(settings.getString(context, "roi_investment_length"));
 
         } catch (Exception e){
             Log.d(logTag, e.getMessage());
@@ -249,26 +249,26 @@ public class RoiFragment extends Fragment{
                 endYear = endDate.get(Calendar.YEAR),
                 endMonth = endDate.get(Calendar.MONTH),
                 endDay = endDate.get(Calendar.DATE);
-        settings.putSetting(context, "roi_amount_invested", amountInvestedField.getText().toString());
-        settings.putSetting(context, "roi_amount_returned", amountReturnedField.getText().toString());
-        settings.putSetting(context, "roi_start_date_year", String.valueOf(startYear));
+        settings.putString(context, "roi_amount_invested", amountInvestedField.getText().toString());
+        settings.putString(context, "roi_amount_returned", amountReturnedField.getText().toString());
+        settings.putString(context, "roi_start_date_year", String.valueOf(startYear));
         // Calendar.MONTH is zero-based and restoreInputs passes it straight back to Calendar.set,
         // so the value round-trips. March is stored as "2".
-        settings.putSetting(context, "roi_start_date_month", String.valueOf(startMonth));
-        settings.putSetting(context, "roi_start_date_day", String.valueOf(startDay));
-        settings.putSetting(context, "roi_end_date_year", String.valueOf(endYear));
-        settings.putSetting(context, "roi_end_date_month", String.valueOf(endMonth));
-        settings.putSetting(context, "roi_end_date_day", String.valueOf(endDay));
-        settings.putSetting(context, "roi_roi", roiView.getText().toString());
-        settings.putSetting(context, "roi_annualized_roi", annualizedRoiView.getText().toString());
-        settings.putSetting(context, "roi_investment_length", investmentLengthView.getText().toString());
+        settings.putString(context, "roi_start_date_month", String.valueOf(startMonth));
+        settings.putString(context, "roi_start_date_day", String.valueOf(startDay));
+        settings.putString(context, "roi_end_date_year", String.valueOf(endYear));
+        settings.putString(context, "roi_end_date_month", String.valueOf(endMonth));
+        settings.putString(context, "roi_end_date_day", String.valueOf(endDay));
+        settings.putString(context, "roi_roi", roiView.getText().toString());
+        settings.putString(context, "roi_annualized_roi", annualizedRoiView.getText().toString());
+        settings.putString(context, "roi_investment_length", investmentLengthView.getText().toString());
     }
 
     private void bindKeypad() {
         View.OnClickListener numberListener = new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                settings.playClickFeedback();
+                settings.performClickFeedback();
                 Button b = (Button) v;
                 inputChanged = false;
                 // Keypad input goes only to whichever amount field has focus; with neither
@@ -292,7 +292,7 @@ public class RoiFragment extends Fragment{
     @Override
     public boolean onOptionsItemSelected(@NonNull MenuItem item) {
         if (item.getItemId() == R.id.mnu_info) {
-            settings.playClickFeedback();
+            settings.performClickFeedback();
             inputFieldHelper.showInfoDialog(getString(R.string.roi), R.string.roi_info, theme);
             return true;
         }
@@ -310,18 +310,18 @@ public class RoiFragment extends Fragment{
         amountInvestedField.addTextChangedListener(new TextWatcher() {
             @Override
             public void beforeTextChanged(CharSequence s, int start, int count, int after) {
-                inputFieldHelper.saveBeforeChange(amountInvestedField, s);
+                inputFieldHelper.beforeInputChanged(amountInvestedField, s);
             }
 
             @Override
             public void onTextChanged(CharSequence s, int start, int before, int count) {
-                inputFieldHelper.formatOnChange(amountInvestedField, this, s);
+                inputFieldHelper.onInputChanged(amountInvestedField, this, s);
             }
 
             @Override
             public void afterTextChanged(Editable s) {
                 // Fires for programmatic setText too (clear all, restore after binding,
-                // copyTextTo), so the results always follow the field contents.
+                // moveFocusTo), so the results always follow the field contents.
                 updateResults(startDate, endDate);
             }
         });
@@ -329,12 +329,12 @@ public class RoiFragment extends Fragment{
         amountReturnedField.addTextChangedListener(new TextWatcher() {
             @Override
             public void beforeTextChanged(CharSequence s, int start, int count, int after) {
-                inputFieldHelper.saveBeforeChange(amountReturnedField, s);
+                inputFieldHelper.beforeInputChanged(amountReturnedField, s);
             }
 
             @Override
             public void onTextChanged(CharSequence s, int start, int before, int count) {
-                inputFieldHelper.formatOnChange(amountReturnedField, this, s);
+                inputFieldHelper.onInputChanged(amountReturnedField, this, s);
             }
 
             @Override
@@ -349,7 +349,7 @@ public class RoiFragment extends Fragment{
         rootView.findViewById(R.id.clearAll).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                settings.playClickFeedback();
+                settings.performClickFeedback();
                 // Each setText on an amount field fires its watcher, which reruns updateResults
                 // with empty input.
                 amountInvestedField.setText("");
@@ -379,20 +379,20 @@ public class RoiFragment extends Fragment{
         downButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                settings.playClickFeedback();
+                settings.performClickFeedback();
                 // Only acts while the invested field has focus, with the returned field as the
                 // target; the up button mirrors this.
                 if(amountInvestedField.hasFocus()){
-                    inputFieldHelper.copyTextTo(amountReturnedField);
+                    inputFieldHelper.moveFocusTo(amountReturnedField);
                 }
             }
         });
         upButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                settings.playClickFeedback();
+                settings.performClickFeedback();
                 if(amountReturnedField.hasFocus()){
-                    inputFieldHelper.copyTextTo(amountInvestedField);
+                    inputFieldHelper.moveFocusTo(amountInvestedField);
                 }}
         });
     }
@@ -464,7 +464,7 @@ public class RoiFragment extends Fragment{
         copyButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                settings.playClickFeedback();
+                settings.performClickFeedback();
                 // Copy and share both need both amounts; the invested amount is checked first, so
                 // only one toast shows.
                 if(amountInvestedField.getText().toString().isEmpty()){
@@ -474,14 +474,14 @@ public class RoiFragment extends Fragment{
                     Toast.makeText(context,
                             getString(R.string.enter_returned_amount), Toast.LENGTH_SHORT).show();
                 } else {
-                    inputFieldHelper.copyToClipboard(buildResultText());
+                    inputFieldHelper.copyText(buildResultText());
                 }
             }
         });
         shareButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                settings.playClickFeedback();
+                settings.performClickFeedback();
                 if(amountInvestedField.getText().toString().isEmpty()){
                     Toast.makeText(context,
                             getString(R.string.enter_investment_amount), Toast.LENGTH_SHORT).show();
@@ -511,7 +511,7 @@ public class RoiFragment extends Fragment{
         startDateField.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                settings.playClickFeedback();
+                settings.performClickFeedback();
                 // The format is read again on each open, so a changed date-format setting applies
                 // to the next pick.
                 dateFormat = dateHelper.getDateFormat();
@@ -527,8 +527,8 @@ public class RoiFragment extends Fragment{
                         new DatePickerDialog.OnDateSetListener() {
                             @Override
                             public void onDateSet(DatePicker view,int year,int month,int dayOfMonth) {
-                                dateHelper.setCalendarDate(startDate, year, month,dayOfMonth);
-                                dateHelper.updateDateField(startDateField, startDate, dateFormat);
+                                dateHelper.setDate(startDate, year, month,dayOfMonth);
+                                dateHelper.setCalendarText(startDateField, startDate, dateFormat);
                                 updateResults(startDate, endDate);
                             }
                         },startYear,startMonth,startDay);
@@ -540,7 +540,7 @@ public class RoiFragment extends Fragment{
         endDateField.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                settings.playClickFeedback();
+                settings.performClickFeedback();
                 dateFormat = dateHelper.getDateFormat();
                 int endDay= endDate.get(Calendar.DAY_OF_MONTH);
                 int endMonth= endDate.get(Calendar.MONTH);
@@ -551,8 +551,8 @@ public class RoiFragment extends Fragment{
                         new DatePickerDialog.OnDateSetListener() {
                             @Override
                             public void onDateSet(DatePicker view,int year,int month,int dayOfMonth) {
-                                dateHelper.setCalendarDate(endDate, year, month,dayOfMonth);
-                                dateHelper.updateDateField(endDateField, endDate, dateFormat);
+                                dateHelper.setDate(endDate, year, month,dayOfMonth);
+                                dateHelper.setCalendarText(endDateField, endDate, dateFormat);
                                 updateResults(startDate, endDate);
                             }
                         },endYear,endMonth,endDay);
