@@ -35,7 +35,6 @@ public class DoublingTimeFragment extends Fragment {
     View rootView;
     Context context;
 
-    // --- BANNER AD VIEWS ---
     BannerAdView adView;
     private FrameLayout adContainer;
     private boolean purchased;
@@ -106,14 +105,14 @@ public class DoublingTimeFragment extends Fragment {
 
         savedStateEnabled = settings.isSaveInputsEnabled();
 
-        rateInput = (EditText) rootView.findViewById(R.id.rate_of_interest);
-        doublingPeriodInput = (EditText) rootView.findViewById(R.id.doubling_period);
-        triplingPeriodInput = (EditText) rootView.findViewById(R.id.tripling_period);
-        resultText = (TextView) rootView.findViewById(R.id.result_text);
-        downButton = (ImageButton) rootView.findViewById(R.id.btnDown);
-        upButton = (ImageButton) rootView.findViewById(R.id.btnUp);
-        copyButton = (ImageButton) rootView.findViewById(R.id.copy_result);
-        shareButton = (ImageButton) rootView.findViewById(R.id.share_result);
+        rateInput = rootView.findViewById(R.id.rate_of_interest);
+        doublingPeriodInput = rootView.findViewById(R.id.doubling_period);
+        triplingPeriodInput = rootView.findViewById(R.id.tripling_period);
+        resultText = rootView.findViewById(R.id.result_text);
+        downButton = rootView.findViewById(R.id.btnDown);
+        upButton = rootView.findViewById(R.id.btnUp);
+        copyButton = rootView.findViewById(R.id.copy_result);
+        shareButton = rootView.findViewById(R.id.share_result);
 
         inputHelper.setupDotButton((Button) rootView.findViewById(R.id.dot));
 
@@ -315,8 +314,6 @@ public class DoublingTimeFragment extends Fragment {
 
 
     public String buildShareText() {
-        getString(R.string.tab_doubling_time);
-
         String shareText = "\n" + getString(R.string.annual_interest_rate) + ": " + rateInput.getText().toString();
 
         shareText += "\n" + getString(R.string.years_required_to_double) + ": "

@@ -113,26 +113,25 @@ public class LoanFragment extends Fragment {
         themeColor = getResources().getColor(prefManager.getThemeColorRes());
         themeName = prefManager.getThemeName();
 
-        loanAmountText = (EditText) rootView.findViewById(R.id.loan_amount);
-        interestText = (EditText) rootView.findViewById(R.id.rate_of_interest);
-        periodText = (EditText) rootView.findViewById(R.id.period);
-        monthlyPayText = (TextView) rootView.findViewById(R.id.monthly_pay);
-        totalPayText = (TextView) rootView.findViewById(R.id.total_pay);
-        totalInterestText = (TextView) rootView.findViewById(R.id.total_interest);
-        LoanDetBtn = (Button) rootView.findViewById(R.id.loan_detail);
-        DownBtn = (ImageButton) rootView.findViewById(R.id.btnDown);
-        UpBtn = (ImageButton) rootView.findViewById(R.id.btnUp);
-        CopyBtn = (ImageButton) rootView.findViewById(R.id.copy_result);
-		ShareBtn = (ImageButton) rootView.findViewById(R.id.share_result);
+        loanAmountText = rootView.findViewById(R.id.loan_amount);
+        interestText = rootView.findViewById(R.id.rate_of_interest);
+        periodText = rootView.findViewById(R.id.period);
+        monthlyPayText = rootView.findViewById(R.id.monthly_pay);
+        totalPayText = rootView.findViewById(R.id.total_pay);
+        totalInterestText = rootView.findViewById(R.id.total_interest);
+        LoanDetBtn = rootView.findViewById(R.id.loan_detail);
+        DownBtn = rootView.findViewById(R.id.btnDown);
+        UpBtn = rootView.findViewById(R.id.btnUp);
+        CopyBtn = rootView.findViewById(R.id.copy_result);
+		ShareBtn = rootView.findViewById(R.id.share_result);
 
-        Button d = (Button) rootView.findViewById(R.id.dot);
-        uiHelper.setupDotButton(d);
+        uiHelper.setupDotButton((Button) rootView.findViewById(R.id.dot));
 
         uiHelper.disableSystemKeyboard(loanAmountText);
         uiHelper.disableSystemKeyboard(interestText);
         uiHelper.disableSystemKeyboard(periodText);
 
-        periodTypeSpinner = (Spinner) rootView.findViewById(R.id.period_option);
+        periodTypeSpinner = rootView.findViewById(R.id.period_option);
         // Android reports an initial selection once the adapter is attached, so this listener also
         // runs once at startup. The calculate() below then fills the results for any restored
         // inputs.
@@ -231,11 +230,11 @@ public class LoanFragment extends Fragment {
         }
 
         uiHelper.setupKeypadButtons(loanAmountText,
-                (Button) rootView.findViewById(R.id.three),
-                (Button) rootView.findViewById(R.id.four),
-                (Button) rootView.findViewById(R.id.five),
-                (Button) rootView.findViewById(R.id.six),
-                (Button) rootView.findViewById(R.id.nine));
+                rootView.findViewById(R.id.three),
+                rootView.findViewById(R.id.four),
+                rootView.findViewById(R.id.five),
+                rootView.findViewById(R.id.six),
+                rootView.findViewById(R.id.nine));
     }
 
     @Override
@@ -505,7 +504,7 @@ public class LoanFragment extends Fragment {
                 builder=new AlertDialog.Builder(context);
             }
 
-            final EditText editNote = (EditText) view.findViewById(R.id.editNote);
+            final EditText editNote = view.findViewById(R.id.editNote);
             editNote.setHint(getString(R.string.eg_home_loan));
             builder.setCustomTitle(createTitleView(getString(R.string.save_loan_as)));
             builder.setView(view);
@@ -566,9 +565,9 @@ public class LoanFragment extends Fragment {
         builder = new AlertDialog.Builder(context);
         favList = loanHelper.getHistoryReversed("LOAN_PROFILE");
         msgView = mInflater.inflate(R.layout.list_view, null, false);
-        mListView = (ListView) msgView.findViewById(R.id.lv);
+        mListView = msgView.findViewById(R.id.lv);
         mListView.setDividerHeight(0);
-        TextView emptyText = (TextView) msgView.findViewById(R.id.emptyList);
+        TextView emptyText = msgView.findViewById(R.id.emptyList);
         emptyText.setText(getString(R.string.list_empty));
         mListView.setEmptyView(emptyText);
         mAdapter = new ProfileAdapter(context, favList);
@@ -696,7 +695,7 @@ public class LoanFragment extends Fragment {
         LayoutInflater inflater = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         View titleView = inflater.inflate(R.layout.custom_title, null);
         titleView.setBackgroundColor(context.getResources().getColor(prefManager.getThemeColorRes()));
-        TextView dTitle = (TextView) titleView.findViewById(R.id.dialogTitle);
+        TextView dTitle = titleView.findViewById(R.id.dialogTitle);
         dTitle.setText(title);
         return titleView;
     }
@@ -705,7 +704,7 @@ public class LoanFragment extends Fragment {
         LayoutInflater inflater = getLayoutInflater();
         View titleView = inflater.inflate(R.layout.custom_title, null);
         titleView.setBackgroundColor(themeColor);
-        TextView dTitle = (TextView) titleView.findViewById(R.id.dialogTitle);
+        TextView dTitle = titleView.findViewById(R.id.dialogTitle);
         dTitle.setText(title);
         return titleView;
     }
