@@ -59,7 +59,7 @@ public class LoanAffordabilityFragment extends Fragment {
      * These hold the values from the last successful recalculation and feed the details screen.
      * totalInterest and totalPayment stay null until the first one succeeds.
      */
-    Double loanAmount = 0.0, interestRate = 0.0, monthlyRate = 0.0, termYears = 0.0, numMonths = 0.0, monthlyPayment = 0.0, totalInterest, totalPayment;
+    Double monthlyPayment = 0.0, interestRate = 0.0, monthlyRate = 0.0, termYears = 0.0, numMonths = 0.0, loanAmount = 0.0, totalInterest, totalPayment;
 
     public LoanAffordabilityFragment() {
         // Required empty public constructor
@@ -399,8 +399,7 @@ public class LoanAffordabilityFragment extends Fragment {
                 // is blank.
                 if (!result.isEmpty()) {
                     ClipboardHelper clipboardHelper = new ClipboardHelper(context);
-                    String textToCopy = maxLoanView.getText().toString();
-                    clipboardHelper.copyToClipboard(textToCopy);
+                    clipboardHelper.copyToClipboard(maxLoanView.getText().toString());
                 }
             }
         });
@@ -411,8 +410,7 @@ public class LoanAffordabilityFragment extends Fragment {
                 String result = totalInterestView.getText().toString();
                 if (!result.isEmpty()) {
                     ClipboardHelper clipboardHelper = new ClipboardHelper(context);
-                    String textToCopy = totalInterestView.getText().toString();
-                    clipboardHelper.copyToClipboard(textToCopy);
+                    clipboardHelper.copyToClipboard(totalInterestView.getText().toString());
                 }
             }
         });
@@ -423,8 +421,7 @@ public class LoanAffordabilityFragment extends Fragment {
                 String result = totalPayView.getText().toString();
                 if (!result.isEmpty()) {
                     ClipboardHelper clipboardHelper = new ClipboardHelper(context);
-                    String textToCopy = totalPayView.getText().toString();
-                    clipboardHelper.copyToClipboard(textToCopy);
+                    clipboardHelper.copyToClipboard(totalPayView.getText().toString());
                 }
             }
         });
@@ -465,7 +462,7 @@ public class LoanAffordabilityFragment extends Fragment {
             if (!monthlyPaymentField.getText().toString().isEmpty() && !loanTermField.getText().toString().isEmpty() && !interestRateField.getText().toString().isEmpty()) {
 
                 // Getting numbers from their specific fields
-                loanAmount = Double.valueOf(numberHelper.parseNums(monthlyPaymentField.getText().toString()));
+                monthlyPayment = Double.valueOf(numberHelper.parseNums(monthlyPaymentField.getText().toString()));
                 termYears = Double.valueOf(numberHelper.parseNums(loanTermField.getText().toString()));
                 interestRate = Double.valueOf(numberHelper.parseNums(interestRateField.getText().toString()));
 
@@ -476,18 +473,18 @@ public class LoanAffordabilityFragment extends Fragment {
                 // Calculate PV (maximum affordable loan). At 0% the factor is the month count.
                 double factor = monthlyRate == 0 ? numMonths : (Math.pow(1 + monthlyRate, numMonths) - 1) / (monthlyRate * Math.pow(1 + monthlyRate, numMonths));
 
-                // Go by the code, not the names: loanAmount holds the entered monthly payment, and
-                // monthlyPayment receives the maximum affordable loan. With a payment of 1000 and
+                // monthlyPayment holds the entered payment, and loanAmount receives the maximum
+                // affordable loan, the payment times the factor. With a payment of 1000 and
                 // factor 11.2551 this is about 11255.08.
-                monthlyPayment = loanAmount * factor;
+                loanAmount = monthlyPayment * factor;
                 // Total paid is the payment times the month count, e.g. 1000 × 12 = 12000.
-                totalPayment = loanAmount * numMonths;
+                totalPayment = monthlyPayment * numMonths;
                 // Interest is total paid minus the affordable principal, e.g. 12000 - 11255.08 ≈
                 // 744.92.
-                totalInterest = totalPayment - monthlyPayment;
+                totalInterest = totalPayment - loanAmount;
 
                 // show the output to the text views
-                maxLoanView.setText(numberHelper.formatNumber(monthlyPayment, 2));
+                maxLoanView.setText(numberHelper.formatNumber(loanAmount, 2));
                 totalInterestView.setText(numberHelper.formatNumber(totalInterest, 2));
                 totalPayView.setText(numberHelper.formatNumber(totalPayment, 2));
 
@@ -531,9 +528,9 @@ public class LoanAffordabilityFragment extends Fragment {
                 Intent i = new Intent(getActivity(), LoanDetailsActivity.class);
 
                 // Pass the calculated loan values to the LoanDetailsActivity
-                i.putExtra("loan_amount", monthlyPayment);
+                i.putExtra("loan_amount", loanAmount);
                 i.putExtra("rate_of_interest", interestRate);
-                i.putExtra("monthly_pay", loanAmount);
+                i.putExtra("monthly_pay", monthlyPayment);
                 i.putExtra("num_of_months", numMonths);
                 i.putExtra("tot_interest", totalInterest);
                 i.putExtra("tot_pay", totalPayment);
@@ -558,8 +555,7 @@ public class LoanAffordabilityFragment extends Fragment {
                 } else if (loanTermField.getText().toString().isEmpty()) {
                     message = getString(R.string.enter_loan_term);
                 } else {
-                    String resultText = buildSummary();
-                    inputHelper.copyText(resultText);
+                    inputHelper.copyText(buildSummary());
                     return;
                 }
                 Toast.makeText(context, message, Toast.LENGTH_SHORT).show();
@@ -580,8 +576,7 @@ public class LoanAffordabilityFragment extends Fragment {
                 } else if (loanTermField.getText().toString().isEmpty()) {
                     message = getString(R.string.enter_loan_term);
                 } else {
-                    String resultText = buildSummary();
-                    inputHelper.shareText(resultText);
+                    inputHelper.shareText(buildSummary());
                     return;
                 }
                 Toast.makeText(context, message, Toast.LENGTH_SHORT).show();
