@@ -179,11 +179,11 @@ public class CagrFragment extends Fragment {
         });
 
         // Create an ArrayAdapter using a simple spinner layout and the options array
-        ArrayAdapter aa = new ArrayAdapter<>(context,R.layout.spinner_align_center_item,spinnerOptions);
+        ArrayAdapter adapter = new ArrayAdapter<>(context,R.layout.spinner_align_center_item,spinnerOptions);
         // Set layout to use when the list of choices appear
-        aa.setDropDownViewResource(R.layout.spin_item);
+        adapter.setDropDownViewResource(R.layout.spin_item);
         // Set Adapter to Spinner
-        targetOptionSpinner.setAdapter(aa);
+        targetOptionSpinner.setAdapter(adapter);
 
         autoSave=settings.isSaveInputsEnabled();
         initialValue1 = rootView.findViewById(R.id. initial_value1);

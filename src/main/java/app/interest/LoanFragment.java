@@ -53,12 +53,12 @@ public class LoanFragment extends Fragment {
     boolean userEditing;
 
     Double loanAmount = 0.0;
-    Double interest = 0.0;
+    Double monthlyRate = 0.0;
     Double annualInterest = 0.0;
     Double numMonths = 0.0;
     Double monthlyPay = 0.0;
     Double totalAmount = 0.0;
-    Double result2;
+    Double totalInterest;
 
     EditText loanAmountText;
     EditText interestText;
@@ -78,7 +78,7 @@ public class LoanFragment extends Fragment {
     ArrayList savedList = new ArrayList();
     ArrayList favList;
     ListView mListView;
-    String yearText;
+    String periodUnit;
     ProfileAdapter mAdapter;
     Button LoanDetBtn;
     ImageButton DownBtn;
@@ -88,7 +88,7 @@ public class LoanFragment extends Fragment {
     private FrameLayout adContainer;
     BannerAdView mAdView;
     private boolean is_purchased;
-    private boolean hideAds;
+    private boolean saveInputsEnabled;
     private int[] numberIds = {
             R.id.zero, R.id.one, R.id.two, R.id.three, R.id.four, R.id.five,
             R.id.six, R.id.seven, R.id.eight, R.id.nine, R.id.double_zero,R.id.dot,
@@ -106,10 +106,10 @@ public class LoanFragment extends Fragment {
         prefManager = new Settings(context);
         loanHelper = new CalculatorHelper(context);
         uiHelper = new InputHelper(context);
-        hideAds = prefManager.isSaveInputsEnabled();
+        saveInputsEnabled = prefManager.isSaveInputsEnabled();
 
         periodTypes = new String[]{getString(R.string.years), getString(R.string.months)};
-        yearText = getString(R.string.years);
+        periodUnit = getString(R.string.years);
         themeColor = getResources().getColor(prefManager.getThemeColorRes());
         themeName = prefManager.getThemeName();
 
@@ -139,7 +139,7 @@ public class LoanFragment extends Fragment {
             @Override
             public void onItemSelected(AdapterView<?> adapterView, View view, int position, long id) {
                 try {
-                    yearText = periodTypes[position];
+                    periodUnit = periodTypes[position];
                     periodTypeIndex = position;
                     if(!prefManager.isPro()){
                         if (periodTypeIndex == 0) {
@@ -191,7 +191,7 @@ public class LoanFragment extends Fragment {
 
         // Restores the inputs before the text watchers are attached in setupTextWatchers, so the
         // restored values do not each trigger calculate() and a save.
-        if (hideAds) {
+        if (saveInputsEnabled) {
             loadInputs();
         }
 
@@ -532,7 +532,7 @@ public class LoanFragment extends Fragment {
                                         loanAmountText.getText().toString() + "#" +
                                         interestText.getText().toString() + "#" +
                                         periodText.getText().toString() + "#" +
-                                        yearText + "#" +
+                                        periodUnit + "#" +
                                         totalInterestText.getText().toString() + "#" +
                                         totalPayText.getText().toString()
                                 );
@@ -595,7 +595,7 @@ public class LoanFragment extends Fragment {
                 loanAmountText.setText(arr[2]);
                 interestText.setText(arr[3]);
                 periodText.setText(arr[4]);
-                // Compares against the same string resources that save() stores as yearText.
+                // Compares against the same string resources that save() stores as periodUnit.
                 if(arr[5].equals(getString(R.string.years))) {
                     periodTypeSpinner.setSelection(0);
                 } else if (arr[5].equals(getString(R.string.months))) {
@@ -746,7 +746,7 @@ public class LoanFragment extends Fragment {
             Log.d(tag,"Char1:"+interestText.getText());
             // All three fields must be non-empty before anything is parsed. If any is empty, the
             // results are blanked, but the loanAmount, annualInterest, numMonths, monthlyPay,
-            // result2 and totalAmount fields keep the values from the last successful run.
+            // totalInterest and totalAmount fields keep the values from the last successful run.
             if (!loanAmountText.getText().toString().isEmpty() &&
                     !interestText.getText().toString().isEmpty() && !periodText.getText().toString().isEmpty()) {
 
@@ -760,28 +760,28 @@ public class LoanFragment extends Fragment {
                 } else if (periodTypeIndex == 1) {
                     numMonths = Double.valueOf(loanHelper.parseNums(periodText.getText().toString()));
                 } else {
-                    Double pMonth = Double.valueOf(loanHelper.parseNums(periodText.getText().toString()));
-                    numMonths = pMonth / 30.4167;
+                    Double pDays = Double.valueOf(loanHelper.parseNums(periodText.getText().toString()));
+                    numMonths = pDays / 30.4167;
 
                 }
 
                 // Turns the annual percentage into a monthly fraction in one step (divide by 100
                 // and by 12). For example, 12 becomes 0.01.
-                interest = annualInterest / 1200;
+                monthlyRate = annualInterest / 1200;
                 // Standard annuity payment: P·r·(1+r)^n / ((1+r)^n − 1). For example, 100000 at
                 // 12% over 12 months gives r = 0.01 and (1.01)^12 ≈ 1.126825, so the payment is
                 // 100000·0.01·1.126825/0.126825 ≈ 8884.88. Math.pow takes a fractional n, so
                 // tenures that are not whole months still give a result. At 0% the amount is
                 // simply spread over the months.
-                monthlyPay = interest == 0 ? loanAmount / numMonths : loanAmount * interest * Math.pow((interest + 1), numMonths) / (Math.pow((interest + 1), numMonths) - 1);
+                monthlyPay = monthlyRate == 0 ? loanAmount / numMonths : loanAmount * monthlyRate * Math.pow((monthlyRate + 1), numMonths) / (Math.pow((monthlyRate + 1), numMonths) - 1);
 
                 // Total paid is payment times the number of months, so 8884.88 × 12 ≈ 106618.55.
                 // The interest below is that total minus the principal, ≈ 6618.55.
                 totalAmount = (monthlyPay * numMonths);
-                result2 = totalAmount - loanAmount;
+                totalInterest = totalAmount - loanAmount;
 
                 monthlyPayText.setText(loanHelper.formatRounded(monthlyPay, 2));
-                totalInterestText.setText(loanHelper.formatRounded(result2, 2));
+                totalInterestText.setText(loanHelper.formatRounded(totalInterest, 2));
                 totalPayText.setText(loanHelper.formatRounded(totalAmount, 2));
 
             } else {
@@ -792,7 +792,7 @@ public class LoanFragment extends Fragment {
 
             // When this flag is set, every recalculation also writes all six fields to
             // preferences, and onCreateView reads them back through loadInputs().
-            if (hideAds) {
+            if (saveInputsEnabled) {
                 saveInputs();
             }
         } catch (Exception ex) {
@@ -826,7 +826,7 @@ public class LoanFragment extends Fragment {
                 intent.putExtra("rate_of_interest", annualInterest);
                 intent.putExtra("monthly_pay", monthlyPay);
                 intent.putExtra("num_of_months", numMonths);
-                intent.putExtra("tot_interest", result2);
+                intent.putExtra("tot_interest", totalInterest);
                 intent.putExtra("tot_pay", totalAmount);
                 intent.putExtra("period_text", periodTextValue);
                 startActivity(intent);

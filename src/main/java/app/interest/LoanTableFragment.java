@@ -199,13 +199,13 @@ public class LoanTableFragment extends Fragment {
         if (theme.equals("Dark")) {
             int fieldTextColor =  d5.a_2.b(context, R.attr.GlobalResultFieldColor, Color.WHITE);
             TextView categoryCol = rootView.findViewById(R.id.month_col);
-            TextView flagsCol = rootView.findViewById(R.id.principal_col);
-            TextView sizeCol = rootView.findViewById(R.id.interest_col);
-            TextView dateCol = rootView.findViewById(R.id.balance_col);
+            TextView principalCol = rootView.findViewById(R.id.principal_col);
+            TextView interestCol = rootView.findViewById(R.id.interest_col);
+            TextView balanceCol = rootView.findViewById(R.id.balance_col);
             categoryCol.setTextColor(fieldTextColor);
-            sizeCol.setTextColor(fieldTextColor);
-            flagsCol.setTextColor(fieldTextColor);
-            dateCol.setTextColor(fieldTextColor);
+            interestCol.setTextColor(fieldTextColor);
+            principalCol.setTextColor(fieldTextColor);
+            balanceCol.setTextColor(fieldTextColor);
         }
     }
 

@@ -125,7 +125,7 @@ public class RoiFragment extends Fragment{
         dateHelper = new DateHelper(context);
         theme = settings.getThemeName();
         // date picker dialog theme: holo dark (2) or holo light (3)
-        themeId = theme.equals("Dark") ? 2 : 3;
+        themeId = theme.equals("Dark") ? android.app.AlertDialog.THEME_HOLO_DARK : android.app.AlertDialog.THEME_HOLO_LIGHT;
         persistInputs = settings.isSaveInputsEnabled();
     }
 
