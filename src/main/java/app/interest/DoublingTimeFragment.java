@@ -35,7 +35,6 @@ public class DoublingTimeFragment extends Fragment {
     View rootView;
     Context context;
 
-    // --- BANNER AD VIEWS ---
     BannerAdView adView;
     private FrameLayout adContainer;
     private boolean purchased;
@@ -104,23 +103,23 @@ public class DoublingTimeFragment extends Fragment {
         numberHelper = new CalculatorHelper(context);
         inputHelper = new InputHelper(context);
 
-        savedStateEnabled = settings.isSaveStateEnabled();
+        savedStateEnabled = settings.isSaveInputsEnabled();
 
-        rateInput = (EditText) rootView.findViewById(R.id.rate_of_interest);
-        doublingPeriodInput = (EditText) rootView.findViewById(R.id.doubling_period);
-        triplingPeriodInput = (EditText) rootView.findViewById(R.id.tripling_period);
-        resultText = (TextView) rootView.findViewById(R.id.result_text);
-        downButton = (ImageButton) rootView.findViewById(R.id.btnDown);
-        upButton = (ImageButton) rootView.findViewById(R.id.btnUp);
-        copyButton = (ImageButton) rootView.findViewById(R.id.copy_result);
-        shareButton = (ImageButton) rootView.findViewById(R.id.share_result);
+        rateInput = rootView.findViewById(R.id.rate_of_interest);
+        doublingPeriodInput = rootView.findViewById(R.id.doubling_period);
+        triplingPeriodInput = rootView.findViewById(R.id.tripling_period);
+        resultText = rootView.findViewById(R.id.result_text);
+        downButton = rootView.findViewById(R.id.btnDown);
+        upButton = rootView.findViewById(R.id.btnUp);
+        copyButton = rootView.findViewById(R.id.copy_result);
+        shareButton = rootView.findViewById(R.id.share_result);
 
         inputHelper.setupDotButton((Button) rootView.findViewById(R.id.dot));
 
-        inputHelper.setInitialInput(rateInput);
+        inputHelper.moveFocusTo(rateInput);
         // Both period fields share one maximum-length resource. No filter is set when input limits
         // are disabled in settings.
-        if (!settings.isInputLimitDisabled()) {
+        if (!settings.isUnlimitedInput()) {
             rateInput.setFilters(new InputFilter[] {
                     new MaxLengthFilter(getResources()
                             .getString(R.string.compound_interest_rate_max)) });
@@ -135,9 +134,9 @@ public class DoublingTimeFragment extends Fragment {
         }
 
         inputHelper.moveCursorToEnd(rateInput);
-        inputHelper.configureInput(rateInput);
-        inputHelper.configureInput(doublingPeriodInput);
-        inputHelper.configureInput(triplingPeriodInput);
+        inputHelper.disableSystemKeyboard(rateInput);
+        inputHelper.disableSystemKeyboard(doublingPeriodInput);
+        inputHelper.disableSystemKeyboard(triplingPeriodInput);
 
         purchased = settings.getSavedBoolean(context, "IS_PURCHASED");
 
@@ -230,17 +229,17 @@ public class DoublingTimeFragment extends Fragment {
      * values.
      */
     private void restoreInputs() {
-        rateInput.setText(settings.getSavedString(context, "doubling_time_interest"));
-        doublingPeriodInput.setText(settings.getSavedString(context, "doubling_time_period"));
-        triplingPeriodInput.setText(settings.getSavedString(context, "doubling_time_triple_period"));
-        resultText.setText(settings.getSavedString(context, "doubling_time_result"));
+        rateInput.setText(settings.getString(context, "doubling_time_interest"));
+        doublingPeriodInput.setText(settings.getString(context, "doubling_time_period"));
+        triplingPeriodInput.setText(settings.getString(context, "doubling_time_triple_period"));
+        resultText.setText(settings.getString(context, "doubling_time_result"));
     }
 
     private void saveInputs() {
-        settings.saveString(context, "doubling_time_interest", rateInput.getText().toString());
-        settings.saveString(context, "doubling_time_period", doublingPeriodInput.getText().toString());
-        settings.saveString(context, "doubling_time_triple_period", triplingPeriodInput.getText().toString());
-        settings.saveString(context, "doubling_time_result", resultText.getText().toString());
+        settings.putString(context, "doubling_time_interest", rateInput.getText().toString());
+        settings.putString(context, "doubling_time_period", doublingPeriodInput.getText().toString());
+        settings.putString(context, "doubling_time_triple_period", triplingPeriodInput.getText().toString());
+        settings.putString(context, "doubling_time_result", resultText.getText().toString());
     }
 
     /**
@@ -315,8 +314,6 @@ public class DoublingTimeFragment extends Fragment {
 
 
     public String buildShareText() {
-        getString(R.string.tab_doubling_time);
-
         String shareText = "\n" + getString(R.string.annual_interest_rate) + ": " + rateInput.getText().toString();
 
         shareText += "\n" + getString(R.string.years_required_to_double) + ": "
@@ -477,7 +474,7 @@ public class DoublingTimeFragment extends Fragment {
                 if (rateInput.getText().toString().isEmpty())
                     Toast.makeText(context, getString(R.string.enter_interest_rate), Toast.LENGTH_SHORT).show();
                 else
-                    inputHelper.copyToClipboard(buildShareText());
+                    inputHelper.copyText(buildShareText());
             }
         });
 

@@ -59,7 +59,7 @@ public class LoanAffordabilityFragment extends Fragment {
      * These hold the values from the last successful recalculation and feed the details screen.
      * totalInterest and totalPayment stay null until the first one succeeds.
      */
-    Double loanAmount = 0.0, interestRate = 0.0, monthlyRate = 0.0, termYears = 0.0, numMonths = 0.0, monthlyPayment = 0.0, totalInterest, totalPayment;
+    Double monthlyPayment = 0.0, interestRate = 0.0, monthlyRate = 0.0, termYears = 0.0, numMonths = 0.0, loanAmount = 0.0, totalInterest, totalPayment;
 
     public LoanAffordabilityFragment() {
         // Required empty public constructor
@@ -100,20 +100,20 @@ public class LoanAffordabilityFragment extends Fragment {
         // Length filters are applied only when unlimited input is turned off in settings.
         if (!settings.isUnlimitedInput()) {
             String maxAmountLength = getResources().getString(R.string.max_amount_length);
-            monthlyPaymentField.setFilters(inputHelper.createAmountFilters(maxAmountLength));
+            monthlyPaymentField.setFilters(inputHelper.lengthFilters(maxAmountLength));
             loanTermField.setFilters(new InputFilter[]{new MaxLengthFilter("50")});
             interestRateField.setFilters(new InputFilter[]{new MaxLengthFilter("100")});
         }
 
         inputHelper.setupDotButton(rootView.findViewById(R.id.dot));
-        inputHelper.setupInputField(monthlyPaymentField);
+        inputHelper.disableSystemKeyboard(monthlyPaymentField);
 
-        inputHelper.setupInputField( loanTermField);
-        inputHelper.setupInputField( interestRateField);
+        inputHelper.disableSystemKeyboard( loanTermField);
+        inputHelper.disableSystemKeyboard( interestRateField);
 
-        inputHelper.setupFieldListeners(monthlyPaymentField);
-        inputHelper.setupFieldListeners(interestRateField);
-        inputHelper.setupFieldListeners(loanTermField);
+        inputHelper.setupFieldFocus(monthlyPaymentField);
+        inputHelper.setupFieldFocus(interestRateField);
+        inputHelper.setupFieldFocus(loanTermField);
 
         // Check if the user has purchased premium features
         isPurchased = settings.getBoolean(context, "IS_PURCHASED");
@@ -260,7 +260,7 @@ public class LoanAffordabilityFragment extends Fragment {
             rootView.findViewById(id).setOnClickListener(digitClickListener);
         }
         // Only the monthly payment field is passed here.
-        inputHelper.bindKeypadButtons(monthlyPaymentField, rootView.findViewById(R.id.three), rootView.findViewById(R.id.four), rootView.findViewById(R.id.five), rootView.findViewById(R.id.six), rootView.findViewById(R.id.nine));
+        inputHelper.setupKeypadButtons(monthlyPaymentField, rootView.findViewById(R.id.three), rootView.findViewById(R.id.four), rootView.findViewById(R.id.five), rootView.findViewById(R.id.six), rootView.findViewById(R.id.nine));
     }
 
     public void addInputWatchers() {
@@ -270,12 +270,12 @@ public class LoanAffordabilityFragment extends Fragment {
 
             @Override
             public void beforeTextChanged(CharSequence s, int start, int count, int after) {
-                inputHelper.beforeTextChanged(monthlyPaymentField, s);
+                inputHelper.beforeInputChanged(monthlyPaymentField, s);
             }
 
             @Override
             public void onTextChanged(CharSequence s, int start, int before, int count) {
-                inputHelper.onTextChanged(monthlyPaymentField, this, s);
+                inputHelper.onInputChanged(monthlyPaymentField, this, s);
             }
 
             @Override
@@ -369,9 +369,9 @@ public class LoanAffordabilityFragment extends Fragment {
                 settings.performClickFeedback();
 
                 if (monthlyPaymentField.hasFocus()) {
-                    inputHelper.focusField(interestRateField);
+                    inputHelper.moveFocusTo(interestRateField);
                 } else if (interestRateField.hasFocus()) {
-                    inputHelper.focusField(loanTermField);
+                    inputHelper.moveFocusTo(loanTermField);
                 }
             }
         });
@@ -382,9 +382,9 @@ public class LoanAffordabilityFragment extends Fragment {
                 settings.performClickFeedback();
 
                 if (loanTermField.hasFocus()) {
-                    inputHelper.focusField(interestRateField);
+                    inputHelper.moveFocusTo(interestRateField);
                 } else if (interestRateField.hasFocus()) {
-                    inputHelper.focusField(monthlyPaymentField);
+                    inputHelper.moveFocusTo(monthlyPaymentField);
                 }
             }
         });
@@ -399,8 +399,7 @@ public class LoanAffordabilityFragment extends Fragment {
                 // is blank.
                 if (!result.isEmpty()) {
                     ClipboardHelper clipboardHelper = new ClipboardHelper(context);
-                    String textToCopy = maxLoanView.getText().toString();
-                    clipboardHelper.copyText(textToCopy);
+                    clipboardHelper.copyToClipboard(maxLoanView.getText().toString());
                 }
             }
         });
@@ -411,8 +410,7 @@ public class LoanAffordabilityFragment extends Fragment {
                 String result = totalInterestView.getText().toString();
                 if (!result.isEmpty()) {
                     ClipboardHelper clipboardHelper = new ClipboardHelper(context);
-                    String textToCopy = totalInterestView.getText().toString();
-                    clipboardHelper.copyText(textToCopy);
+                    clipboardHelper.copyToClipboard(totalInterestView.getText().toString());
                 }
             }
         });
@@ -423,8 +421,7 @@ public class LoanAffordabilityFragment extends Fragment {
                 String result = totalPayView.getText().toString();
                 if (!result.isEmpty()) {
                     ClipboardHelper clipboardHelper = new ClipboardHelper(context);
-                    String textToCopy = totalPayView.getText().toString();
-                    clipboardHelper.copyText(textToCopy);
+                    clipboardHelper.copyToClipboard(totalPayView.getText().toString());
                 }
             }
         });
@@ -450,14 +447,14 @@ public class LoanAffordabilityFragment extends Fragment {
                 ClipboardHelper clipboardHelper = new ClipboardHelper(context);
                 String textToCopy = maxLoanView.getText().toString();
                 if (!textToCopy.isEmpty()) {
-                    clipboardHelper.copyText(textToCopy);
+                    clipboardHelper.copyToClipboard(textToCopy);
                 }
             }
         });
 
-        inputHelper.updateResultView(maxLoanView);
-        inputHelper.updateResultView(totalInterestView);
-        inputHelper.updateResultView(totalPayView);
+        inputHelper.setupResultView(maxLoanView);
+        inputHelper.setupResultView(totalInterestView);
+        inputHelper.setupResultView(totalPayView);
 
         try {
             // All three fields must be non-empty before parsing. If any is empty, the else branch
@@ -465,7 +462,7 @@ public class LoanAffordabilityFragment extends Fragment {
             if (!monthlyPaymentField.getText().toString().isEmpty() && !loanTermField.getText().toString().isEmpty() && !interestRateField.getText().toString().isEmpty()) {
 
                 // Getting numbers from their specific fields
-                loanAmount = Double.valueOf(numberHelper.parseNums(monthlyPaymentField.getText().toString()));
+                monthlyPayment = Double.valueOf(numberHelper.parseNums(monthlyPaymentField.getText().toString()));
                 termYears = Double.valueOf(numberHelper.parseNums(loanTermField.getText().toString()));
                 interestRate = Double.valueOf(numberHelper.parseNums(interestRateField.getText().toString()));
 
@@ -476,18 +473,18 @@ public class LoanAffordabilityFragment extends Fragment {
                 // Calculate PV (maximum affordable loan). At 0% the factor is the month count.
                 double factor = monthlyRate == 0 ? numMonths : (Math.pow(1 + monthlyRate, numMonths) - 1) / (monthlyRate * Math.pow(1 + monthlyRate, numMonths));
 
-                // Go by the code, not the names: loanAmount holds the entered monthly payment, and
-                // monthlyPayment receives the maximum affordable loan. With a payment of 1000 and
+                // monthlyPayment holds the entered payment, and loanAmount receives the maximum
+                // affordable loan, the payment times the factor. With a payment of 1000 and
                 // factor 11.2551 this is about 11255.08.
-                monthlyPayment = loanAmount * factor;
+                loanAmount = monthlyPayment * factor;
                 // Total paid is the payment times the month count, e.g. 1000 × 12 = 12000.
-                totalPayment = loanAmount * numMonths;
+                totalPayment = monthlyPayment * numMonths;
                 // Interest is total paid minus the affordable principal, e.g. 12000 - 11255.08 ≈
                 // 744.92.
-                totalInterest = totalPayment - monthlyPayment;
+                totalInterest = totalPayment - loanAmount;
 
                 // show the output to the text views
-                maxLoanView.setText(numberHelper.formatNumber(monthlyPayment, 2));
+                maxLoanView.setText(numberHelper.formatNumber(loanAmount, 2));
                 totalInterestView.setText(numberHelper.formatNumber(totalInterest, 2));
                 totalPayView.setText(numberHelper.formatNumber(totalPayment, 2));
 
@@ -531,9 +528,9 @@ public class LoanAffordabilityFragment extends Fragment {
                 Intent i = new Intent(getActivity(), LoanDetailsActivity.class);
 
                 // Pass the calculated loan values to the LoanDetailsActivity
-                i.putExtra("loan_amount", monthlyPayment);
+                i.putExtra("loan_amount", loanAmount);
                 i.putExtra("rate_of_interest", interestRate);
-                i.putExtra("monthly_pay", loanAmount);
+                i.putExtra("monthly_pay", monthlyPayment);
                 i.putExtra("num_of_months", numMonths);
                 i.putExtra("tot_interest", totalInterest);
                 i.putExtra("tot_pay", totalPayment);
@@ -558,8 +555,7 @@ public class LoanAffordabilityFragment extends Fragment {
                 } else if (loanTermField.getText().toString().isEmpty()) {
                     message = getString(R.string.enter_loan_term);
                 } else {
-                    String resultText = buildSummary();
-                    inputHelper.copyResult(resultText);
+                    inputHelper.copyText(buildSummary());
                     return;
                 }
                 Toast.makeText(context, message, Toast.LENGTH_SHORT).show();
@@ -580,8 +576,7 @@ public class LoanAffordabilityFragment extends Fragment {
                 } else if (loanTermField.getText().toString().isEmpty()) {
                     message = getString(R.string.enter_loan_term);
                 } else {
-                    String resultText = buildSummary();
-                    inputHelper.shareResult(resultText);
+                    inputHelper.shareText(buildSummary());
                     return;
                 }
                 Toast.makeText(context, message, Toast.LENGTH_SHORT).show();

@@ -53,12 +53,12 @@ public class LoanFragment extends Fragment {
     boolean userEditing;
 
     Double loanAmount = 0.0;
-    Double interest = 0.0;
+    Double monthlyRate = 0.0;
     Double annualInterest = 0.0;
     Double numMonths = 0.0;
     Double monthlyPay = 0.0;
     Double totalAmount = 0.0;
-    Double result2;
+    Double totalInterest;
 
     EditText loanAmountText;
     EditText interestText;
@@ -78,7 +78,7 @@ public class LoanFragment extends Fragment {
     ArrayList savedList = new ArrayList();
     ArrayList favList;
     ListView mListView;
-    String yearText;
+    String periodUnit;
     ProfileAdapter mAdapter;
     Button LoanDetBtn;
     ImageButton DownBtn;
@@ -88,7 +88,7 @@ public class LoanFragment extends Fragment {
     private FrameLayout adContainer;
     BannerAdView mAdView;
     private boolean is_purchased;
-    private boolean hideAds;
+    private boolean saveInputsEnabled;
     private int[] numberIds = {
             R.id.zero, R.id.one, R.id.two, R.id.three, R.id.four, R.id.five,
             R.id.six, R.id.seven, R.id.eight, R.id.nine, R.id.double_zero,R.id.dot,
@@ -106,33 +106,32 @@ public class LoanFragment extends Fragment {
         prefManager = new Settings(context);
         loanHelper = new CalculatorHelper(context);
         uiHelper = new InputHelper(context);
-        hideAds = prefManager.areAdsEnabled();
+        saveInputsEnabled = prefManager.isSaveInputsEnabled();
 
         periodTypes = new String[]{getString(R.string.years), getString(R.string.months)};
-        yearText = getString(R.string.years);
+        periodUnit = getString(R.string.years);
         themeColor = getResources().getColor(prefManager.getThemeColorRes());
         themeName = prefManager.getThemeName();
 
-        loanAmountText = (EditText) rootView.findViewById(R.id.loan_amount);
-        interestText = (EditText) rootView.findViewById(R.id.rate_of_interest);
-        periodText = (EditText) rootView.findViewById(R.id.period);
-        monthlyPayText = (TextView) rootView.findViewById(R.id.monthly_pay);
-        totalPayText = (TextView) rootView.findViewById(R.id.total_pay);
-        totalInterestText = (TextView) rootView.findViewById(R.id.total_interest);
-        LoanDetBtn = (Button) rootView.findViewById(R.id.loan_detail);
-        DownBtn = (ImageButton) rootView.findViewById(R.id.btnDown);
-        UpBtn = (ImageButton) rootView.findViewById(R.id.btnUp);
-        CopyBtn = (ImageButton) rootView.findViewById(R.id.copy_result);
-		ShareBtn = (ImageButton) rootView.findViewById(R.id.share_result);
+        loanAmountText = rootView.findViewById(R.id.loan_amount);
+        interestText = rootView.findViewById(R.id.rate_of_interest);
+        periodText = rootView.findViewById(R.id.period);
+        monthlyPayText = rootView.findViewById(R.id.monthly_pay);
+        totalPayText = rootView.findViewById(R.id.total_pay);
+        totalInterestText = rootView.findViewById(R.id.total_interest);
+        LoanDetBtn = rootView.findViewById(R.id.loan_detail);
+        DownBtn = rootView.findViewById(R.id.btnDown);
+        UpBtn = rootView.findViewById(R.id.btnUp);
+        CopyBtn = rootView.findViewById(R.id.copy_result);
+		ShareBtn = rootView.findViewById(R.id.share_result);
 
-        Button d = (Button) rootView.findViewById(R.id.dot);
-        uiHelper.setupDot(d);
+        uiHelper.setupDotButton((Button) rootView.findViewById(R.id.dot));
 
-        uiHelper.setupInput(loanAmountText);
-        uiHelper.setupInput(interestText);
-        uiHelper.setupInput(periodText);
+        uiHelper.disableSystemKeyboard(loanAmountText);
+        uiHelper.disableSystemKeyboard(interestText);
+        uiHelper.disableSystemKeyboard(periodText);
 
-        periodTypeSpinner = (Spinner) rootView.findViewById(R.id.period_option);
+        periodTypeSpinner = rootView.findViewById(R.id.period_option);
         // Android reports an initial selection once the adapter is attached, so this listener also
         // runs once at startup. The calculate() below then fills the results for any restored
         // inputs.
@@ -140,7 +139,7 @@ public class LoanFragment extends Fragment {
             @Override
             public void onItemSelected(AdapterView<?> adapterView, View view, int position, long id) {
                 try {
-                    yearText = periodTypes[position];
+                    periodUnit = periodTypes[position];
                     periodTypeIndex = position;
                     if(!prefManager.isPro()){
                         if (periodTypeIndex == 0) {
@@ -173,15 +172,15 @@ public class LoanFragment extends Fragment {
         spinnerArrayAdapter.setDropDownViewResource(R.layout.spin_item);
         periodTypeSpinner.setAdapter(spinnerArrayAdapter);
 
-        loanAmountText.setFilters(uiHelper.createLengthFilters(getResources().getString(R.string.max_big_amount_length)));
+        loanAmountText.setFilters(uiHelper.lengthFilters(getResources().getString(R.string.max_big_amount_length)));
 
         if(!prefManager.isPro()){
             interestText.setFilters(new InputFilter[]{new MaxLengthFilter(getResources().getString(R.string.interest_rate_max))});
         }
 
-        uiHelper.setupFocus(loanAmountText);
-        uiHelper.setupFocus(interestText);
-        uiHelper.setupFocus(periodText);
+        uiHelper.setupFieldFocus(loanAmountText);
+        uiHelper.setupFieldFocus(interestText);
+        uiHelper.setupFieldFocus(periodText);
 
         is_purchased = prefManager.getBoolean(context,"IS_PURCHASED");
         adContainer = (FrameLayout) rootView.findViewById(R.id.ad_view_container);
@@ -192,7 +191,7 @@ public class LoanFragment extends Fragment {
 
         // Restores the inputs before the text watchers are attached in setupTextWatchers, so the
         // restored values do not each trigger calculate() and a save.
-        if (hideAds) {
+        if (saveInputsEnabled) {
             loadInputs();
         }
 
@@ -210,17 +209,17 @@ public class LoanFragment extends Fragment {
         View.OnClickListener listener = new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                prefManager.playClickSound();
+                prefManager.performClickFeedback();
                 Button b = (Button) v;
                 // Digits go to whichever of the three fields has focus. With none focused, the tap
                 // only plays the sound.
                 userEditing = false;
                 if (loanAmountText.hasFocus()) {
-                    uiHelper.appendText(loanAmountText, b.getText().toString());
+                    uiHelper.insertText(loanAmountText, b.getText().toString());
                 } else if (interestText.hasFocus()) {
-                    uiHelper.appendText(interestText, b.getText().toString());
+                    uiHelper.insertText(interestText, b.getText().toString());
                 } else if (periodText.hasFocus()){
-                    uiHelper.appendText(periodText, b.getText().toString());
+                    uiHelper.insertText(periodText, b.getText().toString());
                 }
             }
         };
@@ -230,12 +229,12 @@ public class LoanFragment extends Fragment {
             rootView.findViewById(id).setOnClickListener(listener);
         }
 
-        uiHelper.setupDigitButtons(loanAmountText,
-                (Button) rootView.findViewById(R.id.three),
-                (Button) rootView.findViewById(R.id.four),
-                (Button) rootView.findViewById(R.id.five),
-                (Button) rootView.findViewById(R.id.six),
-                (Button) rootView.findViewById(R.id.nine));
+        uiHelper.setupKeypadButtons(loanAmountText,
+                rootView.findViewById(R.id.three),
+                rootView.findViewById(R.id.four),
+                rootView.findViewById(R.id.five),
+                rootView.findViewById(R.id.six),
+                rootView.findViewById(R.id.nine));
     }
 
     @Override
@@ -262,7 +261,7 @@ public class LoanFragment extends Fragment {
 
     @Override
     public boolean onOptionsItemSelected(MenuItem item) {
-        prefManager.playClickSound();
+        prefManager.performClickFeedback();
         switch (item.getItemId()) {
             case R.id.mnu_save_item:
                 save();
@@ -285,12 +284,12 @@ public class LoanFragment extends Fragment {
         loanAmountText.addTextChangedListener(new TextWatcher() {
             @Override
             public void beforeTextChanged(CharSequence s, int start, int count, int after) {
-                uiHelper.onBeforeChange(loanAmountText,s);
+                uiHelper.beforeInputChanged(loanAmountText,s);
             }
 
             @Override
             public void onTextChanged(CharSequence s, int start, int before, int count) {
-                uiHelper.onChange(loanAmountText,this,s);
+                uiHelper.onInputChanged(loanAmountText,this,s);
             }
 
             @Override
@@ -319,12 +318,12 @@ public class LoanFragment extends Fragment {
         periodText.addTextChangedListener(new TextWatcher() {
             @Override
             public void beforeTextChanged(CharSequence s, int start, int count, int after) {
-                uiHelper.onChange(periodText,this,s);
+                uiHelper.onInputChanged(periodText,this,s);
             }
 
             @Override
             public void onTextChanged(CharSequence s, int start, int before, int count) {
-                uiHelper.onChange(periodText,this,s);
+                uiHelper.onInputChanged(periodText,this,s);
             }
 
             @Override
@@ -361,7 +360,7 @@ public class LoanFragment extends Fragment {
         rootView.findViewById(R.id.back).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                prefManager.playClickSound();
+                prefManager.performClickFeedback();
                 if(loanAmountText.hasFocus()){
                     focusedField = loanAmountText;
                 } else if(interestText.hasFocus()){
@@ -426,7 +425,7 @@ public class LoanFragment extends Fragment {
         rootView.findViewById(R.id.clearAll).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                prefManager.playClickSound();
+                prefManager.performClickFeedback();
                 loanAmountText.setText("");
                 periodText.setText("");
                 interestText.setText("");
@@ -446,11 +445,11 @@ public class LoanFragment extends Fragment {
         DownBtn.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                prefManager.playClickSound();
+                prefManager.performClickFeedback();
                 if (loanAmountText.hasFocus()) {
-                    uiHelper.stepValue(interestText);
+                    uiHelper.moveFocusTo(interestText);
                 } else if (interestText.hasFocus()){
-                    uiHelper.stepValue(periodText);
+                    uiHelper.moveFocusTo(periodText);
                 }
             }
         });
@@ -458,11 +457,11 @@ public class LoanFragment extends Fragment {
         UpBtn.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                prefManager.playClickSound();
+                prefManager.performClickFeedback();
                 if (periodText.hasFocus()) {
-                    uiHelper.stepValue(interestText);
+                    uiHelper.moveFocusTo(interestText);
                 } else if(interestText.hasFocus()){
-                    uiHelper.stepValue(loanAmountText);
+                    uiHelper.moveFocusTo(loanAmountText);
                 }
             }
         });
@@ -474,7 +473,7 @@ public class LoanFragment extends Fragment {
             public void onClick(View v) {
                 if (!totalInterestText.getText().toString().isEmpty()) {
                     ClipboardHelper clipboard = new ClipboardHelper(context);
-                    clipboard.copy(totalInterestText.getText().toString());
+                    clipboard.copyToClipboard(totalInterestText.getText().toString());
                 }
             }
         });
@@ -484,14 +483,14 @@ public class LoanFragment extends Fragment {
             public void onClick(View v) {
                 if (!totalPayText.getText().toString().isEmpty()) {
                     ClipboardHelper clipboard = new ClipboardHelper(context);
-                    clipboard.copy(totalPayText.getText().toString());
+                    clipboard.copyToClipboard(totalPayText.getText().toString());
                 }
             }
         });
 
-        uiHelper.setupLongCopy(monthlyPayText);
-        uiHelper.setupLongCopy(totalInterestText);
-        uiHelper.setupLongCopy(totalPayText);
+        uiHelper.setupResultView(monthlyPayText);
+        uiHelper.setupResultView(totalInterestText);
+        uiHelper.setupResultView(totalPayText);
     }
 
     private void save() {
@@ -505,7 +504,7 @@ public class LoanFragment extends Fragment {
                 builder=new AlertDialog.Builder(context);
             }
 
-            final EditText editNote = (EditText) view.findViewById(R.id.editNote);
+            final EditText editNote = view.findViewById(R.id.editNote);
             editNote.setHint(getString(R.string.eg_home_loan));
             builder.setCustomTitle(createTitleView(getString(R.string.save_loan_as)));
             builder.setView(view);
@@ -533,7 +532,7 @@ public class LoanFragment extends Fragment {
                                         loanAmountText.getText().toString() + "#" +
                                         interestText.getText().toString() + "#" +
                                         periodText.getText().toString() + "#" +
-                                        yearText + "#" +
+                                        periodUnit + "#" +
                                         totalInterestText.getText().toString() + "#" +
                                         totalPayText.getText().toString()
                                 );
@@ -566,9 +565,9 @@ public class LoanFragment extends Fragment {
         builder = new AlertDialog.Builder(context);
         favList = loanHelper.getHistoryReversed("LOAN_PROFILE");
         msgView = mInflater.inflate(R.layout.list_view, null, false);
-        mListView = (ListView) msgView.findViewById(R.id.lv);
+        mListView = msgView.findViewById(R.id.lv);
         mListView.setDividerHeight(0);
-        TextView emptyText = (TextView) msgView.findViewById(R.id.emptyList);
+        TextView emptyText = msgView.findViewById(R.id.emptyList);
         emptyText.setText(getString(R.string.list_empty));
         mListView.setEmptyView(emptyText);
         mAdapter = new ProfileAdapter(context, favList);
@@ -596,7 +595,7 @@ public class LoanFragment extends Fragment {
                 loanAmountText.setText(arr[2]);
                 interestText.setText(arr[3]);
                 periodText.setText(arr[4]);
-                // Compares against the same string resources that save() stores as yearText.
+                // Compares against the same string resources that save() stores as periodUnit.
                 if(arr[5].equals(getString(R.string.years))) {
                     periodTypeSpinner.setSelection(0);
                 } else if (arr[5].equals(getString(R.string.months))) {
@@ -615,7 +614,7 @@ public class LoanFragment extends Fragment {
         msgView.findViewById(R.id.btnCancel).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                prefManager.playClickSound();
+                prefManager.performClickFeedback();
                 alert.dismiss();
             }
         });
@@ -625,7 +624,7 @@ public class LoanFragment extends Fragment {
         delHisBtn.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                prefManager.playClickSound();
+                prefManager.performClickFeedback();
                 DisplayMetrics displaymetrics = new DisplayMetrics();
                 getActivity().getWindowManager().getDefaultDisplay().getMetrics(displaymetrics);
                 // The confirmation dialog is sized to 90% of the screen width.
@@ -666,26 +665,26 @@ public class LoanFragment extends Fragment {
 
     private void loadInputs() {
         // Reads the seven values saveInputs() writes; the keys must match there.
-        loanAmountText.setText(prefManager.getPref(context, "emi_loan_amount"));
-        interestText.setText(prefManager.getPref(context, "emi_rate_of_interest"));
-        periodText.setText(prefManager.getPref(context, "emi_period"));
-        totalInterestText.setText(prefManager.getPref(context, "emi_tot_interest"));
-        totalPayText.setText(prefManager.getPref(context, "emi_tot_payment"));
-        monthlyPayText.setText(prefManager.getPref(context, "emi_monthly_payment"));
+        loanAmountText.setText(prefManager.getString(context, "emi_loan_amount"));
+        interestText.setText(prefManager.getString(context, "emi_rate_of_interest"));
+        periodText.setText(prefManager.getString(context, "emi_period"));
+        totalInterestText.setText(prefManager.getString(context, "emi_tot_interest"));
+        totalPayText.setText(prefManager.getString(context, "emi_tot_payment"));
+        monthlyPayText.setText(prefManager.getString(context, "emi_monthly_payment"));
         // Set last: the spinner's selection report calculates, and saves, in that unit.
-        if (!prefManager.getPref(context, "emi_period_option").isEmpty()) {
-            periodTypeSpinner.setSelection(Integer.parseInt(prefManager.getPref(context, "emi_period_option")));
+        if (!prefManager.getString(context, "emi_period_option").isEmpty()) {
+            periodTypeSpinner.setSelection(Integer.parseInt(prefManager.getString(context, "emi_period_option")));
         }
     }
 
     private void saveInputs() {
-        prefManager.putPref(context, "emi_loan_amount", loanAmountText.getText().toString());
-        prefManager.putPref(context, "emi_rate_of_interest", interestText.getText().toString());
-        prefManager.putPref(context, "emi_period", periodText.getText().toString());
-        prefManager.putPref(context, "emi_period_option", String.valueOf(periodTypeIndex));
-        prefManager.putPref(context, "emi_tot_interest", totalInterestText.getText().toString());
-        prefManager.putPref(context, "emi_tot_payment", totalPayText.getText().toString());
-        prefManager.putPref(context, "emi_monthly_payment", monthlyPayText.getText().toString());
+        prefManager.putString(context, "emi_loan_amount", loanAmountText.getText().toString());
+        prefManager.putString(context, "emi_rate_of_interest", interestText.getText().toString());
+        prefManager.putString(context, "emi_period", periodText.getText().toString());
+        prefManager.putString(context, "emi_period_option", String.valueOf(periodTypeIndex));
+        prefManager.putString(context, "emi_tot_interest", totalInterestText.getText().toString());
+        prefManager.putString(context, "emi_tot_payment", totalPayText.getText().toString());
+        prefManager.putString(context, "emi_monthly_payment", monthlyPayText.getText().toString());
     }
 
 
@@ -696,7 +695,7 @@ public class LoanFragment extends Fragment {
         LayoutInflater inflater = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         View titleView = inflater.inflate(R.layout.custom_title, null);
         titleView.setBackgroundColor(context.getResources().getColor(prefManager.getThemeColorRes()));
-        TextView dTitle = (TextView) titleView.findViewById(R.id.dialogTitle);
+        TextView dTitle = titleView.findViewById(R.id.dialogTitle);
         dTitle.setText(title);
         return titleView;
     }
@@ -705,7 +704,7 @@ public class LoanFragment extends Fragment {
         LayoutInflater inflater = getLayoutInflater();
         View titleView = inflater.inflate(R.layout.custom_title, null);
         titleView.setBackgroundColor(themeColor);
-        TextView dTitle = (TextView) titleView.findViewById(R.id.dialogTitle);
+        TextView dTitle = titleView.findViewById(R.id.dialogTitle);
         dTitle.setText(title);
         return titleView;
     }
@@ -718,7 +717,7 @@ public class LoanFragment extends Fragment {
             public void onClick(View v) {
                 if (!monthlyPayText.getText().toString().isEmpty()) {
                     ClipboardHelper clipboard = new ClipboardHelper(context);
-                    clipboard.copy(monthlyPayText.getText().toString());
+                    clipboard.copyToClipboard(monthlyPayText.getText().toString());
                 }
             }
         });
@@ -728,7 +727,7 @@ public class LoanFragment extends Fragment {
             public void onClick(View v) {
                 if (!totalInterestText.getText().toString().isEmpty()) {
                     ClipboardHelper clipboard = new ClipboardHelper(context);
-                    clipboard.copy(totalInterestText.getText().toString());
+                    clipboard.copyToClipboard(totalInterestText.getText().toString());
                 }
             }
         });
@@ -738,7 +737,7 @@ public class LoanFragment extends Fragment {
             public void onClick(View v) {
                 if (!totalPayText.getText().toString().isEmpty()) {
                     ClipboardHelper clipboard = new ClipboardHelper(context);
-                    clipboard.copy(totalPayText.getText().toString());
+                    clipboard.copyToClipboard(totalPayText.getText().toString());
                 }
             }
         });
@@ -747,7 +746,7 @@ public class LoanFragment extends Fragment {
             Log.d(tag,"Char1:"+interestText.getText());
             // All three fields must be non-empty before anything is parsed. If any is empty, the
             // results are blanked, but the loanAmount, annualInterest, numMonths, monthlyPay,
-            // result2 and totalAmount fields keep the values from the last successful run.
+            // totalInterest and totalAmount fields keep the values from the last successful run.
             if (!loanAmountText.getText().toString().isEmpty() &&
                     !interestText.getText().toString().isEmpty() && !periodText.getText().toString().isEmpty()) {
 
@@ -761,28 +760,28 @@ public class LoanFragment extends Fragment {
                 } else if (periodTypeIndex == 1) {
                     numMonths = Double.valueOf(loanHelper.parseNums(periodText.getText().toString()));
                 } else {
-                    Double pMonth = Double.valueOf(loanHelper.parseNums(periodText.getText().toString()));
-                    numMonths = pMonth / 30.4167;
+                    Double pDays = Double.valueOf(loanHelper.parseNums(periodText.getText().toString()));
+                    numMonths = pDays / 30.4167;
 
                 }
 
                 // Turns the annual percentage into a monthly fraction in one step (divide by 100
                 // and by 12). For example, 12 becomes 0.01.
-                interest = annualInterest / 1200;
+                monthlyRate = annualInterest / 1200;
                 // Standard annuity payment: P·r·(1+r)^n / ((1+r)^n − 1). For example, 100000 at
                 // 12% over 12 months gives r = 0.01 and (1.01)^12 ≈ 1.126825, so the payment is
                 // 100000·0.01·1.126825/0.126825 ≈ 8884.88. Math.pow takes a fractional n, so
                 // tenures that are not whole months still give a result. At 0% the amount is
                 // simply spread over the months.
-                monthlyPay = interest == 0 ? loanAmount / numMonths : loanAmount * interest * Math.pow((interest + 1), numMonths) / (Math.pow((interest + 1), numMonths) - 1);
+                monthlyPay = monthlyRate == 0 ? loanAmount / numMonths : loanAmount * monthlyRate * Math.pow((monthlyRate + 1), numMonths) / (Math.pow((monthlyRate + 1), numMonths) - 1);
 
                 // Total paid is payment times the number of months, so 8884.88 × 12 ≈ 106618.55.
                 // The interest below is that total minus the principal, ≈ 6618.55.
                 totalAmount = (monthlyPay * numMonths);
-                result2 = totalAmount - loanAmount;
+                totalInterest = totalAmount - loanAmount;
 
                 monthlyPayText.setText(loanHelper.formatRounded(monthlyPay, 2));
-                totalInterestText.setText(loanHelper.formatRounded(result2, 2));
+                totalInterestText.setText(loanHelper.formatRounded(totalInterest, 2));
                 totalPayText.setText(loanHelper.formatRounded(totalAmount, 2));
 
             } else {
@@ -793,7 +792,7 @@ public class LoanFragment extends Fragment {
 
             // When this flag is set, every recalculation also writes all six fields to
             // preferences, and onCreateView reads them back through loadInputs().
-            if (hideAds) {
+            if (saveInputsEnabled) {
                 saveInputs();
             }
         } catch (Exception ex) {
@@ -810,7 +809,7 @@ public class LoanFragment extends Fragment {
         LoanDetBtn.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                prefManager.playClickSound();
+                prefManager.performClickFeedback();
                 // An empty EMI means the fields hold no complete calculation, as in save().
                 if (monthlyPayText.getText().toString().isEmpty()) {
                     Toast.makeText(context, getString(R.string.enter_required_details), Toast.LENGTH_SHORT).show();
@@ -827,7 +826,7 @@ public class LoanFragment extends Fragment {
                 intent.putExtra("rate_of_interest", annualInterest);
                 intent.putExtra("monthly_pay", monthlyPay);
                 intent.putExtra("num_of_months", numMonths);
-                intent.putExtra("tot_interest", result2);
+                intent.putExtra("tot_interest", totalInterest);
                 intent.putExtra("tot_pay", totalAmount);
                 intent.putExtra("period_text", periodTextValue);
                 startActivity(intent);
@@ -837,7 +836,7 @@ public class LoanFragment extends Fragment {
         CopyBtn.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                prefManager.playClickSound();
+                prefManager.performClickFeedback();
                 // Copy and share are refused until all three inputs are filled, with one message
                 // per missing field in input order.
                 if (loanAmountText.getText().toString().isEmpty()) {
@@ -855,7 +854,7 @@ public class LoanFragment extends Fragment {
 		ShareBtn.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                prefManager.playClickSound();
+                prefManager.performClickFeedback();
                 if (loanAmountText.getText().toString().isEmpty()) {
                     Toast.makeText(context, getString(R.string.enter_loan_amnt), Toast.LENGTH_SHORT).show();
                 } else if (interestText.getText().toString().isEmpty()) {

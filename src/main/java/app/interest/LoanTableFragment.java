@@ -86,7 +86,7 @@ public class LoanTableFragment extends Fragment {
         adHelper = new InputHelper(context);
         loanCalculator = new AmortizationCalculator(context);
         themeColor = getResources().getColor(settings.getThemeColorRes());
-        theme = settings.getTheme();
+        theme = settings.getThemeName();
 
         radioGroup = rootView.findViewById(R.id.radioGroup);
         monthlyRadio = rootView.findViewById(R.id.monthly_amortization_rd);
@@ -146,7 +146,7 @@ public class LoanTableFragment extends Fragment {
         // redraws the list.
         monthlyRadio.setOnClickListener(new View.OnClickListener(){
             public void onClick(View v){
-                settings.clickFeedback();
+                settings.performClickFeedback();
 
                 entries = loanCalculator.buildEmiSchedule("monthly", "table", loanAmount, monthlyPay, rateOfInterest, numMonths, true);
                 refreshEntries();
@@ -155,7 +155,7 @@ public class LoanTableFragment extends Fragment {
 
         yearlyRadio.setOnClickListener(new View.OnClickListener(){
             public void onClick(View v){
-                settings.clickFeedback();
+                settings.performClickFeedback();
 
                 entries = loanCalculator.buildEmiSchedule("yearly", "table", loanAmount, monthlyPay, rateOfInterest, numMonths, true);
                 refreshEntries();
@@ -200,13 +200,13 @@ public class LoanTableFragment extends Fragment {
         if (theme.equals("Dark")) {
             int fieldTextColor =  MaterialColors.getColor(context, R.attr.GlobalResultFieldColor, Color.WHITE);
             TextView categoryCol = rootView.findViewById(R.id.month_col);
-            TextView flagsCol = rootView.findViewById(R.id.principal_col);
-            TextView sizeCol = rootView.findViewById(R.id.interest_col);
-            TextView dateCol = rootView.findViewById(R.id.balance_col);
+            TextView principalCol = rootView.findViewById(R.id.principal_col);
+            TextView interestCol = rootView.findViewById(R.id.interest_col);
+            TextView balanceCol = rootView.findViewById(R.id.balance_col);
             categoryCol.setTextColor(fieldTextColor);
-            sizeCol.setTextColor(fieldTextColor);
-            flagsCol.setTextColor(fieldTextColor);
-            dateCol.setTextColor(fieldTextColor);
+            interestCol.setTextColor(fieldTextColor);
+            principalCol.setTextColor(fieldTextColor);
+            balanceCol.setTextColor(fieldTextColor);
         }
     }
 
