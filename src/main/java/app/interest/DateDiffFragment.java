@@ -209,7 +209,7 @@ public class DateDiffFragment extends Fragment {
                                 showTimeDiffResult(startTimeCalendar, endTimeCalendar);
                             }
                         }
-                    }, hour, minute, settings.getDialogTheme());
+                    }, hour, minute, settings.is24HourFormat());
 
                     timePicker.show();
                 }
@@ -237,7 +237,7 @@ public class DateDiffFragment extends Fragment {
                             showDateTimeDiffResult(startCalendar, measuredEnd());
                         }
                     }
-                }, hour, minute, settings.getDialogTheme());
+                }, hour, minute, settings.is24HourFormat());
 
                 timePicker.show();
             }
@@ -296,7 +296,7 @@ public class DateDiffFragment extends Fragment {
                                 showTimeDiffResult(startTimeCalendar, endTimeCalendar);
                             }
                         }
-                    }, hour, minute, settings.getDialogTheme());
+                    }, hour, minute, settings.is24HourFormat());
 
                     timePicker.show();
                 }
@@ -322,7 +322,7 @@ public class DateDiffFragment extends Fragment {
                             showDateTimeDiffResult(startCalendar, measuredEnd());
                         }
                     }
-                }, hour, minute, settings.getDialogTheme());
+                }, hour, minute, settings.is24HourFormat());
 
                 timePicker.show();
             }
@@ -751,7 +751,7 @@ public class DateDiffFragment extends Fragment {
     public boolean onOptionsItemSelected(MenuItem item) {
         int id = item.getItemId();
         if (id == R.id.mnu_share) {
-            settings.markShared();
+            settings.performClickFeedback();
             String result = "";
             if (dateTimeDurationRadio.isChecked()) {
                 // In date-time mode, the period text includes both times next to the dates.
@@ -873,7 +873,7 @@ public class DateDiffFragment extends Fragment {
         adShareHelper = new InputHelper(context);
         settings = new Settings(context);
 
-        accentColor = getResources().getColor(settings.getAccentColor());
+        accentColor = getResources().getColor(settings.getThemeColorRes());
         themeName = settings.getThemeName();
         // The picker dialogs use the dark holo theme only when the theme name is exactly "Dark".
         // Any other name gets the light one.
@@ -883,7 +883,7 @@ public class DateDiffFragment extends Fragment {
                 inflater.inflate(R.layout.fragment_date_diff, container, false);
         // Read once per view creation. Toggling recording elsewhere takes effect the next time the
         // view is built.
-        recordEnabled = settings.isRecordingEnabled();
+        recordEnabled = settings.isSaveInputsEnabled();
         dateDurationRadio = rootView.findViewById(R.id.date_duration_rd);
         timeDurationRadio = rootView.findViewById(R.id.time_duration_rd);
         dateTimeDurationRadio = rootView.findViewById(R.id.date_time_duration_rd);

@@ -105,27 +105,27 @@ public class DueDateFragment extends Fragment {
         adHelper = new InputHelper(context);
         settings = new Settings(context);
 
-        accentColor = getResources().getColor(settings.getAccentColor());
+        accentColor = getResources().getColor(settings.getThemeColorRes());
         theme = settings.getThemeName();
         pickerTheme = theme.equals("Dark")?AlertDialog.THEME_HOLO_DARK:AlertDialog.THEME_HOLO_LIGHT;
 
-        useSavedDate = settings.isSaveDateEnabled();
+        useSavedDate = settings.isSaveInputsEnabled();
         today = Calendar.getInstance();
         dateHelper = new DateHelper(context);
         numberHelper = new CalculatorHelper(context);
         adHelper = new InputHelper(context);
         settings = new Settings(context);
 
-        accentColor = getResources().getColor(settings.getAccentColor());
+        accentColor = getResources().getColor(settings.getThemeColorRes());
         theme = settings.getThemeName();
         pickerTheme = theme.equals("Dark")?AlertDialog.THEME_HOLO_DARK:AlertDialog.THEME_HOLO_LIGHT;
-        dateFormatKey = settings.getDateFormatKey();
+        dateFormatKey = settings.getDatePattern();
 
         rootView = inflater.inflate(R.layout.fragment_due_date, container, false);
         // The order of these labels fixes the spinner positions that optionIndex and the
         // visibility switch in setupSpinners rely on.
         optionLabels = new String[] {getString(R.string.last_period_lmp),getString(R.string.conception_date),getString(R.string.ultrasound_scan)};
-        useSavedDate = settings.isSaveDateEnabled();
+        useSavedDate = settings.isSaveInputsEnabled();
 
         dateInput = (EditText)rootView.findViewById(R.id.date);
         dueDateView = (TextView)rootView.findViewById(R.id.due_date);
@@ -196,7 +196,7 @@ public class DueDateFragment extends Fragment {
                                                       int monthOfYear, int dayOfMonth) {
 
                                     dateHelper.setDate(calendar, year,monthOfYear, dayOfMonth);
-                                    dateHelper.showDate(dateInput,calendar, dateHelper.getDateFormat());
+                                    dateHelper.setCalendarText(dateInput,calendar, dateHelper.getDateFormat());
                                     updateResults(calendar);
 
                                     // Saving happens only when the setting is on, which is also
@@ -226,8 +226,8 @@ public class DueDateFragment extends Fragment {
         LocalDate today = LocalDate.now();
 
         DateTimeFormatter dateFormatter = DateTimeFormatter.ofPattern(settings.getDatePattern());
-        DateTimeFormatter dueDateFormatter = DateTimeFormatter.ofPattern(settings.getDueDatePattern());
-        DateTimeFormatter rangeFormatter = DateTimeFormatter.ofPattern(settings.getRangeDatePattern());
+        DateTimeFormatter dueDateFormatter = DateTimeFormatter.ofPattern(settings.getDatePattern());
+        DateTimeFormatter rangeFormatter = DateTimeFormatter.ofPattern(settings.getDatePattern());
         LocalDate dueDate;
         LocalDate lmpDate;
 
@@ -460,14 +460,14 @@ public class DueDateFragment extends Fragment {
             int month;
             int day;
 
-            date_info_year = settings.getStringValue(context,"date_info_year");
-            date_info_month = settings.getStringValue(context,"date_info_month");
+            date_info_year = settings.getString(context,"date_info_year");
+            date_info_month = settings.getString(context,"date_info_month");
 
-            date_info_day = settings.getStringValue(context,"date_info_day");
+            date_info_day = settings.getString(context,"date_info_day");
 
-            settings.getStringValue(context,"date_info_hour");
+            settings.getString(context,"date_info_hour");
 
-            settings.getStringValue(context,"date_info_minute");
+            settings.getString(context,"date_info_minute");
             day = Integer.parseInt(date_info_day);
             month = Integer.parseInt(date_info_month);
             year = Integer.parseInt(date_info_year);
@@ -475,7 +475,7 @@ public class DueDateFragment extends Fragment {
             // Sets only year, month and day. The time of day stays as Calendar.getInstance() left
             // it.
             calendar.set(year, month, day);
-            dateHelper.showDate(dateInput,calendar, dateFormat);
+            dateHelper.setCalendarText(dateInput,calendar, dateFormat);
             updateResults(calendar);
 
         } catch (NumberFormatException e) {
@@ -496,10 +496,10 @@ public class DueDateFragment extends Fragment {
         int hour = calendar.get(Calendar.HOUR_OF_DAY);
         int minute = calendar.get(Calendar.MINUTE);
 
-        settings.putStringValue(context,"date_info_year",String.valueOf(year));
-        settings.putStringValue(context,"date_info_month",String.valueOf(month));
-        settings.putStringValue(context,"date_info_day",String.valueOf(day));
-        settings.putStringValue(context,"date_info_hour",String.valueOf(hour));
-        settings.putStringValue(context,"date_info_minute",String.valueOf(minute));
+        settings.putString(context,"date_info_year",String.valueOf(year));
+        settings.putString(context,"date_info_month",String.valueOf(month));
+        settings.putString(context,"date_info_day",String.valueOf(day));
+        settings.putString(context,"date_info_hour",String.valueOf(hour));
+        settings.putString(context,"date_info_minute",String.valueOf(minute));
     }
 }

@@ -122,13 +122,13 @@ public class GcfLcmFragment extends Fragment {
 
                             @Override
                             public void beforeTextChanged(CharSequence s, int start, int count, int after) {
-                                 adHelper.handleBeforeTextChanged(input,s);
+                                 adHelper.beforeInputChanged(input,s);
 
                             }
 
                             @Override
                             public void onTextChanged(CharSequence s, int start, int before, int count) {
-                                adHelper.handleTextChanged(input,this,s);
+                                adHelper.onInputChanged(input,this,s);
 
                             }
                         });

@@ -59,7 +59,7 @@ public class QuadraticEquationFragment extends Fragment {
         rootView.findViewById(R.id.back).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                settings.playKeyFeedback();
+                settings.performClickFeedback();
                 try {
                     deleteLastChar(coeffAInput);
                     deleteLastChar(coeffBInput);
@@ -72,7 +72,7 @@ public class QuadraticEquationFragment extends Fragment {
         rootView.findViewById(R.id.back).setOnLongClickListener(new View.OnLongClickListener() {
             @Override
             public boolean onLongClick(View v) {
-                settings.playKeyFeedback();
+                settings.performClickFeedback();
                 clearText(coeffAInput);
                 clearText(coeffBInput);
                 clearText(coeffCInput);
@@ -172,7 +172,7 @@ public class QuadraticEquationFragment extends Fragment {
         View.OnClickListener operatorListener = new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                settings.playKeyFeedback();
+                settings.performClickFeedback();
                 Button operatorButton = (Button) v;
                 insertOperator(coeffAInput, operatorButton);
                 insertOperator(coeffBInput, operatorButton);
@@ -210,7 +210,7 @@ public class QuadraticEquationFragment extends Fragment {
         rootView.findViewById(R.id.dot).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                settings.playKeyFeedback();
+                settings.performClickFeedback();
                 if (canEdit && !hasResult) {
                     for (int id : coeffIds) {
                         EditText editText = (EditText) rootView.findViewById(id);
@@ -226,7 +226,7 @@ public class QuadraticEquationFragment extends Fragment {
         rootView.findViewById(R.id.btnRight).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                settings.playKeyFeedback();
+                settings.performClickFeedback();
                 InputHelper inputHelper;
                 EditText targetEditText;
                 if (coeffAInput.hasFocus()) {
@@ -241,14 +241,14 @@ public class QuadraticEquationFragment extends Fragment {
                 } else {
                     return;
                 }
-                inputHelper.focusInput(targetEditText);
+                inputHelper.moveFocusTo(targetEditText);
             }
         });
         // Moves focus backward in a cycle, c → b → a → c.
         rootView.findViewById(R.id.btnLeft).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                settings.playKeyFeedback();
+                settings.performClickFeedback();
                 InputHelper inputHelper;
                 EditText targetEditText;
                 if (coeffCInput.hasFocus()) {
@@ -263,13 +263,13 @@ public class QuadraticEquationFragment extends Fragment {
                 } else {
                     return;
                 }
-                inputHelper.focusInput(targetEditText);
+                inputHelper.moveFocusTo(targetEditText);
             }
         });
         rootView.findViewById(R.id.solve).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                settings.playKeyFeedback();
+                settings.performClickFeedback();
                 String valueA = equationHelper.parseNums(coeffAInput.getText().toString());
                 String valueB = equationHelper.parseNums(coeffBInput.getText().toString());
                 String valueC = equationHelper.parseNums(coeffCInput.getText().toString());
@@ -382,9 +382,9 @@ public class QuadraticEquationFragment extends Fragment {
         equationHelper = new CalculatorHelper(context);
         inputHelper = new InputHelper(context);
         rootView = inflater.inflate(R.layout.fragment_quadratic_equation, container, false);
-        textColor = getResources().getColor(settings.getColorResId());
+        textColor = getResources().getColor(settings.getThemeColorRes());
 
-        restoreInputs = settings.isRememberInputsEnabled();
+        restoreInputs = settings.isSaveInputsEnabled();
         coeffAInput = rootView.findViewById(R.id.coeff_a);
         coeffBInput = rootView.findViewById(R.id.coeff_b);
         coeffCInput = rootView.findViewById(R.id.coeff_c);
@@ -392,11 +392,11 @@ public class QuadraticEquationFragment extends Fragment {
         // dotButton has to be assigned here, because the dot listener reads its label when
         // inserting.
         dotButton = rootView.findViewById(R.id.dot);
-        inputHelper.bindDotButton((Button) rootView.findViewById(R.id.dot));
+        inputHelper.setupDotButton((Button) rootView.findViewById(R.id.dot));
 
-        inputHelper.prepareInput(coeffAInput);
-        inputHelper.prepareInput(coeffBInput);
-        inputHelper.prepareInput(coeffCInput);
+        inputHelper.disableSystemKeyboard(coeffAInput);
+        inputHelper.disableSystemKeyboard(coeffBInput);
+        inputHelper.disableSystemKeyboard(coeffCInput);
 
         isPurchased = settings.getBoolean(context, "IS_PURCHASED");
         adContainer = rootView.findViewById(R.id.ad_view_container);
