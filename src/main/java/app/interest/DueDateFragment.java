@@ -127,22 +127,22 @@ public class DueDateFragment extends Fragment {
         optionLabels = new String[] {getString(R.string.last_period_lmp),getString(R.string.conception_date),getString(R.string.ultrasound_scan)};
         useSavedDate = settings.isSaveInputsEnabled();
 
-        dateInput = (EditText)rootView.findViewById(R.id.date);
-        dueDateView = (TextView)rootView.findViewById(R.id.due_date);
-        weeksView = (TextView)rootView.findViewById(R.id.no_of_weeks);
-        monthsView = (TextView)rootView.findViewById(R.id.no_of_months);
-        conceptionDateView = (TextView)rootView.findViewById(R.id.conception_date);
-        lmpDateView = (TextView)rootView.findViewById(R.id.lmp_date);
-        trimesterView = (TextView)rootView.findViewById(R.id.curr_trimester);
-        trimester1View = (TextView)rootView.findViewById(R.id.trimester1_period);
-        trimester2View = (TextView)rootView.findViewById(R.id.trimester2_period);
-        trimester3View = (TextView)rootView.findViewById(R.id.trimester3_period);
-        daysLeftView = (TextView)rootView.findViewById(R.id.due_date_days_left);
-        dateLabelView = (TextView) rootView.findViewById(R.id.date_text);
-        targetValueSpinner = (Spinner) rootView.findViewById(R.id.target_value_option);
-        cycleDurationSpinner = (Spinner) rootView.findViewById(R.id.cycle_duration_option);
-        ultrasoundWeeksSpinner = (Spinner) rootView.findViewById(R.id.ultrasound_weeks);
-        ultrasoundDaysSpinner = (Spinner) rootView.findViewById(R.id.ultrasound_days);
+        dateInput = rootView.findViewById(R.id.date);
+        dueDateView = rootView.findViewById(R.id.due_date);
+        weeksView = rootView.findViewById(R.id.no_of_weeks);
+        monthsView = rootView.findViewById(R.id.no_of_months);
+        conceptionDateView = rootView.findViewById(R.id.conception_date);
+        lmpDateView = rootView.findViewById(R.id.lmp_date);
+        trimesterView = rootView.findViewById(R.id.curr_trimester);
+        trimester1View = rootView.findViewById(R.id.trimester1_period);
+        trimester2View = rootView.findViewById(R.id.trimester2_period);
+        trimester3View = rootView.findViewById(R.id.trimester3_period);
+        daysLeftView = rootView.findViewById(R.id.due_date_days_left);
+        dateLabelView = rootView.findViewById(R.id.date_text);
+        targetValueSpinner = rootView.findViewById(R.id.target_value_option);
+        cycleDurationSpinner = rootView.findViewById(R.id.cycle_duration_option);
+        ultrasoundWeeksSpinner = rootView.findViewById(R.id.ultrasound_weeks);
+        ultrasoundDaysSpinner = rootView.findViewById(R.id.ultrasound_days);
 
         // The spinners' selection listeners are what call setupDatePicker. onCreateView never
         // calls it directly.

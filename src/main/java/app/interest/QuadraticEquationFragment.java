@@ -213,7 +213,7 @@ public class QuadraticEquationFragment extends Fragment {
                 settings.performClickFeedback();
                 if (canEdit && !hasResult) {
                     for (int id : coeffIds) {
-                        EditText editText = (EditText) rootView.findViewById(id);
+                        EditText editText = rootView.findViewById(id);
                         if (editText.hasFocus()) {
                             inputHelper.insertText(editText, dotButton.getText().toString());
                         }
