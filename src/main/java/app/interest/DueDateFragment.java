@@ -53,7 +53,7 @@ public class DueDateFragment extends Fragment {
     DateHelper dateHelper;
 
     Settings settings;
-    String theme, dateFormatKey;
+    String theme, datePattern;
     int accentColor, pickerTheme;
     InputHelper adHelper;
     View rootView;
@@ -119,7 +119,7 @@ public class DueDateFragment extends Fragment {
         accentColor = getResources().getColor(settings.getThemeColorRes());
         theme = settings.getThemeName();
         pickerTheme = theme.equals("Dark")?AlertDialog.THEME_HOLO_DARK:AlertDialog.THEME_HOLO_LIGHT;
-        dateFormatKey = settings.getDatePattern();
+        datePattern = settings.getDatePattern();
 
         rootView = inflater.inflate(R.layout.fragment_due_date, container, false);
         // The order of these labels fixes the spinner positions that optionIndex and the
@@ -212,8 +212,8 @@ public class DueDateFragment extends Fragment {
             });
         } catch (NumberFormatException e) {
             e.getMessage();
-        } catch (Exception ete) {
-            ete.getMessage();
+        } catch (Exception e) {
+            e.getMessage();
         }
     }
 
