@@ -186,16 +186,12 @@ public class QuadraticEquationFragment extends Fragment {
             @Override
             public void onClick(View v) {
                 if (canEdit && !hasResult) {
-                    InputHelper inputHelper;
                     EditText inputEditText;
                     if (coeffAInput.hasFocus()) {
-                        inputHelper = QuadraticEquationFragment.this.inputHelper;
                         inputEditText = coeffAInput;
                     } else if (coeffBInput.hasFocus()) {
-                        inputHelper = QuadraticEquationFragment.this.inputHelper;
                         inputEditText = coeffBInput;
                     } else if (coeffCInput.hasFocus()) {
-                        inputHelper = QuadraticEquationFragment.this.inputHelper;
                         inputEditText = coeffCInput;
                     } else {
                         return;
@@ -227,16 +223,12 @@ public class QuadraticEquationFragment extends Fragment {
             @Override
             public void onClick(View v) {
                 settings.performClickFeedback();
-                InputHelper inputHelper;
                 EditText targetEditText;
                 if (coeffAInput.hasFocus()) {
-                    inputHelper = QuadraticEquationFragment.this.inputHelper;
                     targetEditText = coeffBInput;
                 } else if (coeffBInput.hasFocus()) {
-                    inputHelper = QuadraticEquationFragment.this.inputHelper;
                     targetEditText = coeffCInput;
                 } else if (coeffCInput.hasFocus()) {
-                    inputHelper = QuadraticEquationFragment.this.inputHelper;
                     targetEditText = coeffAInput;
                 } else {
                     return;
@@ -249,16 +241,12 @@ public class QuadraticEquationFragment extends Fragment {
             @Override
             public void onClick(View v) {
                 settings.performClickFeedback();
-                InputHelper inputHelper;
                 EditText targetEditText;
                 if (coeffCInput.hasFocus()) {
-                    inputHelper = QuadraticEquationFragment.this.inputHelper;
                     targetEditText = coeffBInput;
                 } else if (coeffBInput.hasFocus()) {
-                    inputHelper = QuadraticEquationFragment.this.inputHelper;
                     targetEditText = coeffAInput;
                 } else if (coeffAInput.hasFocus()) {
-                    inputHelper = QuadraticEquationFragment.this.inputHelper;
                     targetEditText = coeffCInput;
                 } else {
                     return;
@@ -299,14 +287,14 @@ public class QuadraticEquationFragment extends Fragment {
                     // With a == 0 the equation is not quadratic, so a toast is shown instead of
                     // calling the solver.
                     if (a != 0) {
-                        String buildEquation = buildEquationText(a, b, c);
+                        String equation = buildEquationText(a, b, c);
                         // Only the first two entries of the returned array are passed on, as root1
                         // and root2.
                         String[] roots = rootSolver.solveQuadratic(a, b, c);
 
                         Intent intent = new Intent(context, EquationResultActivity.class);
                         intent.putExtra("eq_type", "quadratic");
-                        intent.putExtra("eq1", buildEquation);
+                        intent.putExtra("eq1", equation);
                         intent.putExtra("root1", roots[0]);
                         intent.putExtra("root2", roots[1]);
                         startActivity(intent);
