@@ -44,9 +44,9 @@ public class GcfLcmFragment extends Fragment {
     private GridLayout inputContainer;
     private Button addButton;
     /**
-     * Holds only EditText views, and recalculate casts it back to List<EditText>.
+     * The value fields, in the order they were added.
      */
-    private List inputs;
+    private List<EditText> inputs;
     BannerAdView adView;
 
     private boolean purchased;
@@ -139,7 +139,7 @@ public class GcfLcmFragment extends Fragment {
         List<Integer> values = new ArrayList<>();
         int validCount = 0;
 
-        for (EditText input : (List<EditText>) inputs) {
+        for (EditText input : inputs) {
             String raw = input.getText().toString();
             if (!raw.isEmpty()) {
                 try {
