@@ -903,9 +903,6 @@ public class DateDiffFragment extends Fragment {
         dateToEdit = rootView.findViewById(R.id.date_to);
         timeFromEdit = rootView.findViewById(R.id.time_from);
         timeToEdit = rootView.findViewById(R.id.time_to);
-        timeFromEdit = rootView.findViewById(R.id.time_from);
-        dateToEdit = rootView.findViewById(R.id.date_to);
-        timeToEdit = rootView.findViewById(R.id.time_to);
         timeEdit = rootView.findViewById(R.id.time);
         initialDateEdit = rootView.findViewById(R.id.initial_date);
 

@@ -111,21 +111,12 @@ public class DueDateFragment extends Fragment {
 
         useSavedDate = settings.isSaveInputsEnabled();
         today = Calendar.getInstance();
-        dateHelper = new DateHelper(context);
-        numberHelper = new CalculatorHelper(context);
-        adHelper = new InputHelper(context);
-        settings = new Settings(context);
-
-        accentColor = getResources().getColor(settings.getThemeColorRes());
-        theme = settings.getThemeName();
-        pickerTheme = theme.equals("Dark")?AlertDialog.THEME_HOLO_DARK:AlertDialog.THEME_HOLO_LIGHT;
         datePattern = settings.getDatePattern();
 
         rootView = inflater.inflate(R.layout.fragment_due_date, container, false);
         // The order of these labels fixes the spinner positions that optionIndex and the
         // visibility switch in setupSpinners rely on.
         optionLabels = new String[] {getString(R.string.last_period_lmp),getString(R.string.conception_date),getString(R.string.ultrasound_scan)};
-        useSavedDate = settings.isSaveInputsEnabled();
 
         dateInput = rootView.findViewById(R.id.date);
         dueDateView = rootView.findViewById(R.id.due_date);
