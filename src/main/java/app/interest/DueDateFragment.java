@@ -53,7 +53,7 @@ public class DueDateFragment extends Fragment {
     DateHelper dateHelper;
 
     Settings settings;
-    String theme, dateFormatKey;
+    String theme, datePattern;
     int accentColor, pickerTheme;
     InputHelper adHelper;
     View rootView;
@@ -105,44 +105,35 @@ public class DueDateFragment extends Fragment {
         adHelper = new InputHelper(context);
         settings = new Settings(context);
 
-        accentColor = getResources().getColor(settings.getAccentColor());
+        accentColor = getResources().getColor(settings.getThemeColorRes());
         theme = settings.getThemeName();
         pickerTheme = theme.equals("Dark")?AlertDialog.THEME_HOLO_DARK:AlertDialog.THEME_HOLO_LIGHT;
 
-        useSavedDate = settings.isSaveDateEnabled();
+        useSavedDate = settings.isSaveInputsEnabled();
         today = Calendar.getInstance();
-        dateHelper = new DateHelper(context);
-        numberHelper = new CalculatorHelper(context);
-        adHelper = new InputHelper(context);
-        settings = new Settings(context);
-
-        accentColor = getResources().getColor(settings.getAccentColor());
-        theme = settings.getThemeName();
-        pickerTheme = theme.equals("Dark")?AlertDialog.THEME_HOLO_DARK:AlertDialog.THEME_HOLO_LIGHT;
-        dateFormatKey = settings.getDateFormatKey();
+        datePattern = settings.getDatePattern();
 
         rootView = inflater.inflate(R.layout.fragment_due_date, container, false);
         // The order of these labels fixes the spinner positions that optionIndex and the
         // visibility switch in setupSpinners rely on.
         optionLabels = new String[] {getString(R.string.last_period_lmp),getString(R.string.conception_date),getString(R.string.ultrasound_scan)};
-        useSavedDate = settings.isSaveDateEnabled();
 
-        dateInput = (EditText)rootView.findViewById(R.id.date);
-        dueDateView = (TextView)rootView.findViewById(R.id.due_date);
-        weeksView = (TextView)rootView.findViewById(R.id.no_of_weeks);
-        monthsView = (TextView)rootView.findViewById(R.id.no_of_months);
-        conceptionDateView = (TextView)rootView.findViewById(R.id.conception_date);
-        lmpDateView = (TextView)rootView.findViewById(R.id.lmp_date);
-        trimesterView = (TextView)rootView.findViewById(R.id.curr_trimester);
-        trimester1View = (TextView)rootView.findViewById(R.id.trimester1_period);
-        trimester2View = (TextView)rootView.findViewById(R.id.trimester2_period);
-        trimester3View = (TextView)rootView.findViewById(R.id.trimester3_period);
-        daysLeftView = (TextView)rootView.findViewById(R.id.due_date_days_left);
-        dateLabelView = (TextView) rootView.findViewById(R.id.date_text);
-        targetValueSpinner = (Spinner) rootView.findViewById(R.id.target_value_option);
-        cycleDurationSpinner = (Spinner) rootView.findViewById(R.id.cycle_duration_option);
-        ultrasoundWeeksSpinner = (Spinner) rootView.findViewById(R.id.ultrasound_weeks);
-        ultrasoundDaysSpinner = (Spinner) rootView.findViewById(R.id.ultrasound_days);
+        dateInput = rootView.findViewById(R.id.date);
+        dueDateView = rootView.findViewById(R.id.due_date);
+        weeksView = rootView.findViewById(R.id.no_of_weeks);
+        monthsView = rootView.findViewById(R.id.no_of_months);
+        conceptionDateView = rootView.findViewById(R.id.conception_date);
+        lmpDateView = rootView.findViewById(R.id.lmp_date);
+        trimesterView = rootView.findViewById(R.id.curr_trimester);
+        trimester1View = rootView.findViewById(R.id.trimester1_period);
+        trimester2View = rootView.findViewById(R.id.trimester2_period);
+        trimester3View = rootView.findViewById(R.id.trimester3_period);
+        daysLeftView = rootView.findViewById(R.id.due_date_days_left);
+        dateLabelView = rootView.findViewById(R.id.date_text);
+        targetValueSpinner = rootView.findViewById(R.id.target_value_option);
+        cycleDurationSpinner = rootView.findViewById(R.id.cycle_duration_option);
+        ultrasoundWeeksSpinner = rootView.findViewById(R.id.ultrasound_weeks);
+        ultrasoundDaysSpinner = rootView.findViewById(R.id.ultrasound_days);
 
         // The spinners' selection listeners are what call setupDatePicker. onCreateView never
         // calls it directly.
@@ -196,7 +187,7 @@ public class DueDateFragment extends Fragment {
                                                       int monthOfYear, int dayOfMonth) {
 
                                     dateHelper.setDate(calendar, year,monthOfYear, dayOfMonth);
-                                    dateHelper.showDate(dateInput,calendar, dateHelper.getDateFormat());
+                                    dateHelper.setCalendarText(dateInput,calendar, dateHelper.getDateFormat());
                                     updateResults(calendar);
 
                                     // Saving happens only when the setting is on, which is also
@@ -212,8 +203,8 @@ public class DueDateFragment extends Fragment {
             });
         } catch (NumberFormatException e) {
             e.getMessage();
-        } catch (Exception ete) {
-            ete.getMessage();
+        } catch (Exception e) {
+            e.getMessage();
         }
     }
 
@@ -226,8 +217,8 @@ public class DueDateFragment extends Fragment {
         LocalDate today = LocalDate.now();
 
         DateTimeFormatter dateFormatter = DateTimeFormatter.ofPattern(settings.getDatePattern());
-        DateTimeFormatter dueDateFormatter = DateTimeFormatter.ofPattern(settings.getDueDatePattern());
-        DateTimeFormatter rangeFormatter = DateTimeFormatter.ofPattern(settings.getRangeDatePattern());
+        DateTimeFormatter dueDateFormatter = DateTimeFormatter.ofPattern(settings.getDatePattern());
+        DateTimeFormatter rangeFormatter = DateTimeFormatter.ofPattern(settings.getDatePattern());
         LocalDate dueDate;
         LocalDate lmpDate;
 
@@ -460,14 +451,14 @@ public class DueDateFragment extends Fragment {
             int month;
             int day;
 
-            date_info_year = settings.getStringValue(context,"date_info_year");
-            date_info_month = settings.getStringValue(context,"date_info_month");
+            date_info_year = settings.getString(context,"date_info_year");
+            date_info_month = settings.getString(context,"date_info_month");
 
-            date_info_day = settings.getStringValue(context,"date_info_day");
+            date_info_day = settings.getString(context,"date_info_day");
 
-            settings.getStringValue(context,"date_info_hour");
+            settings.getString(context,"date_info_hour");
 
-            settings.getStringValue(context,"date_info_minute");
+            settings.getString(context,"date_info_minute");
             day = Integer.parseInt(date_info_day);
             month = Integer.parseInt(date_info_month);
             year = Integer.parseInt(date_info_year);
@@ -475,7 +466,7 @@ public class DueDateFragment extends Fragment {
             // Sets only year, month and day. The time of day stays as Calendar.getInstance() left
             // it.
             calendar.set(year, month, day);
-            dateHelper.showDate(dateInput,calendar, dateFormat);
+            dateHelper.setCalendarText(dateInput,calendar, dateFormat);
             updateResults(calendar);
 
         } catch (NumberFormatException e) {
@@ -496,10 +487,10 @@ public class DueDateFragment extends Fragment {
         int hour = calendar.get(Calendar.HOUR_OF_DAY);
         int minute = calendar.get(Calendar.MINUTE);
 
-        settings.putStringValue(context,"date_info_year",String.valueOf(year));
-        settings.putStringValue(context,"date_info_month",String.valueOf(month));
-        settings.putStringValue(context,"date_info_day",String.valueOf(day));
-        settings.putStringValue(context,"date_info_hour",String.valueOf(hour));
-        settings.putStringValue(context,"date_info_minute",String.valueOf(minute));
+        settings.putString(context,"date_info_year",String.valueOf(year));
+        settings.putString(context,"date_info_month",String.valueOf(month));
+        settings.putString(context,"date_info_day",String.valueOf(day));
+        settings.putString(context,"date_info_hour",String.valueOf(hour));
+        settings.putString(context,"date_info_minute",String.valueOf(minute));
     }
 }

@@ -59,7 +59,7 @@ public class QuadraticEquationFragment extends Fragment {
         rootView.findViewById(R.id.back).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                settings.playKeyFeedback();
+                settings.performClickFeedback();
                 try {
                     deleteLastChar(coeffAInput);
                     deleteLastChar(coeffBInput);
@@ -72,7 +72,7 @@ public class QuadraticEquationFragment extends Fragment {
         rootView.findViewById(R.id.back).setOnLongClickListener(new View.OnLongClickListener() {
             @Override
             public boolean onLongClick(View v) {
-                settings.playKeyFeedback();
+                settings.performClickFeedback();
                 clearText(coeffAInput);
                 clearText(coeffBInput);
                 clearText(coeffCInput);
@@ -172,7 +172,7 @@ public class QuadraticEquationFragment extends Fragment {
         View.OnClickListener operatorListener = new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                settings.playKeyFeedback();
+                settings.performClickFeedback();
                 Button operatorButton = (Button) v;
                 insertOperator(coeffAInput, operatorButton);
                 insertOperator(coeffBInput, operatorButton);
@@ -186,16 +186,12 @@ public class QuadraticEquationFragment extends Fragment {
             @Override
             public void onClick(View v) {
                 if (canEdit && !hasResult) {
-                    InputHelper inputHelper;
                     EditText inputEditText;
                     if (coeffAInput.hasFocus()) {
-                        inputHelper = QuadraticEquationFragment.this.inputHelper;
                         inputEditText = coeffAInput;
                     } else if (coeffBInput.hasFocus()) {
-                        inputHelper = QuadraticEquationFragment.this.inputHelper;
                         inputEditText = coeffBInput;
                     } else if (coeffCInput.hasFocus()) {
-                        inputHelper = QuadraticEquationFragment.this.inputHelper;
                         inputEditText = coeffCInput;
                     } else {
                         return;
@@ -210,10 +206,10 @@ public class QuadraticEquationFragment extends Fragment {
         rootView.findViewById(R.id.dot).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                settings.playKeyFeedback();
+                settings.performClickFeedback();
                 if (canEdit && !hasResult) {
                     for (int id : coeffIds) {
-                        EditText editText = (EditText) rootView.findViewById(id);
+                        EditText editText = rootView.findViewById(id);
                         if (editText.hasFocus()) {
                             inputHelper.insertText(editText, dotButton.getText().toString());
                         }
@@ -226,50 +222,42 @@ public class QuadraticEquationFragment extends Fragment {
         rootView.findViewById(R.id.btnRight).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                settings.playKeyFeedback();
-                InputHelper inputHelper;
+                settings.performClickFeedback();
                 EditText targetEditText;
                 if (coeffAInput.hasFocus()) {
-                    inputHelper = QuadraticEquationFragment.this.inputHelper;
                     targetEditText = coeffBInput;
                 } else if (coeffBInput.hasFocus()) {
-                    inputHelper = QuadraticEquationFragment.this.inputHelper;
                     targetEditText = coeffCInput;
                 } else if (coeffCInput.hasFocus()) {
-                    inputHelper = QuadraticEquationFragment.this.inputHelper;
                     targetEditText = coeffAInput;
                 } else {
                     return;
                 }
-                inputHelper.focusInput(targetEditText);
+                inputHelper.moveFocusTo(targetEditText);
             }
         });
         // Moves focus backward in a cycle, c → b → a → c.
         rootView.findViewById(R.id.btnLeft).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                settings.playKeyFeedback();
-                InputHelper inputHelper;
+                settings.performClickFeedback();
                 EditText targetEditText;
                 if (coeffCInput.hasFocus()) {
-                    inputHelper = QuadraticEquationFragment.this.inputHelper;
                     targetEditText = coeffBInput;
                 } else if (coeffBInput.hasFocus()) {
-                    inputHelper = QuadraticEquationFragment.this.inputHelper;
                     targetEditText = coeffAInput;
                 } else if (coeffAInput.hasFocus()) {
-                    inputHelper = QuadraticEquationFragment.this.inputHelper;
                     targetEditText = coeffCInput;
                 } else {
                     return;
                 }
-                inputHelper.focusInput(targetEditText);
+                inputHelper.moveFocusTo(targetEditText);
             }
         });
         rootView.findViewById(R.id.solve).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                settings.playKeyFeedback();
+                settings.performClickFeedback();
                 String valueA = equationHelper.parseNums(coeffAInput.getText().toString());
                 String valueB = equationHelper.parseNums(coeffBInput.getText().toString());
                 String valueC = equationHelper.parseNums(coeffCInput.getText().toString());
@@ -299,14 +287,14 @@ public class QuadraticEquationFragment extends Fragment {
                     // With a == 0 the equation is not quadratic, so a toast is shown instead of
                     // calling the solver.
                     if (a != 0) {
-                        String buildEquation = buildEquationText(a, b, c);
+                        String equation = buildEquationText(a, b, c);
                         // Only the first two entries of the returned array are passed on, as root1
                         // and root2.
                         String[] roots = rootSolver.solveQuadratic(a, b, c);
 
                         Intent intent = new Intent(context, EquationResultActivity.class);
                         intent.putExtra("eq_type", "quadratic");
-                        intent.putExtra("eq1", buildEquation);
+                        intent.putExtra("eq1", equation);
                         intent.putExtra("root1", roots[0]);
                         intent.putExtra("root2", roots[1]);
                         startActivity(intent);
@@ -382,9 +370,9 @@ public class QuadraticEquationFragment extends Fragment {
         equationHelper = new CalculatorHelper(context);
         inputHelper = new InputHelper(context);
         rootView = inflater.inflate(R.layout.fragment_quadratic_equation, container, false);
-        textColor = getResources().getColor(settings.getColorResId());
+        textColor = getResources().getColor(settings.getThemeColorRes());
 
-        restoreInputs = settings.isRememberInputsEnabled();
+        restoreInputs = settings.isSaveInputsEnabled();
         coeffAInput = rootView.findViewById(R.id.coeff_a);
         coeffBInput = rootView.findViewById(R.id.coeff_b);
         coeffCInput = rootView.findViewById(R.id.coeff_c);
@@ -392,11 +380,11 @@ public class QuadraticEquationFragment extends Fragment {
         // dotButton has to be assigned here, because the dot listener reads its label when
         // inserting.
         dotButton = rootView.findViewById(R.id.dot);
-        inputHelper.bindDotButton((Button) rootView.findViewById(R.id.dot));
+        inputHelper.setupDotButton((Button) rootView.findViewById(R.id.dot));
 
-        inputHelper.prepareInput(coeffAInput);
-        inputHelper.prepareInput(coeffBInput);
-        inputHelper.prepareInput(coeffCInput);
+        inputHelper.disableSystemKeyboard(coeffAInput);
+        inputHelper.disableSystemKeyboard(coeffBInput);
+        inputHelper.disableSystemKeyboard(coeffCInput);
 
         isPurchased = settings.getBoolean(context, "IS_PURCHASED");
         adContainer = rootView.findViewById(R.id.ad_view_container);
