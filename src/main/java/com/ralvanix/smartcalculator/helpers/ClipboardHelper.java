@@ -6,8 +6,7 @@ import android.content.Context;
 import android.widget.Toast;
 
 /**
- * Copies text to the system clipboard and says so in a toast. The screens call it by three names;
- * copyToClipboard holds the code.
+ * Copies text to the system clipboard and says so in a toast.
  */
 public class ClipboardHelper {
 
@@ -23,7 +22,4 @@ public class ClipboardHelper {
 		Toast.makeText(context, "Copied", Toast.LENGTH_SHORT).show();
 	}
 
-	public void copyText(String text) { copyToClipboard(text); }
-
-	public void copy(String text) { copyToClipboard(text); }
 }

@@ -15,8 +15,7 @@ import java.util.Calendar;
 
 /**
  * Date and time helpers for the date screens and the details screens: the formats in use,
- * Calendar and java.time conversions, and the spans between two dates or times. Each job has
- * one member holding the code; its other names and forms call it.
+ * Calendar and java.time conversions, and the spans between two dates or times.
  */
 public class DateHelper {
 
@@ -34,7 +33,7 @@ public class DateHelper {
 
 	// "HH:mm" on a 24-hour clock, otherwise e.g. "09:30 AM".
 	public SimpleDateFormat getTimeFormat() {
-		return new SimpleDateFormat(settings.getDialogTheme() ? "HH:mm" : "hh:mm a");
+		return new SimpleDateFormat(settings.is24HourFormat() ? "HH:mm" : "hh:mm a");
 	}
 
 	// Writes the calendar's date or time into the field in the given format.
@@ -42,16 +41,10 @@ public class DateHelper {
 		field.setText(format.format(calendar.getTime()));
 	}
 
-	public void showDate(TextView field, Calendar calendar, SimpleDateFormat format) { setCalendarText(field, calendar, format); }
-
-	public void updateDateField(TextView field, Calendar calendar, SimpleDateFormat format) { setCalendarText(field, calendar, format); }
-
 	// month is zero-based, as Calendar.MONTH and DatePickerDialog give it.
 	public void setDate(Calendar calendar, int year, int month, int day) {
 		calendar.set(year, month, day);
 	}
-
-	public void setCalendarDate(Calendar calendar, int year, int month, int day) { setDate(calendar, year, month, day); }
 
 	// Sets both calendars to the start of their day, so that only the dates are compared.
 	public void normalizeDates(Calendar start, Calendar end) {
@@ -65,7 +58,7 @@ public class DateHelper {
 
 	// The picker's buttons take the accent colour once it is shown.
 	public void styleDatePicker(final DatePickerDialog picker) {
-		final int accentColor = context.getColor(settings.getAccentColor());
+		final int accentColor = context.getColor(settings.getThemeColorRes());
 		picker.setOnShowListener(new DialogInterface.OnShowListener() {
 			@Override
 			public void onShow(DialogInterface dialog) {

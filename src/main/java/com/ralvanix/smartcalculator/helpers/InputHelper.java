@@ -18,8 +18,7 @@ import ads.BannerAdView;
 
 /**
  * Input, keypad, copy/share, dialog and banner helpers shared by the calculator screens. The
- * screens call the same job by different names; each job has one member holding the code, and
- * its other names call it.
+ * screens load their banner under several names, each of which calls loadBanner.
  */
 public class InputHelper {
 
@@ -38,32 +37,10 @@ public class InputHelper {
 		dotButton.setText(settings.usesCommaDecimal() ? "," : ".");
 	}
 
-	public void setupDecimalButton(Button dotButton) { setupDotButton(dotButton); }
-
-	public void bindDotButton(Button dotButton) { setupDotButton(dotButton); }
-
-	public void styleDecimalButton(Button dotButton) { setupDotButton(dotButton); }
-
-	public void setupDot(Button dotButton) { setupDotButton(dotButton); }
-
 	// The field is typed with the in-screen keypad, so the system keyboard does not pop up.
 	public void disableSystemKeyboard(EditText editText) {
 		editText.setShowSoftInputOnFocus(false);
 	}
-
-	public void prepareInput(EditText editText) { disableSystemKeyboard(editText); }
-
-	public void setupInputField(EditText editText) { disableSystemKeyboard(editText); }
-
-	public void setupInput(EditText editText) { disableSystemKeyboard(editText); }
-
-	public void setNumericInput(EditText editText) { disableSystemKeyboard(editText); }
-
-	public void setupNumberInput(EditText editText) { disableSystemKeyboard(editText); }
-
-	public void setupNumericField(EditText editText) { disableSystemKeyboard(editText); }
-
-	public void configureInput(EditText editText) { disableSystemKeyboard(editText); }
 
 	// When the field gains focus, the cursor goes to the end of its text.
 	public void setupFieldFocus(final EditText editText) {
@@ -76,20 +53,6 @@ public class InputHelper {
 		});
 	}
 
-	public void registerInput(EditText editText) { setupFieldFocus(editText); }
-
-	public void removeShakeEffect(EditText editText) { setupFieldFocus(editText); }
-
-	public void setupInputBehavior(EditText editText) { setupFieldFocus(editText); }
-
-	public void setupEditText(EditText editText) { setupFieldFocus(editText); }
-
-	public void applyInputFormatting(EditText editText) { setupFieldFocus(editText); }
-
-	public void setupFocus(EditText editText) { setupFieldFocus(editText); }
-
-	public void setupFieldListeners(EditText editText) { setupFieldFocus(editText); }
-
 	public void moveCursorToEnd(EditText editText) {
 		editText.setSelection(editText.getText().length());
 	}
@@ -100,38 +63,10 @@ public class InputHelper {
 		moveCursorToEnd(editText);
 	}
 
-	public void moveFocus(EditText editText) { moveFocusTo(editText); }
-
-	public void focusInput(EditText editText) { moveFocusTo(editText); }
-
-	public void focusField(EditText editText) { moveFocusTo(editText); }
-
-	public void stepValue(EditText editText) { moveFocusTo(editText); }
-
-	public void copyTextTo(EditText editText) { moveFocusTo(editText); }
-
-	public void setInitialField(EditText editText) { moveFocusTo(editText); }
-
-	public void setInitialInput(EditText editText) { moveFocusTo(editText); }
-
 	// The longest text a field takes, from a length resource such as max_big_amount_length.
 	public InputFilter[] lengthFilters(String maxLength) {
 		return new InputFilter[]{new InputFilter.LengthFilter(Integer.parseInt(maxLength))};
 	}
-
-	public InputFilter[] maxLengthFilters(String maxLength) { return lengthFilters(maxLength); }
-
-	public InputFilter[] getAmountFilters(String maxLength) { return lengthFilters(maxLength); }
-
-	public InputFilter[] amountFilters(String maxLength) { return lengthFilters(maxLength); }
-
-	public InputFilter[] digitFilters(String maxLength) { return lengthFilters(maxLength); }
-
-	public InputFilter[] getLengthFilters(String maxLength) { return lengthFilters(maxLength); }
-
-	public InputFilter[] createLengthFilters(String maxLength) { return lengthFilters(maxLength); }
-
-	public InputFilter[] createAmountFilters(String maxLength) { return lengthFilters(maxLength); }
 
 	// A key's text goes in at the cursor, replacing any selected text. The cursor then stands after
 	// the typed text, with nothing selected.
@@ -141,8 +76,6 @@ public class InputHelper {
 		editText.getText().replace(Math.min(start, end), Math.max(start, end), text);
 		editText.setSelection(Math.max(editText.getSelectionEnd(), 0));
 	}
-
-	public void appendText(EditText editText, String text) { insertText(editText, text); }
 
 	/**
 	 * Shortcuts on the amount field: a long press on 3, 4, 5, 6 or 9 types that many zeros
@@ -166,42 +99,10 @@ public class InputHelper {
 		}
 	}
 
-	public void setupKeypadShortcuts(EditText amountField, View three, View four, View five, View six, View nine) {
-		setupKeypadButtons(amountField, three, four, five, six, nine);
-	}
-
-	public void attachKeypad(EditText amountField, View three, View four, View five, View six, View nine) {
-		setupKeypadButtons(amountField, three, four, five, six, nine);
-	}
-
-	public void bindKeypadButtons(EditText amountField, View three, View four, View five, View six, View nine) {
-		setupKeypadButtons(amountField, three, four, five, six, nine);
-	}
-
-	public void setupDigitButtons(EditText amountField, View three, View four, View five, View six, View nine) {
-		setupKeypadButtons(amountField, three, four, five, six, nine);
-	}
-
 	// Text-watcher hook, before a change: remembers the text as it was.
 	public void beforeInputChanged(EditText editText, CharSequence text) {
 		previousText = text.toString();
 	}
-
-	public void beforeTextChange(EditText editText, CharSequence text) { beforeInputChanged(editText, text); }
-
-	public void beforeInputChange(EditText editText, CharSequence text) { beforeInputChanged(editText, text); }
-
-	public void handleBeforeTextChanged(EditText editText, CharSequence text) { beforeInputChanged(editText, text); }
-
-	public void beforeAmountChanged(EditText editText, CharSequence text) { beforeInputChanged(editText, text); }
-
-	public void rememberText(EditText editText, CharSequence text) { beforeInputChanged(editText, text); }
-
-	public void beforeTextChanged(EditText editText, CharSequence text) { beforeInputChanged(editText, text); }
-
-	public void saveBeforeChange(EditText editText, CharSequence text) { beforeInputChanged(editText, text); }
-
-	public void onBeforeChange(EditText editText, CharSequence text) { beforeInputChanged(editText, text); }
 
 	/**
 	 * Text-watcher hook, on a change: when an empty field is given its whole text at once (a
@@ -211,20 +112,6 @@ public class InputHelper {
 		if (previousText.isEmpty() && editText.getSelectionStart() == 0)
 			editText.setSelection(text.length());
 	}
-
-	public void onTextChange(EditText editText, TextWatcher watcher, CharSequence text) { onInputChanged(editText, watcher, text); }
-
-	public void onInputChange(EditText editText, TextWatcher watcher, CharSequence text) { onInputChanged(editText, watcher, text); }
-
-	public void handleTextChanged(EditText editText, TextWatcher watcher, CharSequence text) { onInputChanged(editText, watcher, text); }
-
-	public void onAmountChanged(EditText editText, TextWatcher watcher, CharSequence text) { onInputChanged(editText, watcher, text); }
-
-	public void formatOnChange(EditText editText, TextWatcher watcher, CharSequence text) { onInputChanged(editText, watcher, text); }
-
-	public void onTextChanged(EditText editText, TextWatcher watcher, CharSequence text) { onInputChanged(editText, watcher, text); }
-
-	public void onChange(EditText editText, TextWatcher watcher, CharSequence text) { onInputChanged(editText, watcher, text); }
 
 	// A long press on a result copies what it shows. Its click listener is left as it is.
 	public void setupResultView(final TextView resultView) {
@@ -238,21 +125,9 @@ public class InputHelper {
 		});
 	}
 
-	public void makeSelectable(TextView resultView) { setupResultView(resultView); }
-
-	public void updateResultView(TextView resultView) { setupResultView(resultView); }
-
-	public void setupLongCopy(TextView resultView) { setupResultView(resultView); }
-
-	public void applyFormatting(TextView resultView) { setupResultView(resultView); }
-
 	public void copyText(String text) {
 		new ClipboardHelper(context).copyToClipboard(text);
 	}
-
-	public void copyToClipboard(String text) { copyText(text); }
-
-	public void copyResult(String text) { copyText(text); }
 
 	public void shareText(String text) {
 		Intent sendIntent = new Intent(Intent.ACTION_SEND);
@@ -260,8 +135,6 @@ public class InputHelper {
 		sendIntent.putExtra(Intent.EXTRA_TEXT, text);
 		context.startActivity(Intent.createChooser(sendIntent, null));
 	}
-
-	public void shareResult(String text) { shareText(text); }
 
 	// A dialog with the title, the message resource and an OK button, dark for the "Dark" theme.
 	public void showInfoDialog(String title, int messageResId, String theme) {

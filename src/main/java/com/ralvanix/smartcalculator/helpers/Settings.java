@@ -17,8 +17,8 @@ import java.util.ArrayList;
  * and the defaults let the screens' own features run (inputs are saved and restored, input
  * limits apply, the light theme is used, nothing is purchased).
  *
- * The screens call the same job by different names; each job has one member holding the code,
- * and its other names call it.
+ * Flags are read through getBoolean; some screens read the purchase flag under a name of their
+ * own that calls it. The input-limit switch is also read as isPremium or isPro.
  */
 public class Settings {
 
@@ -36,25 +36,9 @@ public class Settings {
 	}
 
 	// Click feedback: the system key-click sound, played only if touch sounds are on.
-	public void clickFeedback() {
+	public void performClickFeedback() {
 		((AudioManager) context.getSystemService(Context.AUDIO_SERVICE)).playSoundEffect(AudioManager.FX_KEY_CLICK);
 	}
-
-	public void performClickFeedback() { clickFeedback(); }
-
-	public void buttonFeedback() { clickFeedback(); }
-
-	public void playKeyFeedback() { clickFeedback(); }
-
-	public void playButtonFeedback() { clickFeedback(); }
-
-	public void playClickFeedback() { clickFeedback(); }
-
-	public void playClickSound() { clickFeedback(); }
-
-	public void recordAction() { clickFeedback(); }
-
-	public void markShared() { clickFeedback(); }
 
 	// A stored string, or "" when nothing is stored; decimal_places defaults to "2".
 	public String getPreference(String key) {
@@ -63,41 +47,9 @@ public class Settings {
 
 	public String getString(Context context, String key) { return getPreference(key); }
 
-	public String getPrefString(Context context, String key) { return getPreference(key); }
-
-	public String getStringValue(Context context, String key) { return getPreference(key); }
-
-	public String getValue(Context context, String key) { return getPreference(key); }
-
-	public String getStoredValue(Context context, String key) { return getPreference(key); }
-
-	public String getSavedValue(Context context, String key) { return getPreference(key); }
-
-	public String getSetting(Context context, String key) { return getPreference(key); }
-
-	public String getSavedString(Context context, String key) { return getPreference(key); }
-
-	public String getPref(Context context, String key) { return getPreference(key); }
-
 	public void putString(Context context, String key, String value) {
 		prefs.edit().putString(key, value).apply();
 	}
-
-	public void putPrefString(Context context, String key, String value) { putString(context, key, value); }
-
-	public void putStringValue(Context context, String key, String value) { putString(context, key, value); }
-
-	public void setValue(Context context, String key, String value) { putString(context, key, value); }
-
-	public void putStoredValue(Context context, String key, String value) { putString(context, key, value); }
-
-	public void saveValue(Context context, String key, String value) { putString(context, key, value); }
-
-	public void putSetting(Context context, String key, String value) { putString(context, key, value); }
-
-	public void saveString(Context context, String key, String value) { putString(context, key, value); }
-
-	public void putPref(Context context, String key, String value) { putString(context, key, value); }
 
 	// A stored flag, false when nothing is stored (IS_PURCHASED is read this way and never set).
 	public boolean getBoolean(Context context, String key) {
@@ -119,39 +71,10 @@ public class Settings {
 		return prefs.getBoolean("save_inputs", true);
 	}
 
-	public boolean isSaveEnabled() { return isSaveInputsEnabled(); }
-
-	public boolean isSaveInputEnabled() { return isSaveInputsEnabled(); }
-
-	public boolean isAutoSaveEnabled() { return isSaveInputsEnabled(); }
-
-	public boolean isRememberInputsEnabled() { return isSaveInputsEnabled(); }
-
-	public boolean isRememberInputs() { return isSaveInputsEnabled(); }
-
-	public boolean isRecordingEnabled() { return isSaveInputsEnabled(); }
-
-	public boolean isSaveDateEnabled() { return isSaveInputsEnabled(); }
-
-	public boolean isSaveStateEnabled() { return isSaveInputsEnabled(); }
-
-	public boolean shouldSaveInputs() { return isSaveInputsEnabled(); }
-
-	public boolean shouldPersistInputs() { return isSaveInputsEnabled(); }
-
-	// LoanFragment loads and saves its inputs when this is true.
-	public boolean areAdsEnabled() { return isSaveInputsEnabled(); }
-
 	// Whether the input fields are left without length and value limits.
 	public boolean isUnlimitedInput() {
 		return prefs.getBoolean("unlimited_input", false);
 	}
-
-	public boolean isInputLimitDisabled() { return isUnlimitedInput(); }
-
-	public boolean hasUnlimitedLength() { return isUnlimitedInput(); }
-
-	public boolean isUnlimited() { return isUnlimitedInput(); }
 
 	public boolean isPremium() { return isUnlimitedInput(); }
 
@@ -162,11 +85,6 @@ public class Settings {
 		return prefs.getString("theme", DEFAULT_THEME);
 	}
 
-	public String getTheme() { return getThemeName(); }
-
-	// Passed as the theme argument of InputHelper.showInfoDialog.
-	public String getInfoText() { return getThemeName(); }
-
 	public int getThemeResId() {
 		return getThemeName().equals("Dark") ? R.style.AppTheme_Dark : R.style.AppTheme;
 	}
@@ -176,29 +94,15 @@ public class Settings {
 		return android.R.color.holo_blue_dark;
 	}
 
-	public int getThemeColor() { return getThemeColorRes(); }
-
-	public int getAccentColor() { return getThemeColorRes(); }
-
-	public int getColorResId() { return getThemeColorRes(); }
-
 	// Whether times are shown and picked on a 24-hour clock.
 	public boolean is24HourFormat() {
 		return prefs.getBoolean("time_24_hour", false);
 	}
 
-	public boolean getDialogTheme() { return is24HourFormat(); }
-
 	// The date pattern, for SimpleDateFormat and DateTimeFormatter.
 	public String getDatePattern() {
 		return prefs.getString("date_format", DEFAULT_DATE_PATTERN);
 	}
-
-	public String getDueDatePattern() { return getDatePattern(); }
-
-	public String getRangeDatePattern() { return getDatePattern(); }
-
-	public String getDateFormatKey() { return getDatePattern(); }
 
 	// One of "12,34,567.8", "1,234,567.8", "1.234.567,8", "1 234 567,8", "1234567,8", "None".
 	public String getNumberFormat() {
