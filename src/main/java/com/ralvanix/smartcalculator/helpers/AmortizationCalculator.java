@@ -168,7 +168,7 @@ public class AmortizationCalculator {
                 }
                 else if (loan.equals("SIP")){
 
-                    double returnper = (rate / (double)12) / 100;
+                    double returnper = (rate / 12) / 100;
                     // Future value of i monthly payments made at the start of each month. A rate
                     // of 0 gives 0/0, so NaN.
                     double SIP = payment * ((returnper + 1) * (Math.pow((returnper + 1), (i)) - 1) / returnper);

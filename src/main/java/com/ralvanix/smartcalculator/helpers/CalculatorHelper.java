@@ -169,8 +169,7 @@ public class CalculatorHelper {
 	public String deleteCharAt(String str, int index) {
 		String firstPart = str.substring(0, index);
 		String secondPart = str.substring(index + 1);
-		String returnString = firstPart + secondPart;
-		return returnString;
+		return firstPart + secondPart;
 	}
 
 	/**
@@ -185,8 +184,7 @@ public class CalculatorHelper {
 	public String formatDecimal(Double number) {
 		NumberFormat formatter = NumberFormat.getNumberInstance(Locale.getDefault());
 		formatter.setMaximumFractionDigits(5);
-		String formatted = formatter.format(number);
-		return formatted;
+		return formatter.format(number);
 	}
 
 	public boolean hasBasicOperator(String str) {
@@ -398,8 +396,7 @@ public class CalculatorHelper {
 	// # replace ln with log
 	// ////////////////////////////////////////////////////////
 	public String replaceLnWithLog(String input) {
-		String str2Normalise = input.replace("ln", "log");
-		return str2Normalise;
+		return input.replace("ln", "log");
 	}
 
 	// # converts decimal to fraction
@@ -539,8 +536,7 @@ public class CalculatorHelper {
 	}
 
 	public int countCommas(String str) {
-		int count = str.length() - str.replace(",", "").length();
-		return count;
+		return str.length() - str.replace(",", "").length();
 	}
 
 	/**

@@ -9,7 +9,7 @@ import android.text.Spanned;
 public class MaxLengthFilter implements InputFilter {
 
     private double maxValue;
-    private boolean isBelow(double a, double b) {return b < a;}
+    private boolean isBelow(double limit, double value) {return value < limit;}
 
     public MaxLengthFilter(String max){
         maxValue = Double.valueOf(max);

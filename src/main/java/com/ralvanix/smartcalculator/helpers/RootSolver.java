@@ -246,8 +246,8 @@ public class RootSolver {
         x = formatter.roundTo(x,8);
         y = formatter.roundTo(y,8);
 
-        results[1] = (Double)x+"";
-        results[2] = (Double)y+"";
+        results[1] = x+"";
+        results[2] = y+"";
 
         return results;
 

@@ -864,13 +864,13 @@ public class UnitConverter {
                             unit.substring((unit.indexOf('(') + 1), unit.indexOf(')')) : unit;
                     HashMap item = new HashMap();
                     Integer convertedValue = parseNumber(value);
-                    item.put("unit_name", (String) categoryUnits.get(i));
+                    item.put("unit_name", categoryUnits.get(i));
                     // Uppercasing shows hex digits as A to F, so 255 appears as FF.
                     item.put("unit_value", formatBase(shortUnit, convertedValue).toUpperCase());
                     // The comparison uses the full label, not the short name. unitName must be
                     // passed exactly as it appears in categoryUnits, or the source unit also shows
                     // up as a row.
-                    if (!((String) categoryUnits.get(i)).equals(unitName))
+                    if (!categoryUnits.get(i).equals(unitName))
                         results.add(item);
                 }
                 break;
@@ -887,9 +887,9 @@ public class UnitConverter {
                     // An unknown source makes the to method return null, and any target that
                     // multiplies that null throws NullPointerException on unboxing.
                     Double convertedValue = fromMetresPerSecondSquared(shortUnit, toMetresPerSecondSquared(valueInDouble));
-                    item.put("unit_name", (String) categoryUnits.get(i));
+                    item.put("unit_name", categoryUnits.get(i));
                     item.put("unit_value", formatter.formatNumber(convertedValue, 8));
-                    if (!((String) categoryUnits.get(i)).equals(unitName))
+                    if (!categoryUnits.get(i).equals(unitName))
                         results.add(item);
                 }
                 break;
@@ -903,9 +903,9 @@ public class UnitConverter {
                     HashMap item = new HashMap();
                     // Base is degrees: 1 rad gives 57.296 deg, and arcmin then shows 3437.76.
                     Double convertedValue = fromDegrees(shortUnit, toDegrees(valueInDouble));
-                    item.put("unit_name", (String) categoryUnits.get(i));
+                    item.put("unit_name", categoryUnits.get(i));
                     item.put("unit_value", formatter.formatNumber(convertedValue, 8));
-                    if (!((String) categoryUnits.get(i)).equals(unitName))
+                    if (!categoryUnits.get(i).equals(unitName))
                         results.add(item);
                 }
                 break;
@@ -919,9 +919,9 @@ public class UnitConverter {
                     HashMap item = new HashMap();
                     // Base is square metres: 1 ac gives 4046.86 m², and ha then shows 0.404686.
                     Double convertedValue = fromSquareMetres(shortUnit, toSquareMetres(valueInDouble));
-                    item.put("unit_name", (String) categoryUnits.get(i));
+                    item.put("unit_name", categoryUnits.get(i));
                     item.put("unit_value", formatter.formatNumber(convertedValue, 8));
-                    if (!((String) categoryUnits.get(i)).equals(unitName))
+                    if (!categoryUnits.get(i).equals(unitName))
                         results.add(item);
                 }
                 break;
@@ -935,9 +935,9 @@ public class UnitConverter {
                     HashMap item = new HashMap();
                     // Base is millilitres: 1 Cup Metric gives 250 ml, and l then shows 0.25.
                     Double convertedValue = fromMillilitres(shortUnit, toMillilitres(valueInDouble));
-                    item.put("unit_name", (String) categoryUnits.get(i));
+                    item.put("unit_name", categoryUnits.get(i));
                     item.put("unit_value", formatter.formatNumber(convertedValue, 8));
-                    if (!((String) categoryUnits.get(i)).equals(unitName))
+                    if (!categoryUnits.get(i).equals(unitName))
                         results.add(item);
                 }
                 break;
@@ -952,9 +952,9 @@ public class UnitConverter {
                     // Base is bits per second, and the byte-rate units carry an extra factor of 8.
                     // 1 MBps gives 8,000,000 bps, and Mbps then shows 8.
                     Double convertedValue = fromBps(shortUnit, toBps(valueInDouble));
-                    item.put("unit_name", (String) categoryUnits.get(i));
+                    item.put("unit_name", categoryUnits.get(i));
                     item.put("unit_value", formatter.formatNumber(convertedValue, 8));
-                    if (!((String) categoryUnits.get(i)).equals(unitName))
+                    if (!categoryUnits.get(i).equals(unitName))
                         results.add(item);
                 }
                 break;
@@ -968,9 +968,9 @@ public class UnitConverter {
                     HashMap item = new HashMap();
                     // Base is g/m³: 1 g/cm³ gives 1,000,000, and kg/m³ then shows 1000.
                     Double convertedValue = fromKgPerM3(shortUnit, toKgPerM3(valueInDouble));
-                    item.put("unit_name", (String) categoryUnits.get(i));
+                    item.put("unit_name", categoryUnits.get(i));
                     item.put("unit_value", formatter.formatNumber(convertedValue, 8));
-                    if (!((String) categoryUnits.get(i)).equals(unitName))
+                    if (!categoryUnits.get(i).equals(unitName))
                         results.add(item);
                 }
                 break;
@@ -984,11 +984,11 @@ public class UnitConverter {
                     HashMap item = new HashMap();
                     // convertBytes also receives the source unit because some of its targets round
                     // depending on it. Example: 1 MB gives 1000 KB, and B then shows 1,000,000.
-                    Double n = toBytes(valueInDouble);
-                    Double convertedValue = convertBytes(this.unitName, shortUnit, n);
-                    item.put("unit_name", (String) categoryUnits.get(i));
+                    Double bytes = toBytes(valueInDouble);
+                    Double convertedValue = convertBytes(this.unitName, shortUnit, bytes);
+                    item.put("unit_name", categoryUnits.get(i));
                     item.put("unit_value", formatter.formatNumber(convertedValue, 8));
-                    if (!((String) categoryUnits.get(i)).equals(unitName))
+                    if (!categoryUnits.get(i).equals(unitName))
                         results.add(item);
                 }
                 break;
@@ -1002,9 +1002,9 @@ public class UnitConverter {
                     HashMap item = new HashMap();
                     // Base is joules: 1 kWh gives 3,600,000 J, and kJ then shows 3600.
                     Double convertedValue = fromJoules(shortUnit, toJoules(valueInDouble));
-                    item.put("unit_name", (String) categoryUnits.get(i));
+                    item.put("unit_name", categoryUnits.get(i));
                     item.put("unit_value", formatter.formatNumber(convertedValue, 8));
-                    if (!((String) categoryUnits.get(i)).equals(unitName))
+                    if (!categoryUnits.get(i).equals(unitName))
                         results.add(item);
                 }
                 break;
@@ -1019,9 +1019,9 @@ public class UnitConverter {
                     // Base is newtons: 1 kgf gives 9.80665 N, and gf then shows 1000 after
                     // rounding.
                     Double convertedValue = fromNewtons(shortUnit, toNewtons(valueInDouble));
-                    item.put("unit_name", (String) categoryUnits.get(i));
+                    item.put("unit_name", categoryUnits.get(i));
                     item.put("unit_value", formatter.formatNumber(convertedValue, 8));
-                    if (!((String) categoryUnits.get(i)).equals(unitName))
+                    if (!categoryUnits.get(i).equals(unitName))
                         results.add(item);
                 }
                 break;
@@ -1035,9 +1035,9 @@ public class UnitConverter {
                     HashMap item = new HashMap();
                     // Base is hertz: 1 GHz gives 1,000,000,000 Hz, and MHz then shows 1000.
                     Double convertedValue = fromHertz(shortUnit, toHertz(valueInDouble));
-                    item.put("unit_name", (String) categoryUnits.get(i));
+                    item.put("unit_name", categoryUnits.get(i));
                     item.put("unit_value", formatter.formatNumber(convertedValue, 8));
-                    if (!((String) categoryUnits.get(i)).equals(unitName))
+                    if (!categoryUnits.get(i).equals(unitName))
                         results.add(item);
                 }
                 break;
@@ -1052,9 +1052,9 @@ public class UnitConverter {
                     // Base is km/ℓ: 8 ℓ/100km gives 12.5 km/ℓ, and mi/gal [US] then shows about
                     // 29.4.
                     Double convertedValue = fromKmPerLitre(shortUnit, toKmPerLitre(valueInDouble));
-                    item.put("unit_name", (String) categoryUnits.get(i));
+                    item.put("unit_name", categoryUnits.get(i));
                     item.put("unit_value", formatter.formatNumber(convertedValue, 8));
-                    if (!((String) categoryUnits.get(i)).equals(unitName))
+                    if (!categoryUnits.get(i).equals(unitName))
                         results.add(item);
                 }
                 break;
@@ -1069,11 +1069,11 @@ public class UnitConverter {
                     // Base is metres: 1 mi gives 1609.344 m, and km then shows 1.609344. Feet+Inch
                     // keeps both inch digits, so 9 ft 10 in shows as 9.10, not 9.1.
                     Double convertedValue = fromMetres(shortUnit, toMetres(valueInDouble));
-                    item.put("unit_name", (String) categoryUnits.get(i));
+                    item.put("unit_name", categoryUnits.get(i));
                     item.put("unit_value", shortUnit.equals("Feet+Inch")
                             ? new BigDecimal(String.valueOf(convertedValue)).setScale(2, BigDecimal.ROUND_HALF_UP).toPlainString()
                             : formatter.formatNumber(convertedValue, 8));
-                    if (!((String) categoryUnits.get(i)).equals(unitName))
+                    if (!categoryUnits.get(i).equals(unitName))
                         results.add(item);
                 }
                 break;
@@ -1088,9 +1088,9 @@ public class UnitConverter {
                     // Base is hundreds, not ones: 1 Lakh gives 1000 hundreds, and Million then
                     // shows 0.1.
                     Double convertedValue = fromUnits(shortUnit, toUnits(valueInDouble));
-                    item.put("unit_name", (String) categoryUnits.get(i));
+                    item.put("unit_name", categoryUnits.get(i));
                     item.put("unit_value", formatter.formatNumber(convertedValue, 8));
-                    if (!((String) categoryUnits.get(i)).equals(unitName))
+                    if (!categoryUnits.get(i).equals(unitName))
                         results.add(item);
                 }
                 break;
@@ -1104,9 +1104,9 @@ public class UnitConverter {
                     HashMap item = new HashMap();
                     // Base is watts: 1 HP gives 745.699872 W, and kW then shows about 0.7457.
                     Double convertedValue = fromWatts(shortUnit, toWatts(valueInDouble));
-                    item.put("unit_name", (String) categoryUnits.get(i));
+                    item.put("unit_name", categoryUnits.get(i));
                     item.put("unit_value", formatter.formatNumber(convertedValue, 8));
-                    if (!((String) categoryUnits.get(i)).equals(unitName))
+                    if (!categoryUnits.get(i).equals(unitName))
                         results.add(item);
                 }
                 break;
@@ -1120,9 +1120,9 @@ public class UnitConverter {
                     HashMap item = new HashMap();
                     // Base is pascals: 1 atm gives 101325 Pa, and bar then shows 1.01325.
                     Double convertedValue = fromPascals(shortUnit, toPascals(valueInDouble));
-                    item.put("unit_name", (String) categoryUnits.get(i));
+                    item.put("unit_name", categoryUnits.get(i));
                     item.put("unit_value", formatter.formatNumber(convertedValue, 8));
-                    if (!((String) categoryUnits.get(i)).equals(unitName))
+                    if (!categoryUnits.get(i).equals(unitName))
                         results.add(item);
                 }
                 break;
@@ -1137,9 +1137,9 @@ public class UnitConverter {
                     // Base is metres per second: 1 kn gives 0.514444 m/s, and km/h then shows
                     // about 1.852.
                     Double convertedValue = fromMetresPerSecond(shortUnit, toMetresPerSecond(valueInDouble));
-                    item.put("unit_name", (String) categoryUnits.get(i));
+                    item.put("unit_name", categoryUnits.get(i));
                     item.put("unit_value", formatter.formatNumber(convertedValue, 8));
-                    if (!((String) categoryUnits.get(i)).equals(unitName))
+                    if (!categoryUnits.get(i).equals(unitName))
                         results.add(item);
                 }
                 break;
@@ -1154,9 +1154,9 @@ public class UnitConverter {
                     // Base is °F, and the offsets mean this cannot be a single factor. 100 °C
                     // gives 212 °F, and K then shows 373.15.
                     Double convertedValue = fromFahrenheit(shortUnit, toFahrenheit(valueInDouble));
-                    item.put("unit_name", (String) categoryUnits.get(i));
+                    item.put("unit_name", categoryUnits.get(i));
                     item.put("unit_value", formatter.formatNumber(convertedValue, 8));
-                    if (!((String) categoryUnits.get(i)).equals(unitName))
+                    if (!categoryUnits.get(i).equals(unitName))
                         results.add(item);
                 }
                 break;
@@ -1171,9 +1171,9 @@ public class UnitConverter {
                     // Base is seconds. Here m means minutes, not metres as in length, since each
                     // category has its own case set. 2 h gives 7200 s, and m then shows 120.
                     Double convertedValue = fromSeconds(shortUnit, toSeconds(valueInDouble));
-                    item.put("unit_name", (String) categoryUnits.get(i));
+                    item.put("unit_name", categoryUnits.get(i));
                     item.put("unit_value", formatter.formatNumber(convertedValue, 8));
-                    if (!((String) categoryUnits.get(i)).equals(unitName))
+                    if (!categoryUnits.get(i).equals(unitName))
                         results.add(item);
                 }
                 break;
@@ -1187,9 +1187,9 @@ public class UnitConverter {
                     HashMap item = new HashMap();
                     // Base is newton-metres: 1 kgf-m gives 9.80665 Nm, and Ncm then shows 980.665.
                     Double convertedValue = fromNewtonMetres(shortUnit, toNewtonMetres(valueInDouble));
-                    item.put("unit_name", (String) categoryUnits.get(i));
+                    item.put("unit_name", categoryUnits.get(i));
                     item.put("unit_value", formatter.formatNumber(convertedValue, 8));
-                    if (!((String) categoryUnits.get(i)).equals(unitName))
+                    if (!categoryUnits.get(i).equals(unitName))
                         results.add(item);
                 }
                 break;
@@ -1203,9 +1203,9 @@ public class UnitConverter {
                     HashMap item = new HashMap();
                     // Base is litres: 1 gal gives 3.785411784 l, and ml then shows 3785.411784.
                     Double convertedValue = fromLitres(shortUnit, toLitres(valueInDouble));
-                    item.put("unit_name", (String) categoryUnits.get(i));
+                    item.put("unit_name", categoryUnits.get(i));
                     item.put("unit_value", formatter.formatNumber(convertedValue, 8));
-                    if (!((String) categoryUnits.get(i)).equals(unitName))
+                    if (!categoryUnits.get(i).equals(unitName))
                         results.add(item);
                 }
                 break;
@@ -1219,9 +1219,9 @@ public class UnitConverter {
                     HashMap item = new HashMap();
                     // Base here is grams: 2 kg gives 2000, and lb then shows 4.40924.
                     Double convertedValue = fromKilograms(shortUnit, toKilograms(valueInDouble));
-                    item.put("unit_name", (String) categoryUnits.get(i));
+                    item.put("unit_name", categoryUnits.get(i));
                     item.put("unit_value", formatter.formatNumber(convertedValue, 8));
-                    if (!((String) categoryUnits.get(i)).equals(unitName))
+                    if (!categoryUnits.get(i).equals(unitName))
                         results.add(item);
                 }
                 break;
