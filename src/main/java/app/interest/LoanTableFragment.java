@@ -192,18 +192,18 @@ public class LoanTableFragment extends Fragment {
     }
 
     /**
-     * Only the Dark theme recolours the four column headers; other themes keep the layout colours.
-     * The ids, not the local names, decide the columns: month, principal, interest and balance.
+     * Only the Dark theme recolours the four column headers (month, principal, interest and
+     * balance); other themes keep the layout colours.
      */
     private void tintColumns()
     {
         if (theme.equals("Dark")) {
             int fieldTextColor =  MaterialColors.getColor(context, R.attr.GlobalResultFieldColor, Color.WHITE);
-            TextView categoryCol = rootView.findViewById(R.id.month_col);
+            TextView monthCol = rootView.findViewById(R.id.month_col);
             TextView principalCol = rootView.findViewById(R.id.principal_col);
             TextView interestCol = rootView.findViewById(R.id.interest_col);
             TextView balanceCol = rootView.findViewById(R.id.balance_col);
-            categoryCol.setTextColor(fieldTextColor);
+            monthCol.setTextColor(fieldTextColor);
             interestCol.setTextColor(fieldTextColor);
             principalCol.setTextColor(fieldTextColor);
             balanceCol.setTextColor(fieldTextColor);

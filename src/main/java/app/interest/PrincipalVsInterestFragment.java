@@ -24,6 +24,7 @@ import com.ralvanix.smartcalculator.helpers.Settings;
 import com.github.mikephil.charting.charts.LineChart;
 import com.github.mikephil.charting.components.XAxis;
 import com.github.mikephil.charting.data.Entry;
+import com.github.mikephil.charting.data.LineData;
 import com.github.mikephil.charting.data.LineDataSet;
 import ads.BannerAdView;
 
@@ -169,7 +170,7 @@ public class PrincipalVsInterestFragment extends Fragment {
          * Line Chart
          */
         // the LineChart is initialized from xml
-        lineChart = (LineChart) rootView.findViewById(R.id.line_chart_p_vs_i);
+        lineChart = rootView.findViewById(R.id.line_chart_p_vs_i);
         // The first draw is monthly, which matches periodIndex starting at 0. Only this path
         // checks for a null schedule. A null from the spinner path fails inside drawChart and is
         // only logged.
@@ -236,7 +237,7 @@ public class PrincipalVsInterestFragment extends Fragment {
             set3.setCircleHoleRadius(2.5f);
 
             // create a data object with the datasets
-            com.github.mikephil.charting.data.LineData data = new com.github.mikephil.charting.data.LineData(set1, set2, set3);
+            LineData data = new LineData(set1, set2, set3);
 
             // set data
             lineChart.setData(data);

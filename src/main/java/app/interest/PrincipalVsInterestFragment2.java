@@ -214,7 +214,7 @@ public class PrincipalVsInterestFragment2 extends Fragment {
             ArrayList<LineDataSet> allDataSets = new ArrayList<>();
 
             LineDataSet dataSet;
-            LineData data_tot;
+            LineData lineData;
 
             // Principal
             dataSet = new LineDataSet(principalEntry, getString(R.string.principle));
@@ -244,9 +244,9 @@ public class PrincipalVsInterestFragment2 extends Fragment {
             dataSet.setCircleHoleRadius(2.5f);
 
             // Indices follow the add order above: principal, interest, balance.
-            data_tot = new LineData(allDataSets.get(0), allDataSets.get(1), allDataSets.get(2));
+            lineData = new LineData(allDataSets.get(0), allDataSets.get(1), allDataSets.get(2));
 
-            lineChart.setData(data_tot);
+            lineChart.setData(lineData);
             lineChart.animateX(500);
 
             //Styling x axis
