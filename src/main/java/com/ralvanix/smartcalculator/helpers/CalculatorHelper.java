@@ -36,7 +36,7 @@ public class CalculatorHelper {
 		this.context = context;
 		settings = new Settings(context);
 		numberFormatSetting = settings.getNumberFormat();
-		decimalPlaces = Integer.parseInt(settings.getPreference("decimal_places"));
+		decimalPlaces = Integer.parseInt(settings.getString(context, "decimal_places"));
 		className = context.getClass().getSimpleName();
 	}
 

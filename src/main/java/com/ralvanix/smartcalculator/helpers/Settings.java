@@ -41,11 +41,9 @@ public class Settings {
 	}
 
 	// A stored string, or "" when nothing is stored; decimal_places defaults to "2".
-	public String getPreference(String key) {
+	public String getString(Context context, String key) {
 		return prefs.getString(key, key.equals("decimal_places") ? DEFAULT_DECIMAL_PLACES : "");
 	}
-
-	public String getString(Context context, String key) { return getPreference(key); }
 
 	public void putString(Context context, String key, String value) {
 		prefs.edit().putString(key, value).apply();
@@ -119,7 +117,7 @@ public class Settings {
 	}
 
 	public int getDecimalPlaces() {
-		return Integer.parseInt(getPreference("decimal_places"));
+		return Integer.parseInt(getString(context, "decimal_places"));
 	}
 
 	public void setScreenIndex(Context context, int index) {
