@@ -39,7 +39,7 @@ public class AverageFragment extends Fragment {
 
     Settings settings;
     CalculatorHelper formatter;
-    InputHelper calculatorHelper;
+    InputHelper inputHelper;
 
     BannerAdView adView;
 
@@ -73,10 +73,10 @@ public class AverageFragment extends Fragment {
 
 
         // These helpers must exist before addInputField runs, since it reads the hint color from
-        // calculatorHelper.
+        // inputHelper.
         settings = new Settings(context);
         formatter = new CalculatorHelper(context);
-        calculatorHelper = new InputHelper(context);
+        inputHelper = new InputHelper(context);
 
         // Initialize UI components
         this.container = rootView.findViewById(R.id.container);
@@ -110,7 +110,7 @@ public class AverageFragment extends Fragment {
 
         adContainer.addView(adView);
 
-        calculatorHelper.setupBannerAd(adView, adContainer, purchased);
+        inputHelper.setupBannerAd(adView, adContainer, purchased);
 
 
 
@@ -142,19 +142,19 @@ public class AverageFragment extends Fragment {
         editText.setInputType(android.text.InputType.TYPE_CLASS_NUMBER | android.text.InputType.TYPE_NUMBER_FLAG_DECIMAL);
         editText.setBackgroundResource(R.drawable.rounded_text_input);
         editText.setGravity(android.view.Gravity.CENTER);
-        editText.setHintTextColor(calculatorHelper.getHintColor());
+        editText.setHintTextColor(inputHelper.getHintColor());
 
         container.addView(editText); // Add EditText to UI
         editText.addTextChangedListener(new TextWatcher() {
 
             @Override
             public void beforeTextChanged(CharSequence charSequence, int start, int count, int after) {
-                calculatorHelper.beforeInputChanged(editText, charSequence);
+                inputHelper.beforeInputChanged(editText, charSequence);
             }
 
             @Override
             public void onTextChanged(CharSequence sequence, int start, int before, int count) {
-                calculatorHelper.onInputChanged(editText, this, sequence);
+                inputHelper.onInputChanged(editText, this, sequence);
             }
 
             @Override

@@ -37,7 +37,7 @@ public class CombinationsFragment extends Fragment {
     Context context;
     View rootView;
     CalculatorHelper numberFormatter;
-    InputHelper adManager;
+    InputHelper inputHelper;
     Settings settings;
     private BannerAdView adView;
     private FrameLayout adViewContainer;
@@ -55,7 +55,7 @@ public class CombinationsFragment extends Fragment {
         settings = new Settings(context);
         numberFormatter = new CalculatorHelper(context);
 
-        adManager = new InputHelper(context);
+        inputHelper = new InputHelper(context);
 
         totalItemsEdit = rootView.findViewById(R.id.total_items);
         chosenNumberEdit = rootView.findViewById(R.id.chosen_number);
@@ -70,7 +70,7 @@ public class CombinationsFragment extends Fragment {
         adView = new BannerAdView(context);
         adView.setAdUnitId(getResources().getString(R.string.equation_cal_banner));
         adViewContainer.addView(adView);
-        adManager.loadBannerAd(adView, adViewContainer, isPurchased);
+        inputHelper.loadBannerAd(adView, adViewContainer, isPurchased);
 
         setupResultCopy();
 
@@ -79,12 +79,12 @@ public class CombinationsFragment extends Fragment {
         totalItemsEdit.addTextChangedListener(new TextWatcher() {
             @Override
             public void beforeTextChanged(CharSequence s, int start, int count, int after) {
-                adManager.beforeInputChanged(totalItemsEdit, s);
+                inputHelper.beforeInputChanged(totalItemsEdit, s);
             }
 
             @Override
             public void onTextChanged(CharSequence s, int start, int before, int count) {
-                adManager.onInputChanged(totalItemsEdit, this, s);
+                inputHelper.onInputChanged(totalItemsEdit, this, s);
             }
 
             @Override
@@ -96,12 +96,12 @@ public class CombinationsFragment extends Fragment {
         chosenNumberEdit.addTextChangedListener(new TextWatcher() {
             @Override
             public void beforeTextChanged(CharSequence s, int start, int count, int after) {
-                adManager.beforeInputChanged(chosenNumberEdit, s);
+                inputHelper.beforeInputChanged(chosenNumberEdit, s);
             }
 
             @Override
             public void onTextChanged(CharSequence s, int start, int before, int count) {
-                adManager.onInputChanged(chosenNumberEdit, this, s);
+                inputHelper.onInputChanged(chosenNumberEdit, this, s);
             }
 
             @Override
@@ -223,7 +223,7 @@ public class CombinationsFragment extends Fragment {
                 }
             }
         });
-        adManager.setupResultView(combinationResult);
+        inputHelper.setupResultView(combinationResult);
     }
 
     @Override

@@ -89,7 +89,7 @@ public class DateDiffFragment extends Fragment {
     CalculatorHelper durationFormatter;
     Settings settings;
     BannerAdView adBannerView;
-    InputHelper adShareHelper;
+    InputHelper inputHelper;
     int dialogTheme;
     String themeName;
     int accentColor;
@@ -776,7 +776,7 @@ public class DateDiffFragment extends Fragment {
                 result += "\n" + getString(R.string.total_milliseconds) + ": " + millisecondsView.getText().toString();
             }
 
-            adShareHelper.shareText(result);
+            inputHelper.shareText(result);
         }
         return false;
     }
@@ -870,7 +870,7 @@ public class DateDiffFragment extends Fragment {
                              Bundle savedInstanceState) {
         dateHelper = new DateHelper(context);
         durationFormatter = new CalculatorHelper(context);
-        adShareHelper = new InputHelper(context);
+        inputHelper = new InputHelper(context);
         settings = new Settings(context);
 
         accentColor = getResources().getColor(settings.getThemeColorRes());
@@ -919,7 +919,7 @@ public class DateDiffFragment extends Fragment {
         adBannerView = new BannerAdView(context);
         adBannerView.setAdUnitId(getResources().getString(R.string.date_cal_banner));
         adContainer.addView(adBannerView);
-        adShareHelper.loadAd(adBannerView, adContainer, purchased);
+        inputHelper.loadAd(adBannerView, adContainer, purchased);
         // The mode listener is registered after setupInputs, so the setChecked calls made while
         // restoring saved values do not persist over them.
         setupInputs();

@@ -37,7 +37,7 @@ import java.util.List;
 public class GcfLcmFragment extends Fragment {
     CalculatorHelper numberHelper;
     Context context;
-    InputHelper adHelper;
+    InputHelper inputHelper;
     Settings settings;
     View rootView;
     private TextView gcfView, lcmView;
@@ -68,7 +68,7 @@ public class GcfLcmFragment extends Fragment {
         rootView = inflater.inflate(R.layout.fragment_gcf_lcm, container, false);
         settings = new Settings(context);
       numberHelper = new CalculatorHelper(context);
-        adHelper = new InputHelper(context);
+        inputHelper = new InputHelper(context);
 
         inputContainer = rootView.findViewById(R.id.container);
         addButton = rootView.findViewById(R.id.addButton);
@@ -84,7 +84,7 @@ public class GcfLcmFragment extends Fragment {
         adView =  new BannerAdView(context);
         adView.setAdUnitId(getString(R.string.equation_cal_banner));
         adContainer.addView(adView);
-        adHelper.loadBannerAd(adView,adContainer,purchased);
+        inputHelper.loadBannerAd(adView,adContainer,purchased);
 
         addButton.setOnClickListener(v -> {
             addInputField();
@@ -110,7 +110,7 @@ public class GcfLcmFragment extends Fragment {
         input.setInputType(InputType.TYPE_CLASS_NUMBER);
         input.setBackgroundResource(R.drawable.rounded_text_input);
         input.setGravity(Gravity.CENTER);
-        input.setHintTextColor(adHelper.getHintColor());
+        input.setHintTextColor(inputHelper.getHintColor());
         inputContainer.addView(input);
 
                 input.addTextChangedListener(new TextWatcher() {
@@ -122,13 +122,13 @@ public class GcfLcmFragment extends Fragment {
 
                             @Override
                             public void beforeTextChanged(CharSequence s, int start, int count, int after) {
-                                 adHelper.beforeInputChanged(input,s);
+                                 inputHelper.beforeInputChanged(input,s);
 
                             }
 
                             @Override
                             public void onTextChanged(CharSequence s, int start, int before, int count) {
-                                adHelper.onInputChanged(input,this,s);
+                                inputHelper.onInputChanged(input,this,s);
 
                             }
                         });

@@ -29,7 +29,7 @@ import com.ralvanix.smartcalculator.helpers.Settings;
 
 public class MarkupPercentFragment extends Fragment {
   BannerAdView adView;
-  InputHelper calcHelper;
+  InputHelper inputHelper;
   EditText costField;
   Double costValue;
   Context context;
@@ -97,9 +97,9 @@ public class MarkupPercentFragment extends Fragment {
         // Only the cost and selling-price fields accept keypad input. Keys are ignored while a
         // result field or nothing has focus.
         if (costField.hasFocus()) {
-          calcHelper.insertText(costField, key.getText().toString());
+          inputHelper.insertText(costField, key.getText().toString());
         } else if (sellingPriceField.hasFocus()) {
-          calcHelper.insertText(sellingPriceField, key.getText().toString());
+          inputHelper.insertText(sellingPriceField, key.getText().toString());
         } else {
           return;
         }
@@ -117,7 +117,7 @@ public class MarkupPercentFragment extends Fragment {
       return false;
     }
     settings.performClickFeedback();
-    calcHelper.showInfoDialog(getString(R.string.tab_markup_margin), R.string.markup_info, theme);
+    inputHelper.showInfoDialog(getString(R.string.tab_markup_margin), R.string.markup_info, theme);
     return true;
   }
 
@@ -128,11 +128,11 @@ public class MarkupPercentFragment extends Fragment {
       }
 
       public void beforeTextChanged(CharSequence s, int start, int count, int after) {
-        calcHelper.beforeInputChanged(costField, s);
+        inputHelper.beforeInputChanged(costField, s);
       }
 
       public void onTextChanged(CharSequence s, int start, int before, int count) {
-        calcHelper.onInputChanged(costField, this, s);
+        inputHelper.onInputChanged(costField, this, s);
       }
     });
     sellingPriceField.addTextChangedListener(new TextWatcher() {
@@ -141,11 +141,11 @@ public class MarkupPercentFragment extends Fragment {
       }
 
       public void beforeTextChanged(CharSequence s, int start, int count, int after) {
-        calcHelper.beforeInputChanged(sellingPriceField, s);
+        inputHelper.beforeInputChanged(sellingPriceField, s);
       }
 
       public void onTextChanged(CharSequence s, int start, int before, int count) {
-        calcHelper.onInputChanged(sellingPriceField, this, s);
+        inputHelper.onInputChanged(sellingPriceField, this, s);
       }
     });
     profitField.setOnClickListener(new View.OnClickListener() {
@@ -156,9 +156,9 @@ public class MarkupPercentFragment extends Fragment {
         }
       }
     });
-    calcHelper.setupResultView(profitField);
-    calcHelper.setupResultView(marginPercentField);
-    calcHelper.setupResultView(markupPercentField);
+    inputHelper.setupResultView(profitField);
+    inputHelper.setupResultView(marginPercentField);
+    inputHelper.setupResultView(markupPercentField);
   }
 
   public void setupClearButton() {
@@ -245,13 +245,13 @@ public class MarkupPercentFragment extends Fragment {
         settings.performClickFeedback();
         // Down only moves cost to selling price, and up only moves back. There are just these two
         // input fields.
-        if (costField.hasFocus()) calcHelper.moveFocusTo(sellingPriceField);
+        if (costField.hasFocus()) inputHelper.moveFocusTo(sellingPriceField);
       }
     });
     upButton.setOnClickListener(new View.OnClickListener() {
       public void onClick(View v) {
         settings.performClickFeedback();
-        if (sellingPriceField.hasFocus()) calcHelper.moveFocusTo(costField);
+        if (sellingPriceField.hasFocus()) inputHelper.moveFocusTo(costField);
       }
     });
   }
@@ -317,7 +317,7 @@ public class MarkupPercentFragment extends Fragment {
           Toast.makeText(context, getString(R.string.profit_empty), Toast.LENGTH_SHORT).show();
           return;
         }
-        calcHelper.copyText(buildResultText());
+        inputHelper.copyText(buildResultText());
       }
     });
     shareResultButton.setOnClickListener(new View.OnClickListener() {
@@ -339,7 +339,7 @@ public class MarkupPercentFragment extends Fragment {
           Toast.makeText(context, getString(R.string.profit_empty), Toast.LENGTH_SHORT).show();
           return;
         }
-        calcHelper.shareText(buildResultText());
+        inputHelper.shareText(buildResultText());
       }
     });
   }
@@ -371,7 +371,7 @@ public class MarkupPercentFragment extends Fragment {
     rootView = inflater.inflate(R.layout.fragment_markup_percent, container, false);
     settings = new Settings(context);
     numberHelper = new CalculatorHelper(context);
-    calcHelper = new InputHelper(context);
+    inputHelper = new InputHelper(context);
     autoSave = settings.isSaveInputsEnabled();
     theme = settings.getThemeName();
     costField = rootView.findViewById(R.id.cost_of_goods);
@@ -383,24 +383,24 @@ public class MarkupPercentFragment extends Fragment {
     upButton = rootView.findViewById(R.id.btnUp);
     copyResultButton = rootView.findViewById(R.id.copy_result);
     shareResultButton = rootView.findViewById(R.id.share_result);
-    calcHelper.setupDotButton((Button) rootView.findViewById(R.id.dot));
+    inputHelper.setupDotButton((Button) rootView.findViewById(R.id.dot));
     // Limit input length unless long amounts are allowed
     if (!settings.isUnlimitedInput()) {
       costField.setFilters(
-          calcHelper.lengthFilters(getResources().getString(R.string.max_big_amount_length)));
+          inputHelper.lengthFilters(getResources().getString(R.string.max_big_amount_length)));
       sellingPriceField.setFilters(
-          calcHelper.lengthFilters(getResources().getString(R.string.max_big_amount_length)));
+          inputHelper.lengthFilters(getResources().getString(R.string.max_big_amount_length)));
     }
-    calcHelper.disableSystemKeyboard(costField);
-    calcHelper.disableSystemKeyboard(sellingPriceField);
-    calcHelper.setupFieldFocus(costField);
-    calcHelper.setupFieldFocus(sellingPriceField);
+    inputHelper.disableSystemKeyboard(costField);
+    inputHelper.disableSystemKeyboard(sellingPriceField);
+    inputHelper.setupFieldFocus(costField);
+    inputHelper.setupFieldFocus(sellingPriceField);
     purchased = settings.getBoolean(context, "IS_PURCHASED");
     adContainer = rootView.findViewById(R.id.ad_view_container);
     adView = new BannerAdView(context);
     adView.setAdUnitId(getResources().getString(R.string.percentage_cal_banner));
     adContainer.addView(adView);
-    calcHelper.loadBanner(adView, adContainer, this.purchased);
+    inputHelper.loadBanner(adView, adContainer, this.purchased);
     // Restoring runs before setupTextWatchers, so filling the fields here does not trigger
     // recalculate or an auto-save. The saved result strings are shown exactly as they were stored.
     if (autoSave) {

@@ -66,7 +66,7 @@ public class PrincipalVsInterestFragment2 extends Fragment {
 
     LineChart lineChart;
     Spinner chartTypeSpinner;
-    private FrameLayout chartContainer;
+    private FrameLayout adContainer;
     View rootView;
 
     double loanAmount, rateOfInterest, numYears, numMonths, monthlyPay, totalInterest, totalPay;
@@ -110,11 +110,11 @@ public class PrincipalVsInterestFragment2 extends Fragment {
         isPurchased = settings.getBoolean(context, "IS_PURCHASED");
 
         // ads view
-        chartContainer = rootView.findViewById(R.id.ad_view_container);
+        adContainer = rootView.findViewById(R.id.ad_view_container);
         adView = new ads.BannerAdView(context);
         adView.setAdUnitId(getResources().getString(R.string.loan_details_banner));
-        chartContainer.addView(adView);
-        adHelper.loadBannerAd(adView, chartContainer, isPurchased);
+        adContainer.addView(adView);
+        adHelper.loadBannerAd(adView, adContainer, isPurchased);
 
         loanAmount = intent.getDoubleExtra("loan_amount", 0.0);
         rateOfInterest = intent.getDoubleExtra("rate_of_interest", 0.0);
