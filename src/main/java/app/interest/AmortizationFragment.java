@@ -23,7 +23,7 @@ import com.ralvanix.smartcalculator.helpers.Settings;
 
 import adapters.AmortizationAdapter;
 import com.google.android.material.color.MaterialColors;
-import ads.BannerAdView;
+import com.google.android.gms.ads.AdView;
 
 import java.util.ArrayList;
 import java.util.Locale;
@@ -57,7 +57,7 @@ public class AmortizationFragment extends Fragment {
     // Ads Data
     private FrameLayout adContainer;
     private boolean isPurchased;
-    BannerAdView adBanner;
+    AdView adBanner;
     
     CalculatorHelper amountFormatter;
 
@@ -136,7 +136,7 @@ public class AmortizationFragment extends Fragment {
         adContainer = rootView.findViewById(R.id.ad_view_container);
 
         // Create a new ad view.
-        adBanner = new BannerAdView(context);
+        adBanner = new AdView(context);
         adBanner.setAdUnitId(getResources().getString(R.string.interest_details_banner));
         // The banner goes into the container before loading, and the container is passed along
         // with it.

@@ -17,7 +17,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.fragment.app.Fragment;
 
-import ads.BannerAdView;
+import com.google.android.gms.ads.AdView;
 
 import com.ralvanix.smartcalculator.R;
 import com.ralvanix.smartcalculator.helpers.CalculatorHelper;
@@ -41,7 +41,7 @@ public class AverageFragment extends Fragment {
     CalculatorHelper formatter;
     InputHelper inputHelper;
 
-    BannerAdView adView;
+    AdView adView;
 
     private boolean purchased;
 
@@ -104,7 +104,7 @@ public class AverageFragment extends Fragment {
 
         adContainer = rootView.findViewById(R.id.ad_view_container);
 
-        adView = new BannerAdView(context);
+        adView = new AdView(context);
 
         adView.setAdUnitId(getResources().getString(R.string.equation_cal_banner));
 

@@ -26,7 +26,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.fragment.app.Fragment;
 
-import ads.BannerAdView;
+import com.google.android.gms.ads.AdView;
 
 import com.ralvanix.smartcalculator.R;
 import com.ralvanix.smartcalculator.helpers.CalculatorHelper;
@@ -45,7 +45,7 @@ public class CagrFragment extends Fragment {
     String theme;
     private FrameLayout adContainer;
     EditText focusedInput;
-    BannerAdView adView;
+    AdView adView;
     private final String logTag = "CAGR";
 
     // fields for Template 1
@@ -241,7 +241,7 @@ public class CagrFragment extends Fragment {
         // setup ad
         adContainer=rootView.findViewById(R.id.ad_view_container);
 
-        adView = new BannerAdView(context);
+        adView = new AdView(context);
         adView.setAdUnitId(getResources().getString(R.string.interest_cal_banner));
         // The banner is in its container before setupBannerAd is given both.
         adContainer.addView(adView);

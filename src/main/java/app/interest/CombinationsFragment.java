@@ -15,7 +15,7 @@ import android.widget.TextView;
 import androidx.appcompat.widget.SwitchCompat;
 import androidx.fragment.app.Fragment;
 
-import ads.BannerAdView;
+import com.google.android.gms.ads.AdView;
 
 import com.ralvanix.smartcalculator.R;
 import com.ralvanix.smartcalculator.helpers.CalculatorHelper;
@@ -39,7 +39,7 @@ public class CombinationsFragment extends Fragment {
     CalculatorHelper numberFormatter;
     InputHelper inputHelper;
     Settings settings;
-    private BannerAdView adView;
+    private AdView adView;
     private FrameLayout adViewContainer;
     private boolean isPurchased;
 
@@ -67,7 +67,7 @@ public class CombinationsFragment extends Fragment {
         // The purchase flag is read once for each view creation and passed to the banner loader.
         isPurchased = settings.getBoolean(context, "IS_PURCHASED");
         adViewContainer = rootView.findViewById(R.id.ad_view_container);
-        adView = new BannerAdView(context);
+        adView = new AdView(context);
         adView.setAdUnitId(getResources().getString(R.string.equation_cal_banner));
         adViewContainer.addView(adView);
         inputHelper.loadBannerAd(adView, adViewContainer, isPurchased);

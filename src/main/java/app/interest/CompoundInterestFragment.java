@@ -23,7 +23,7 @@ import android.widget.Toast;
 
 import androidx.fragment.app.Fragment;
 
-import ads.BannerAdView;
+import com.google.android.gms.ads.AdView;
 import com.ralvanix.smartcalculator.R;
 import com.ralvanix.smartcalculator.activities.InterestDetailsActivity;
 import com.ralvanix.smartcalculator.helpers.CalculatorHelper;
@@ -43,7 +43,7 @@ public class CompoundInterestFragment extends Fragment {
     Settings settings;
     InputHelper inputHelper;
     private FrameLayout adContainer;
-    BannerAdView adView;
+    AdView adView;
     private final String logTag = "CompoundInterest";
     private boolean isPurchased, autoSave;
     Context context;
@@ -209,7 +209,7 @@ public class CompoundInterestFragment extends Fragment {
 
         isPurchased = settings.getBoolean(context, "IS_PURCHASED");
         adContainer = rootView.findViewById(R.id.ad_view_container);
-        adView = new BannerAdView(context);
+        adView = new AdView(context);
         adView.setAdUnitId(getResources().getString(R.string.interest_cal_banner));
         adContainer.addView(adView);
         inputHelper.loadBannerAd(adView, adContainer, isPurchased);

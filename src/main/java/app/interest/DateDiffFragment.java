@@ -25,7 +25,7 @@ import android.widget.Toast;
 
 import androidx.fragment.app.Fragment;
 
-import ads.BannerAdView;
+import com.google.android.gms.ads.AdView;
 
 import com.ralvanix.smartcalculator.R;
 import com.ralvanix.smartcalculator.helpers.CalculatorHelper;
@@ -88,7 +88,7 @@ public class DateDiffFragment extends Fragment {
     DateHelper dateHelper;
     CalculatorHelper durationFormatter;
     Settings settings;
-    BannerAdView adBannerView;
+    AdView adBannerView;
     InputHelper inputHelper;
     int dialogTheme;
     String themeName;
@@ -916,7 +916,7 @@ public class DateDiffFragment extends Fragment {
         includeEndCheck = rootView.findViewById(R.id.includeEndDateCheck);
         purchased = settings.getBoolean(context, "IS_PURCHASED");
         adContainer = (FrameLayout) rootView.findViewById(R.id.ad_view_container);
-        adBannerView = new BannerAdView(context);
+        adBannerView = new AdView(context);
         adBannerView.setAdUnitId(getResources().getString(R.string.date_cal_banner));
         adContainer.addView(adBannerView);
         inputHelper.loadAd(adBannerView, adContainer, purchased);

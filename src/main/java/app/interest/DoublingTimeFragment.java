@@ -18,7 +18,7 @@ import android.widget.Toast;
 
 import androidx.fragment.app.Fragment;
 
-import ads.BannerAdView;
+import com.google.android.gms.ads.AdView;
 
 import com.ralvanix.smartcalculator.R;
 import com.ralvanix.smartcalculator.helpers.CalculatorHelper;
@@ -35,7 +35,7 @@ public class DoublingTimeFragment extends Fragment {
     View rootView;
     Context context;
 
-    BannerAdView adView;
+    AdView adView;
     private FrameLayout adContainer;
     private boolean purchased;
 
@@ -143,7 +143,7 @@ public class DoublingTimeFragment extends Fragment {
         // Initialize ad views
         adContainer = (FrameLayout) rootView.findViewById(R.id.ad_view_container);
 
-        adView = new BannerAdView(context);
+        adView = new AdView(context);
         adView.setAdUnitId(getResources().getString(R.string.interest_cal_banner));
         adContainer.addView(adView);
 

@@ -20,7 +20,7 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.fragment.app.Fragment;
 
-import ads.BannerAdView;
+import com.google.android.gms.ads.AdView;
 
 import com.ralvanix.smartcalculator.R;
 import com.ralvanix.smartcalculator.helpers.CalculatorHelper;
@@ -58,7 +58,7 @@ public class DueDateFragment extends Fragment {
     InputHelper adHelper;
     View rootView;
     private FrameLayout adContainer;
-    BannerAdView adView;
+    AdView adView;
     private boolean purchased;
     private boolean useSavedDate;
     private final String logTag = "DueDateActivity";
@@ -144,7 +144,7 @@ public class DueDateFragment extends Fragment {
         purchased = settings.getBooleanValue(context, "IS_PURCHASED");
 
         adContainer = rootView.findViewById(R.id.ad_view_container);
-        adView =  new BannerAdView(context);
+        adView =  new AdView(context);
         adView.setAdUnitId(getString(R.string.date_cal_banner));
         adContainer.addView(adView);
         adHelper.loadBannerAd(adView,adContainer,purchased);

@@ -19,7 +19,7 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.fragment.app.Fragment;
 
-import ads.BannerAdView;
+import com.google.android.gms.ads.AdView;
 
 import com.ralvanix.smartcalculator.R;
 import com.ralvanix.smartcalculator.helpers.CalculatorHelper;
@@ -47,7 +47,7 @@ public class GcfLcmFragment extends Fragment {
      * The value fields, in the order they were added.
      */
     private List<EditText> inputs;
-    BannerAdView adView;
+    AdView adView;
 
     private boolean purchased;
     private FrameLayout adContainer;
@@ -81,7 +81,7 @@ public class GcfLcmFragment extends Fragment {
         addInputField();
         purchased = settings.getBooleanValue(context, "IS_PURCHASED");
         adContainer = rootView.findViewById(R.id.ad_view_container);
-        adView =  new BannerAdView(context);
+        adView =  new AdView(context);
         adView.setAdUnitId(getString(R.string.equation_cal_banner));
         adContainer.addView(adView);
         inputHelper.loadBannerAd(adView,adContainer,purchased);

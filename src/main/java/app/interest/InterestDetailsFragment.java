@@ -30,7 +30,7 @@ import com.github.mikephil.charting.data.PieEntry;
 import com.github.mikephil.charting.utils.ColorTemplate;
 
 import java.time.LocalDate;
-import ads.BannerAdView;
+import com.google.android.gms.ads.AdView;
 
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
@@ -70,7 +70,7 @@ public class InterestDetailsFragment extends Fragment {
     // Ads Data
     private FrameLayout adContainer;
     private boolean isPurchased;
-    BannerAdView adBanner;
+    AdView adBanner;
     
     CalculatorHelper amountFormatter;
 
@@ -257,7 +257,7 @@ public class InterestDetailsFragment extends Fragment {
         adContainer = rootView.findViewById(R.id.ad_view_container);
 
         // Create a new ad view.
-        adBanner = new BannerAdView(context);
+        adBanner = new AdView(context);
         adBanner.setAdUnitId(getResources().getString(R.string.loan_details_banner));
         adContainer.addView(adBanner);
         adHelper.loadBanner(adBanner, adContainer, isPurchased);

@@ -18,7 +18,7 @@ import android.widget.Toast;
 
 import androidx.fragment.app.Fragment;
 
-import ads.BannerAdView;
+import com.google.android.gms.ads.AdView;
 
 import com.ralvanix.smartcalculator.R;
 import com.ralvanix.smartcalculator.activities.LoanDetailsActivity;
@@ -50,7 +50,7 @@ public class LoanAffordabilityFragment extends Fragment {
     private boolean isPurchased, saveEnabled;
 
 
-    BannerAdView adView;
+    AdView adView;
     private FrameLayout adContainer;
 
     private int[] digitButtonIds = {R.id.zero, R.id.one, R.id.two, R.id.three, R.id.four, R.id.five, R.id.six, R.id.seven, R.id.eight, R.id.nine, R.id.double_zero, R.id.dot};
@@ -120,7 +120,7 @@ public class LoanAffordabilityFragment extends Fragment {
 
         adContainer = rootView.findViewById(R.id.ad_view_container);
 
-        adView = new BannerAdView(context);
+        adView = new AdView(context);
         // Set the ad unit ID to the banner unit ID from the string resources
         adView.setAdUnitId(getResources().getString(R.string.loan_cal_banner));
 

@@ -21,6 +21,7 @@ import com.ralvanix.smartcalculator.helpers.DateHelper;
 import com.ralvanix.smartcalculator.helpers.InputHelper;
 import com.ralvanix.smartcalculator.helpers.PieChartValueFormatter;
 import com.ralvanix.smartcalculator.helpers.Settings;
+import com.google.android.gms.ads.AdView;
 import com.github.mikephil.charting.animation.Easing;
 import com.github.mikephil.charting.charts.PieChart;
 import com.github.mikephil.charting.components.Legend;
@@ -48,7 +49,7 @@ public class LoanDetailsFragment extends Fragment {
     private boolean isPurchased;
 
     // ads
-    ads.BannerAdView adView;
+    AdView adView;
     InputHelper adHelper;
     private FrameLayout adContainer;
 
@@ -129,7 +130,7 @@ public class LoanDetailsFragment extends Fragment {
 
         // ads view
         adContainer = rootView.findViewById(R.id.ad_view_container);
-        adView = new ads.BannerAdView(context);
+        adView = new AdView(context);
         adView.setAdUnitId(getResources().getString(R.string.interest_details_banner));
         adContainer.addView(adView);
         adHelper.loadBannerAd(adView, adContainer, isPurchased);

@@ -31,7 +31,7 @@ import android.widget.Toast;
 import androidx.fragment.app.Fragment;
 
 import adapters.ProfileAdapter;
-import ads.BannerAdView;
+import com.google.android.gms.ads.AdView;
 import com.ralvanix.smartcalculator.R;
 import com.ralvanix.smartcalculator.activities.LoanDetailsActivity;
 import com.ralvanix.smartcalculator.helpers.CalculatorHelper;
@@ -86,7 +86,7 @@ public class LoanFragment extends Fragment {
     ImageButton CopyBtn;
 	ImageButton ShareBtn;
     private FrameLayout adContainer;
-    BannerAdView mAdView;
+    AdView mAdView;
     private boolean is_purchased;
     private boolean saveInputsEnabled;
     private int[] numberIds = {
@@ -184,7 +184,7 @@ public class LoanFragment extends Fragment {
 
         is_purchased = prefManager.getBoolean(context,"IS_PURCHASED");
         adContainer = (FrameLayout) rootView.findViewById(R.id.ad_view_container);
-        mAdView = new BannerAdView(context);
+        mAdView = new AdView(context);
         mAdView.setAdUnitId(getResources().getString(R.string.loan_cal_banner));
         adContainer.addView(mAdView);
         uiHelper.loadAd(mAdView, adContainer,is_purchased);

@@ -16,6 +16,7 @@ import android.widget.TextView;
 import androidx.fragment.app.Fragment;
 
 import adapters.AmortizationAdapter;
+import com.google.android.gms.ads.AdView;
 import com.google.android.material.color.MaterialColors;
 
 import com.ralvanix.smartcalculator.R;
@@ -40,7 +41,7 @@ public class LoanTableFragment extends Fragment {
     private boolean isPurchased;
 
     // ads
-    ads.BannerAdView adView;
+    AdView adView;
     InputHelper adHelper;
     private FrameLayout adContainer;
 
@@ -101,7 +102,7 @@ public class LoanTableFragment extends Fragment {
         adContainer = rootView.findViewById(R.id.ad_view_container);
         // The banner goes into its container before loading. isPurchased must already be read
         // here, and populateList reads it again for the footer.
-        adView = new ads.BannerAdView(context);
+        adView = new AdView(context);
         adView.setAdUnitId(getResources().getString(R.string.loan_details_banner));
         adContainer.addView(adView);
         adHelper.loadBannerAd(adView, adContainer, isPurchased);

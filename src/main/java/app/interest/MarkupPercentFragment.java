@@ -19,7 +19,7 @@ import android.widget.Toast;
 
 import androidx.fragment.app.Fragment;
 
-import ads.BannerAdView;
+import com.google.android.gms.ads.AdView;
 
 import com.ralvanix.smartcalculator.R;
 import com.ralvanix.smartcalculator.helpers.CalculatorHelper;
@@ -28,7 +28,7 @@ import com.ralvanix.smartcalculator.helpers.InputHelper;
 import com.ralvanix.smartcalculator.helpers.Settings;
 
 public class MarkupPercentFragment extends Fragment {
-  BannerAdView adView;
+  AdView adView;
   InputHelper inputHelper;
   EditText costField;
   Double costValue;
@@ -397,7 +397,7 @@ public class MarkupPercentFragment extends Fragment {
     inputHelper.setupFieldFocus(sellingPriceField);
     purchased = settings.getBoolean(context, "IS_PURCHASED");
     adContainer = rootView.findViewById(R.id.ad_view_container);
-    adView = new BannerAdView(context);
+    adView = new AdView(context);
     adView.setAdUnitId(getResources().getString(R.string.percentage_cal_banner));
     adContainer.addView(adView);
     inputHelper.loadBanner(adView, adContainer, this.purchased);

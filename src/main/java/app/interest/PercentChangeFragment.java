@@ -20,7 +20,7 @@ import android.widget.Toast;
 
 import androidx.fragment.app.Fragment;
 
-import ads.BannerAdView;
+import com.google.android.gms.ads.AdView;
 
 import com.ralvanix.smartcalculator.R;
 import com.ralvanix.smartcalculator.helpers.CalculatorHelper;
@@ -62,7 +62,7 @@ public class PercentChangeFragment extends Fragment {
     RadioButton percentChangeRadio,
             whatPercentRadio,
             fractionRadio;
-    BannerAdView adBanner;
+    AdView adBanner;
     private FrameLayout adContainer;
     private boolean isPurchased = false;
     private boolean persistEnabled = false;
@@ -160,7 +160,7 @@ public class PercentChangeFragment extends Fragment {
         inputHelper.setupFieldFocus(denominator);
         isPurchased = settings.getPrefBoolean(context, "IS_PURCHASED");
         adContainer = rootView.findViewById(R.id.ad_view_container);
-        adBanner = new BannerAdView(context);
+        adBanner = new AdView(context);
         //show banner ad
         adBanner.setAdUnitId(getResources().getString(R.string.percentage_cal_banner));
         // The banner is added to the container before showBannerAd, which receives the purchase

@@ -29,7 +29,7 @@ import com.ralvanix.smartcalculator.helpers.InputHelper;
 import com.ralvanix.smartcalculator.helpers.MaxLengthFilter;
 import com.ralvanix.smartcalculator.helpers.Settings;
 
-import ads.BannerAdView;
+import com.google.android.gms.ads.AdView;
 
 /**
  * Fragment with three modes picked by radio buttons: percent rise between two rates, percent to
@@ -59,7 +59,7 @@ public class PercentPointFragment extends Fragment {
     EditText focusedEdit;
     ImageButton btnDown, btnUp, btnCopy, btnShare;
 
-    BannerAdView adBanner;
+    AdView adBanner;
     String theme;
     private boolean saveOnChange;
 
@@ -150,7 +150,7 @@ public class PercentPointFragment extends Fragment {
         // container.
         purchased = settings.getBoolean(context, "IS_PURCHASED");
         adContainer = rootView.findViewById(R.id.ad_view_container);
-        adBanner = new BannerAdView(context);
+        adBanner = new AdView(context);
         adBanner.setAdUnitId(requireContext().getString(R.string.percentage_cal_banner));
         adContainer.addView(adBanner);
         inputHelper.loadBannerAd(adBanner, adContainer, purchased);

@@ -18,7 +18,7 @@ import android.widget.Toast;
 
 import androidx.fragment.app.Fragment;
 
-import ads.BannerAdView;
+import com.google.android.gms.ads.AdView;
 
 import com.ralvanix.smartcalculator.R;
 import com.ralvanix.smartcalculator.helpers.CalculatorHelper;
@@ -42,7 +42,7 @@ public class PercentageFragment extends Fragment {
     EditText numberField, percentField, focusedField;
     Button simplePercentButton, increaseButton, decreaseButton;
     private FrameLayout adContainer;
-    private BannerAdView adView;
+    private AdView adView;
     private boolean isPurchased;
 
     private boolean saveEnabled;
@@ -214,7 +214,7 @@ public class PercentageFragment extends Fragment {
         // The purchase flag is read once per view creation and handed to the banner setup.
         isPurchased = settings.getBoolean(context, "IS_PURCHASED");
         adContainer = rootView.findViewById(R.id.ad_view_container);
-        adView = new BannerAdView(context);
+        adView = new AdView(context);
         // The ad view is added to its container before the helper configures it with the purchase
         // flag.
         adView.setAdUnitId(getResources().getString(R.string.percentage_cal_banner));

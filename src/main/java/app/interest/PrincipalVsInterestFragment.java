@@ -26,7 +26,7 @@ import com.github.mikephil.charting.components.XAxis;
 import com.github.mikephil.charting.data.Entry;
 import com.github.mikephil.charting.data.LineData;
 import com.github.mikephil.charting.data.LineDataSet;
-import ads.BannerAdView;
+import com.google.android.gms.ads.AdView;
 
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
@@ -40,7 +40,7 @@ public class PrincipalVsInterestFragment extends Fragment {
     View rootView;
     LineChart lineChart;
     Spinner chartTypeSpinner;
-    BannerAdView adView;
+    AdView adView;
     Settings settings;
     InputHelper bannerAdHelper;
     DateHelper dateHelper;
@@ -119,7 +119,7 @@ public class PrincipalVsInterestFragment extends Fragment {
         isPurchased = settings.getBoolean(context, "IS_PURCHASED");
         // Banner Ad
         adContainer = rootView.findViewById(R.id.ad_view_container);
-        adView = new BannerAdView(context);
+        adView = new AdView(context);
         adView.setAdUnitId(getResources().getString(R.string.interest_details_banner));
         adContainer.addView(adView);
         bannerAdHelper.loadBannerAd(adView, adContainer, isPurchased);

@@ -21,6 +21,7 @@ import com.ralvanix.smartcalculator.helpers.CalculatorHelper;
 import com.ralvanix.smartcalculator.helpers.DateHelper;
 import com.ralvanix.smartcalculator.helpers.InputHelper;
 import com.ralvanix.smartcalculator.helpers.Settings;
+import com.google.android.gms.ads.AdView;
 import com.github.mikephil.charting.charts.LineChart;
 import com.github.mikephil.charting.components.ComponentBase;
 import com.github.mikephil.charting.components.Legend;
@@ -61,7 +62,7 @@ public class PrincipalVsInterestFragment2 extends Fragment {
     private boolean isPurchased;
 
     // ads
-    ads.BannerAdView adView;
+    AdView adView;
     InputHelper adHelper;
 
     LineChart lineChart;
@@ -111,7 +112,7 @@ public class PrincipalVsInterestFragment2 extends Fragment {
 
         // ads view
         adContainer = rootView.findViewById(R.id.ad_view_container);
-        adView = new ads.BannerAdView(context);
+        adView = new AdView(context);
         adView.setAdUnitId(getResources().getString(R.string.loan_details_banner));
         adContainer.addView(adView);
         adHelper.loadBannerAd(adView, adContainer, isPurchased);

@@ -14,7 +14,7 @@ import android.widget.Toast;
 
 import androidx.fragment.app.Fragment;
 
-import ads.BannerAdView;
+import com.google.android.gms.ads.AdView;
 import com.ralvanix.smartcalculator.R;
 import com.ralvanix.smartcalculator.activities.EquationResultActivity;
 import com.ralvanix.smartcalculator.helpers.CalculatorHelper;
@@ -343,7 +343,7 @@ public class QuadraticEquationFragment extends Fragment {
         return equationText;
     }
 
-    BannerAdView adView;
+    AdView adView;
     private boolean isPurchased;
     private FrameLayout adContainer;
 
@@ -388,7 +388,7 @@ public class QuadraticEquationFragment extends Fragment {
 
         isPurchased = settings.getBoolean(context, "IS_PURCHASED");
         adContainer = rootView.findViewById(R.id.ad_view_container);
-        adView = new BannerAdView(context);
+        adView = new AdView(context);
         adView.setAdUnitId(getResources().getString(R.string.equation_cal_banner));
         adContainer.addView(adView);
         inputHelper.loadBannerAd(adView, adContainer, isPurchased);

@@ -28,7 +28,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.fragment.app.Fragment;
 
-import ads.BannerAdView;
+import com.google.android.gms.ads.AdView;
 
 import com.ralvanix.smartcalculator.R;
 import com.ralvanix.smartcalculator.activities.InterestDetailsActivity;
@@ -62,7 +62,7 @@ public class RecurringDepositFragment extends Fragment {
     CalculatorHelper numberHelper;
     InputHelper inputHelper;
     boolean valueEdited;
-    BannerAdView adView;
+    AdView adView;
     private FrameLayout adContainer;
     private boolean isPurchased, rememberInputs;
 
@@ -212,7 +212,7 @@ public class RecurringDepositFragment extends Fragment {
 
         isPurchased = settings.getBoolean(context, "IS_PURCHASED");
         adContainer = rootView.findViewById(R.id.ad_view_container);
-        adView = new BannerAdView(context);
+        adView = new AdView(context);
         adView.setAdUnitId(getResources().getString(R.string.interest_cal_banner));
         adContainer.addView(adView);
         inputHelper.loadBannerAd(adView, adContainer, isPurchased);

@@ -24,7 +24,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.fragment.app.Fragment;
 
-import ads.BannerAdView;
+import com.google.android.gms.ads.AdView;
 
 import com.ralvanix.smartcalculator.R;
 import com.ralvanix.smartcalculator.helpers.CalculatorHelper;
@@ -82,7 +82,7 @@ public class RoiFragment extends Fragment{
 
 
     // Ads
-    BannerAdView adView;
+    AdView adView;
     private FrameLayout adContainer;
     private boolean isPurchased;
 
@@ -565,7 +565,7 @@ public class RoiFragment extends Fragment{
         isPurchased = settings.getBooleanSetting(context,
                 "IS_PURCHASED");
         adContainer = (FrameLayout) rootView.findViewById(R.id.ad_view_container);
-        adView = new BannerAdView(context);
+        adView = new AdView(context);
         adView.setAdUnitId(getResources().getString(R.string.interest_cal_banner));
         adContainer.addView(adView);
         // Whether the banner is shown depends on the purchase flag read just above.

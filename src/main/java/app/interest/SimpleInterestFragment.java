@@ -23,7 +23,7 @@ import android.widget.Toast;
 
 import androidx.fragment.app.Fragment;
 
-import ads.BannerAdView;
+import com.google.android.gms.ads.AdView;
 
 import com.ralvanix.smartcalculator.R;
 import com.ralvanix.smartcalculator.activities.InterestDetailsActivity;
@@ -58,7 +58,7 @@ public class SimpleInterestFragment extends Fragment {
     View rootView;
     private FrameLayout adContainer;
     private boolean saveInputs;
-    BannerAdView adView;
+    AdView adView;
     private boolean isPurchased;
 
     private int[] keypadButtonIds = {
@@ -577,7 +577,7 @@ public class SimpleInterestFragment extends Fragment {
         isPurchased = settings.getBoolean(context, "IS_PURCHASED");
 
         adContainer = rootView.findViewById(R.id.ad_view_container);
-        adView = new BannerAdView(context);
+        adView = new AdView(context);
         adView.setAdUnitId(getResources().getString(R.string.interest_cal_banner));
 
         // The banner view is added to its container before loading, so loadBanner receives both

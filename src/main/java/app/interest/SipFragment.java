@@ -24,7 +24,7 @@ import android.widget.Toast;
 
 import androidx.fragment.app.Fragment;
 
-import ads.BannerAdView;
+import com.google.android.gms.ads.AdView;
 
 import com.ralvanix.smartcalculator.R;
 import com.ralvanix.smartcalculator.activities.InterestDetailsActivity;
@@ -83,7 +83,7 @@ public class SipFragment extends Fragment {
 	private boolean adRemoved;
 	
 	// UI & Ads
-	BannerAdView adView;
+	AdView adView;
 	private FrameLayout adContainer;
 	
 	// Labels, context and root view
@@ -170,7 +170,7 @@ public class SipFragment extends Fragment {
 		adRemoved = settings.readFlag(context, "IS_PURCHASED");
 		
 		adContainer = rootView.findViewById(R.id.ad_view_container);
-		adView = new BannerAdView(context);
+		adView = new AdView(context);
 		adView.setAdUnitId(getResources().getString(R.string.interest_cal_banner));
 		adContainer.addView(adView);
 		

@@ -16,7 +16,7 @@ import com.ralvanix.smartcalculator.helpers.InputHelper;
 import com.ralvanix.smartcalculator.helpers.Settings;
 import com.ralvanix.smartcalculator.helpers.UnitConverter;
 
-import ads.BannerAdView;
+import com.google.android.gms.ads.AdView;
 
 /**
  * Home screen listing the converter categories. Each category opens UnitConverterActivity with its
@@ -33,7 +33,7 @@ public class ConverterHomeActivity extends androidx.appcompat.app.AppCompatActiv
     private boolean isPurchased;
 
     private FrameLayout adViewContainer;
-    BannerAdView adView;
+    AdView adView;
     String theme;
     /**
      * Every id here must exist in activity_converter_home and be a TextView. setupConverterButtons
@@ -92,7 +92,7 @@ public class ConverterHomeActivity extends androidx.appcompat.app.AppCompatActiv
         isPurchased = settings.getBoolean(this, "IS_PURCHASED");
 
         adViewContainer = (FrameLayout) findViewById(R.id.ad_view_container);
-        adView = new BannerAdView(this);
+        adView = new AdView(this);
         adView.setAdUnitId(getResources().getString(R.string.unit_converter_home_banner));
 
 

@@ -14,7 +14,7 @@ import android.widget.EditText;
 import android.widget.FrameLayout;
 import android.widget.TextView;
 
-import ads.BannerAdView;
+import com.google.android.gms.ads.AdView;
 
 /**
  * Input, keypad, copy/share, dialog and banner helpers shared by the calculator screens. The
@@ -164,21 +164,21 @@ public class InputHelper {
 	 * The banner is already in its container. A purchased user sees no banner: the container is
 	 * hidden. Otherwise the plain banner stays visible.
 	 */
-	public void loadBanner(BannerAdView adView, FrameLayout adContainer, boolean purchased) {
+	public void loadBanner(AdView adView, FrameLayout adContainer, boolean purchased) {
 		adContainer.setVisibility(purchased ? View.GONE : View.VISIBLE);
 	}
 
-	public void loadBannerAd(BannerAdView adView, FrameLayout adContainer, boolean purchased) { loadBanner(adView, adContainer, purchased); }
+	public void loadBannerAd(AdView adView, FrameLayout adContainer, boolean purchased) { loadBanner(adView, adContainer, purchased); }
 
-	public void setupBanner(BannerAdView adView, FrameLayout adContainer, boolean purchased) { loadBanner(adView, adContainer, purchased); }
+	public void setupBanner(AdView adView, FrameLayout adContainer, boolean purchased) { loadBanner(adView, adContainer, purchased); }
 
-	public void setupBannerAd(BannerAdView adView, FrameLayout adContainer, boolean purchased) { loadBanner(adView, adContainer, purchased); }
+	public void setupBannerAd(AdView adView, FrameLayout adContainer, boolean purchased) { loadBanner(adView, adContainer, purchased); }
 
-	public void showBannerAd(BannerAdView adView, FrameLayout adContainer, boolean purchased) { loadBanner(adView, adContainer, purchased); }
+	public void showBannerAd(AdView adView, FrameLayout adContainer, boolean purchased) { loadBanner(adView, adContainer, purchased); }
 
-	public void loadAd(BannerAdView adView, FrameLayout adContainer, boolean purchased) { loadBanner(adView, adContainer, purchased); }
+	public void loadAd(AdView adView, FrameLayout adContainer, boolean purchased) { loadBanner(adView, adContainer, purchased); }
 
-	public void showAdIfAllowed(BannerAdView adView, FrameLayout adContainer, boolean purchased) { loadBanner(adView, adContainer, purchased); }
+	public void showAdIfAllowed(AdView adView, FrameLayout adContainer, boolean purchased) { loadBanner(adView, adContainer, purchased); }
 
 	// There are no interstitial ads: nothing is loaded.
 	public void loadInterstitial(String adUnitId, boolean purchased) {

@@ -1,16 +1,16 @@
 // Stand-in for the banner ad view of the ad service, which is not rebuilt here: a plain empty
 // View with the members the app calls. It shows no ad, fetches nothing and takes no height, so
 // the screen's own content keeps the room.
-package ads;
+package com.google.android.gms.ads;
 
 import android.content.Context;
 import android.view.View;
 
-public class BannerAdView extends View {
+public class AdView extends View {
 
     private String adUnitId;
 
-    public BannerAdView(Context context) {
+    public AdView(Context context) {
         super(context);
     }
 
