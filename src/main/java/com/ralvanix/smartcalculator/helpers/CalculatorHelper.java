@@ -36,7 +36,7 @@ public class CalculatorHelper {
 		this.context = context;
 		settings = new Settings(context);
 		numberFormatSetting = settings.getNumberFormat();
-		decimalPlaces = Integer.parseInt(settings.getString(context, "decimal_places"));
+		decimalPlaces = settings.getDecimalPlaces();
 		className = context.getClass().getSimpleName();
 	}
 
