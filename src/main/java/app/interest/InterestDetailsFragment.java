@@ -27,7 +27,6 @@ import com.github.mikephil.charting.components.Legend;
 import com.github.mikephil.charting.data.PieData;
 import com.github.mikephil.charting.data.PieDataSet;
 import com.github.mikephil.charting.data.PieEntry;
-import com.github.mikephil.charting.utils.ColorTemplate;
 
 import java.time.LocalDate;
 import com.google.android.gms.ads.AdView;
@@ -91,7 +90,6 @@ public class InterestDetailsFragment extends Fragment {
         // Color order follows entry order: red is the deposit slice and green is the interest
         // slice.
         int[] colorsData = new int[] { Color.RED, getResources().getColor(R.color.colorGreen) };
-        dataSet.setColors(ColorTemplate.createColors(colorsData));
         dataSet.setColors(colorsData);
 
         PieData data = new PieData(dataSet);

@@ -28,7 +28,6 @@ import com.github.mikephil.charting.components.Legend;
 import com.github.mikephil.charting.data.PieData;
 import com.github.mikephil.charting.data.PieDataSet;
 import com.github.mikephil.charting.data.PieEntry;
-import com.github.mikephil.charting.utils.ColorTemplate;
 
 import java.time.LocalDate;
 
@@ -170,7 +169,6 @@ public class LoanDetailsFragment extends Fragment {
                 getResources().getColor(R.color.colorGreen),
                 Color.RED
         };
-        dataset.setColors(ColorTemplate.createColors(MATERIAL_COLORS));
         dataset.setColors(MATERIAL_COLORS);
 
         PieData data = new PieData(dataset);

@@ -5,8 +5,6 @@ package com.github.mikephil.charting.data;
 import java.util.ArrayList;
 import java.util.List;
 
-import com.github.mikephil.charting.utils.ColorTemplate;
-
 public class PieDataSet {
 
     private final List<PieEntry> entries;
@@ -18,12 +16,10 @@ public class PieDataSet {
         this.label = label;
     }
 
-    public void setColors(List<Integer> colors) {
-        this.colors = colors;
-    }
-
     public void setColors(int... colors) {
-        setColors(ColorTemplate.createColors(colors));
+        this.colors = new ArrayList<>();
+        for (int color : colors)
+            this.colors.add(color);
     }
 
     public List<PieEntry> getEntries() {
